@@ -1,0 +1,8 @@
+package com.eldatix.common.util;
+
+/**
+ * Invoked between inflation attempts in ViewInflater.
+ */
+public interface RetryCallback {
+    void onRetry();
+}

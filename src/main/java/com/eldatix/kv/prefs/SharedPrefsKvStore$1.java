@@ -1,0 +1,8 @@
+package com.eldatix.kv.prefs;
+
+/**
+ * Declares no fields or methods.
+ */
+class SharedPrefsKvStore$1 {
+
+}

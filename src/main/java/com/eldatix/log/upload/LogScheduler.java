@@ -1,0 +1,264 @@
+package com.eldatix.log.upload;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.eldatix.async.Continuation;
+import com.eldatix.async.TaskRunner;
+import com.eldatix.disk.StorageConfig;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.concurrent.Callable;
+
+/**
+ * 日志管理类
+ */
+public class LogScheduler
+{
+	private static LogScheduler instance = null;
+	private Handler handler;
+	boolean debugMode = true;
+	/** 所有上报任务的map */
+	HashMap<Class<? extends ParamBuilder>, BaseUploader> tasks = new HashMap<Class<? extends ParamBuilder>, BaseUploader>();
+
+	private String appKey;
+	private boolean initialized = false;
+
+	public static LogScheduler getInstance()
+	{
+		if (instance == null)
+		{
+			synchronized (LogScheduler.class)
+			{
+				if (instance == null)
+				{
+					instance = new LogScheduler();
+				}
+			}
+		}
+
+		return instance;
+	}
+
+	/** 延迟上传某种参数的checkpoint */
+	private void scheduleUpload(BaseUploader<ParamBuilder> instance, boolean immediate)
+	{
+		if (instance == null)
+			return;
+
+		// Unless immediate, at most one pending message 3 per uploader, so repeated calls do not
+		// stack up.
+		if (immediate || !handler.hasMessages(3, instance))
+		{
+			handler.sendMessageDelayed(handler.obtainMessage(3, immediate ? 1 : 0, 0, instance), instance.getUploadInterval());
+		}
+	}
+
+	/** 延迟上传某种参数的checkpoint */
+	private void scheduleCheck(BaseUploader instance, boolean immediate, boolean forcedNextTime)
+	{
+		if (instance == null)
+		{
+			return;
+		}
+
+		// Forced or immediate checks always post a new message even if one is queued, so
+		// duplicates are possible.
+		if (immediate || forcedNextTime || !handler.hasMessages(1, instance))
+		{
+			handler.sendMessageDelayed(handler.obtainMessage(1, immediate ? 1 : 0, forcedNextTime ? 1 : 0, instance), instance.getSaveInterval());
+		}
+	}
+
+	/** 轮询所有参数的checkpoint */
+	final void runPeriodicCheck()
+	{
+		if (tasks != null)
+		{
+			for (Class<? extends ParamBuilder> key : tasks.keySet())
+			{
+				BaseUploader value = tasks.get(key);
+
+				((BaseUploader) value).onBeforeUpload();
+
+				scheduleCheck(value, true, true);
+			}
+		}
+
+		handler.removeMessages(2);
+		handler.sendMessageDelayed(handler.obtainMessage(2), 3 * 60 * 1000);
+	}
+
+	/** 判断是否需要存Log */
+	final void flushIfReady(BaseUploader<ParamBuilder> uploader, boolean forcePersist)
+	{
+		boolean shouldPersist = uploader.isSaveReady();
+		if (forcePersist)
+		{
+			shouldPersist = true;
+		}
+		if (shouldPersist)
+		{
+			uploader.persist();
+		}
+	}
+
+	/*** 上传某类参数 */
+	final void executeTask(final BaseUploader<ParamBuilder> uploader, boolean immediateUpload, final boolean forcedNextTime)
+	{
+		// 封装对象 执行upload 完了后发消息,消息的obj是封装对象
+		uploader.flush(immediateUpload, new UploadCallback()
+		{
+			@Override
+			public void onFinished(boolean success)
+			{
+				scheduleRetry(uploader, forcedNextTime);
+			}
+		});
+	}
+
+	/*** 检查某类参数log，是否需要存log，如果没存log 并且有log没上传，继续发消息 */
+	final void scheduleRetry(BaseUploader<ParamBuilder> instance, boolean immediate2)
+	{
+		boolean shouldSchedule = immediate2;
+		if (!shouldSchedule && !instance.isSaveReady())
+		{
+			shouldSchedule = false;
+		} else
+		{
+			shouldSchedule = true;
+		}
+		if (shouldSchedule)
+		{
+			scheduleUpload(instance, immediate2);
+		}
+
+	}
+
+	/** 注册任务用的 */
+	public LogScheduler register(BaseUploader<? extends ParamBuilder> instance)
+	{
+		tasks.put(instance.getEventClass(), instance);
+		return this;
+	}
+
+	public void setLogLevel(int logLevel)
+	{
+		SdkContext.getInstance().logLevel = logLevel;
+	}
+
+	/**
+	 * Only the first call has effect; later calls with another key or mode are ignored.
+	 */
+	public void init(Application application, String appKey, boolean debugMode)
+	{
+		if (initialized)
+		{
+			return;
+		}
+
+		this.appKey = appKey;
+		this.debugMode = debugMode;
+
+		StorageConfig.init(application);
+		// 初始化context
+		SdkContext.getInstance().init(application, appKey);
+
+		if (handler == null)
+		{
+			// Bound to the main looper, so all checks, retries and persist steps run on the main
+			// thread.
+			handler = new Handler(Looper.getMainLooper())
+			{
+				@SuppressWarnings("unchecked")
+				@Override
+				public void handleMessage(Message msg)
+				{
+					switch (msg.what)
+					{
+					case 1:
+					{
+						BaseUploader<ParamBuilder> uploader = (BaseUploader<ParamBuilder>) msg.obj;
+						executeTask(uploader, msg.arg1 > 0, msg.arg2 > 0);
+						break;
+					}
+					case 2:
+					{
+						runPeriodicCheck();
+						break;
+					}
+					case 3:
+					{
+						BaseUploader<ParamBuilder> uploader = (BaseUploader<ParamBuilder>) msg.obj;
+						flushIfReady(uploader, msg.arg1 > 0);
+					}
+						break;
+					}
+				}
+			};
+		}
+
+		// 开个线程去读config
+		Callable<Object> task = new Callable<Object>()
+		{
+			@Override
+			public Object call()
+			{
+				Iterator<Class<? extends ParamBuilder>> iterator = tasks.keySet().iterator();
+				while (iterator.hasNext())
+				{
+					Class<? extends ParamBuilder> key = iterator.next();
+					tasks.get(key).fetchConfig();
+				}
+				return null;
+			}
+		};
+
+		Continuation<Object, Object> continuation = new Continuation<Object, Object>()
+		{
+			@Override
+			public Object then(TaskRunner<Object> task)
+			{
+				runPeriodicCheck();
+
+				return null;
+			}
+		};
+
+		// Configs are fetched off the main thread, then the first periodic check runs on MAIN, so
+		// checks start only after the configs are loaded.
+		TaskRunner.submit(task).then(continuation, TaskRunner.MAIN);
+
+		initialized = true;
+	}
+
+	/**
+	 * Events whose exact class is not registered are dropped; subclasses do not match.
+	 */
+	public void log(ParamBuilder bd)
+	{
+
+		if (tasks.containsKey(bd.getClass()))
+		{
+			BaseUploader uploader = tasks.get(bd.getClass());
+			if (uploader != null)
+			{
+				uploader.enqueue(bd);
+
+				if (uploader.isBatchReady())
+				{
+					scheduleCheck(uploader, false, false);
+				}
+			}
+		}
+	}
+
+	public void setServerUrl(String serverUrl)
+	{
+		SdkContext.getInstance().serverUrl = serverUrl;
+	}
+
+}

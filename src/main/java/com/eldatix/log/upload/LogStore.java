@@ -1,0 +1,316 @@
+package com.eldatix.log.upload;
+
+import com.eldatix.disk.task.FileOperation;
+import com.eldatix.disk.task.SuccessPolicy;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Buffers log lines in memory, appends them to one per-process "Writing" file, and renames that
+ * file to a timestamped "Uploading" file before each upload.
+ */
+public class LogStore
+{
+	String filePrefix = "prefix"; //文件名前缀
+	/** 日志文件后缀 */
+	String fileSuffix = ".log";
+	/** 待上传文件的大小 */
+	long pendingBytes = 0;
+	boolean strictMode = true;
+	boolean sync = false;
+	String logDir = null;
+
+	/** 最后一次写入的时间 */
+	long lastUploadTime = 0;
+	/** 写入失败的次数 */
+	int failCount = 0;
+
+	private String writeFileName;
+
+	StringBuffer buffer = null;
+
+	private int bufferCount = 0;
+
+	/**
+	 * Example: prefix "prefix", time 1000 and process "Main" give "prefix1000MainUploading.log";
+	 * the millisecond time keeps each renamed file distinct.
+	 */
+	private String buildUploadFileName(long now)
+	{
+		return new StringBuilder(40).append(filePrefix).append(now).append(SdkContext.getInstance().getProcessName()).append("Uploading").append(this.fileSuffix)
+				.toString();
+	}
+
+	/**
+	 * With wifi-only set, uploads are allowed only when getDeviceId returns "1", the network-type
+	 * code for wifi, ethernet and some mobile subtypes; both branches also require the scheduler's
+	 * debugMode.
+	 */
+	private boolean shouldUpload(BaseUploader instance)
+	{
+		SdkContext instance2 = SdkContext.getInstance();
+		String deviceId = instance2.getDeviceId();
+		boolean isWifiOnly = instance.isWifiOnly();
+		boolean enable = true;
+		if (isWifiOnly)
+			enable = deviceId.equals("1");
+
+		return LogScheduler.getInstance().debugMode && enable;
+	}
+
+	/**
+	 * Returns null when the directory task fails or gives no file, so callers must handle null.
+	 */
+	private File[] listLogFiles()
+	{
+		LogFileTask storageFile = new LogFileTask(logDir, null, FileOperation.INFO);
+		storageFile.setKeepOpen(this.sync);
+		storageFile.setSuccessPolicy(SuccessPolicy.MUST_SUCCESS);
+
+		if (storageFile.save() && storageFile.getFile() != null)
+			return storageFile.getFile().listFiles();
+
+		return null;
+	}
+
+	/**
+	 * Computed once and cached, so the process name is fixed at the first call.
+	 */
+	private String getWriteFileName()
+	{
+		if (this.writeFileName != null)
+			return this.writeFileName;
+
+		this.writeFileName = new StringBuilder(30).append(this.filePrefix).append(SdkContext.getInstance().getProcessName()).append("Writing")
+				.append(this.fileSuffix).toString();
+		return this.writeFileName;
+	}
+
+	public int getFailCount()
+	{
+		return this.failCount;
+	}
+
+	public void append2(ParamBuilder bd)
+	{
+		if (this.buffer == null)
+			this.buffer = new StringBuffer();
+
+		this.buffer.append(bd.toString());
+		this.buffer.append("\r\n");
+		this.bufferCount += 1;
+	}
+
+	/**
+	 * When there is pending data, the writing file is first renamed to an upload file, and the
+	 * upload starts from the rename callback, so the renamed file exists before it is listed.
+	 */
+	public void upload(final BaseUploader uploader)
+	{
+		if (this.pendingBytes != 0L || uploader.getUploadSize() != 0)
+		{
+			LogFileTask renameTask = new LogFileTask(this.logDir, getWriteFileName(), this.logDir, buildUploadFileName(System.currentTimeMillis()), FileOperation.RENAME)
+			{
+				@Override
+				public void onChanged(boolean flag)
+				{
+					super.onChanged(flag);
+
+					// pendingBytes is reset only on a successful rename; on failure the bytes stay
+					// counted and the next call tries the rename again.
+					if (flag)
+						LogStore.this.pendingBytes = 0L;
+
+					if (LogStore.this.shouldUpload(uploader))
+						Uploader.upload(uploader);
+				}
+			};
+
+			renameTask.setKeepOpen(this.sync);
+			if (!this.strictMode)
+			{
+				renameTask.setSuccessPolicy(SuccessPolicy.TRY_SUCCESS);
+				renameTask.setPriority(3);
+			}
+			renameTask.load();
+		} else if (shouldUpload(uploader))
+		{
+			Uploader.upload(uploader);
+		}
+	}
+
+	/**
+	 * Does nothing when the buffer is null or empty, and t is not called in that case.
+	 */
+	public void flush(final UploadCallback t)
+	{
+		if (this.buffer == null || this.buffer.length() == 0)
+			return;
+
+		// The text is captured here so that only these characters are removed later; lines
+		// appended while the write runs stay in the buffer.
+		final String logBuf = this.buffer.toString();
+
+		class FlushWriteTask extends LogWriteTask
+		{
+			public FlushWriteTask(String dir, String fileName, FileOperation op)
+			{
+				super(dir, fileName, op);
+			}
+
+			@Override
+			public void onChanged(boolean flag)
+			{
+				try
+				{
+					super.onChanged(flag);
+
+					if (flag)
+					{
+						if (getFile() != null)
+						{
+							LogStore.this.failCount = 0;
+							// Adds the whole file length, not the length of this chunk, so the
+							// count reflects the full file size after the append.
+							LogStore.this.pendingBytes += getFile().length();
+							LogStore.this.buffer.delete(0, logBuf.length());
+						} else
+						{
+							LogStore.this.failCount++;
+						}
+					}
+					LogStore.this.lastUploadTime = System.currentTimeMillis();
+
+				} finally
+				{
+					if (t != null)
+						t.onFinished(flag);
+				}
+			}
+		}
+
+		FlushWriteTask writeTask = new FlushWriteTask(this.logDir, getWriteFileName(), FileOperation.APPEND);
+		writeTask.setKeepOpen(this.sync);
+		if (!this.strictMode)
+		{
+			writeTask.setSuccessPolicy(SuccessPolicy.TRY_SUCCESS);
+			writeTask.setPriority(3);
+		}
+		writeTask.setText(logBuf);
+		// A write that cannot be queued counts as one failure, and the buffer is kept for a later
+		// flush.
+		if (!writeTask.load())
+			this.failCount += 1;
+	}
+
+	public void deleteFiles(ArrayList<String> files)
+	{
+		DeleteFilesTask deleteFileTask = new DeleteFilesTask(logDir, files, FileOperation.DELETE_FILES);
+		deleteFileTask.setKeepOpen(this.sync);
+		deleteFileTask.setSuccessPolicy(SuccessPolicy.MUST_SUCCESS);
+		deleteFileTask.load();
+	}
+
+	public void clearBuffer()
+	{
+		if (this.buffer != null)
+		{
+			this.buffer.setLength(0);
+			this.bufferCount = 0;
+		}
+	}
+
+	/**
+	 * Unlike deleteFiles, this runs save() rather than load(), like listLogFiles.
+	 */
+	public void deleteFilesNow(ArrayList<String> paramArrayList)
+	{
+		DeleteFilesTask deleteFileTask = new DeleteFilesTask(this.logDir, paramArrayList, FileOperation.DELETE_FILES);
+		deleteFileTask.setKeepOpen(this.sync);
+		deleteFileTask.setSuccessPolicy(SuccessPolicy.MUST_SUCCESS);
+		deleteFileTask.save();
+	}
+
+	public int getBufferCount()
+	{
+		return this.bufferCount;
+	}
+
+	public String getBufferContent()
+	{
+		return this.buffer == null ? null : this.buffer.toString();
+	}
+
+	/**
+	 * 查找需要上传的Log文件
+	 * 
+	 * @return List[LogFile]
+	 */
+	public ArrayList<LogFile> getUploadFiles()
+	{
+		String xtag = "Uploading" + this.fileSuffix;
+		ArrayList<LogFile> fileList = null;
+		ArrayList<String> discardFiles = null;
+
+		File[] targetFiles = listLogFiles();
+		ArrayList<LogFile> uploadFiles = new ArrayList<LogFile>();
+
+		if (targetFiles != null)
+		{
+			for (File file : targetFiles)
+			{
+				if (!file.isFile())
+					continue;
+
+				String filename = file.getName();
+
+				if (filename == null || filename.equals(getWriteFileName()))
+					continue;
+
+				long writeCount = file.length();
+				if (filename.endsWith(xtag) && filename.startsWith(this.filePrefix))
+				{
+					LogFile logFile = new LogFile(this.logDir, this.sync, this.strictMode, filename, writeCount, file.lastModified());
+					uploadFiles.add(logFile);
+				}
+			}
+		}
+
+		long now = System.currentTimeMillis();
+
+		// 筛选文件
+		fileList = uploadFiles;
+		discardFiles = new ArrayList<String>();
+
+		if (this.filePrefix != null)
+		{
+			fileList = new ArrayList<LogFile>();
+			Iterator<LogFile> listIt = uploadFiles.iterator();
+			LogFile logFile;
+			while (listIt.hasNext())
+			{
+				logFile = listIt.next();
+				if (logFile != null)
+				{
+					// 检查文件是否过期了，如果过期了，直接删除
+					if (logFile.lastModified != 0 && logFile.lastModified + (long) (72 * 3600000) < now)
+					{
+						discardFiles.add(logFile.fileName);
+					} else
+					{
+						fileList.add(logFile);
+					}
+				}
+			}
+		}
+
+		// Expired files are deleted and left out of the returned list.
+		if (discardFiles.size() > 0)
+			deleteFiles(discardFiles);
+
+		return fileList;
+	}
+
+}

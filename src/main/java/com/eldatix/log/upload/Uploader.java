@@ -1,0 +1,26 @@
+package com.eldatix.log.upload;
+
+import com.eldatix.async.SerialExecutor;
+import com.eldatix.async.ThreadPool;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Shared state for upload tasks: the executors and the failure count for each file name, which
+ * persist for the life of the process.
+ */
+class Uploader
+{
+	static ThreadPool executor = ThreadPool.getInstance();
+	static SerialExecutor serialExecutor = null;
+	static ConcurrentHashMap<String, Integer> failCounts = new ConcurrentHashMap<String, Integer>();
+
+	static void upload(BaseUploader uploader)
+	{
+		// Each call creates a new task; uploads run on the serial executor, one at a time.
+		UploadTask uploadTask = new UploadTask(uploader);
+		BaseUploader[] objs = new BaseUploader[0];
+		uploadTask.execute(objs);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.eldatix.request;
+
+import android.text.TextUtils;
+
+import com.eldatix.common.util.GsonUtils;
+
+public abstract class GsonRequest<T> extends HttpRequest<T> {
+
+  public GsonRequest() {
+    super();
+  }
+
+  @Override
+  protected T parseHttpResponse(com.a.a.k response) {
+
+    String charset = ResponseDecoder.decodeResponse(response);
+
+    // A null or empty decoded body yields null instead of being parsed.
+    if (TextUtils.isEmpty(charset)) {
+      return null;
+    }
+    return GsonUtils.getGson().fromJson(charset, getGenericClass());
+  }
+}

@@ -1,0 +1,10 @@
+package com.eldatix.request;
+
+/**
+ * 返回值统一的处理接口
+ *
+ * @param <T>
+ */
+public interface VolleyCallback<T> extends com.a.a.s, com.a.a.t<T> {
+
+}

@@ -1,0 +1,7 @@
+package com.eldatix.widget;
+
+/**
+ * Empty holder class with no members.
+ */
+public final class WidgetResources {
+}

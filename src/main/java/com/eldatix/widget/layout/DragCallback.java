@@ -1,0 +1,63 @@
+package com.eldatix.widget.layout;
+
+import android.support.v4.widget.ao;
+import android.view.View;
+
+/**
+ * Drag callback of {@link DragLayout}, limits the slide view to half a screen height up or down.
+ */
+class DragCallback extends ao
+{
+
+
+	int maxTop;
+	int minTop;
+	final DragLayout layout;
+
+	DragCallback(DragLayout layout)
+	{
+		this.layout = layout;
+		// The drag range is limited to half the screen height in each direction from the top.
+		this.maxTop = layout.screenHeight / 2;
+		this.minTop = (-(layout.screenHeight / 2));
+	}
+
+	@Override
+	public void a(View changedView, int left, int top, int dx, int dy)
+	{
+		layout.updateSlidePosition(top, dy);
+		layout.invalidate();
+	}
+
+	@Override
+	public boolean a(View child, int pointerId)
+	{
+		// Capture is refused while the gesture has been handed off as non-drag.
+		return !layout.dragging;
+	}
+
+	@Override
+	public int b(View child)
+	{
+		return layout.getMeasuredHeight();
+	}
+
+	@Override
+	public int b(View child, int top, int dy)
+	{
+		// The view moves half as far as the finger: the top is pulled back by half of dy, then
+		// clamped to the range.
+		return Math.max(Math.min(top - dy / 2, maxTop), minTop);
+	}
+
+	@Override
+	public void b(View capturedChild, int activePointerId)
+	{
+		// Whatever child is touched, the drag is always moved onto the slide view.
+		if (capturedChild != layout.scrollView)
+		{
+			layout.dragHelper.a(layout.scrollView, activePointerId);
+		}
+	}
+
+}

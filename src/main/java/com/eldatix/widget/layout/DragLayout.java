@@ -1,0 +1,476 @@
+package com.eldatix.widget.layout;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.al;
+import android.support.v4.view.ax;
+import android.support.v4.widget.an;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import com.eldatix.widget.Styleables;
+
+/**
+ * A drag-able layout: the slide view can be dragged vertically over an optional background image,
+ * with an optional header view placed above it. When released, the slide view slides back to the top.
+ */
+public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollChangedListener {
+
+	/**
+	 * The slidable view
+	 */
+	protected View scrollView;
+	/**
+	 * Scaled height of the background image
+	 */
+	int backgroundHeight;
+
+	/**
+	 * Width of this layout used for scaling the background image
+	 */
+	int viewWidth;
+
+	/**
+	 * Scale factor to be applied to the background image
+	 */
+	float backgroundScale;
+
+	/**
+	 * Is it being dragged
+	 */
+	boolean dragging;
+
+	/**
+	 * Used to handle dragging of two overlapping views
+	 */
+	final an dragHelper;
+
+	/**
+	 * Screen heigth of the device
+	 */
+	int screenHeight = 0;
+	/**
+	 * Position of touch down.
+	 */
+	float downX = 0f, downY = 0f;
+
+	/**
+	 * Called when slide position or state is changed.
+	 * 
+	 * @see SlideStateListener
+	 */
+	private SlideStateListener slideListener;
+
+	/**
+	 * the image on the background, the image should be the shadow of the main layout. If no image is set here, background will be transparent on top.
+	 */
+	Drawable dragBackground;
+
+	/**
+	 * Height of the background that stays visible above the slide view
+	 */
+	private int backgroundOffset = 0;
+
+	/**
+	 * Height of the additional headerview
+	 */
+	private int headerHeight = 0;
+	/**
+	 * Additional view placed on top, it is not scroll-able
+	 */
+	private View headerView;
+
+	/**
+	 * Id of the view which should be slidable between the additional headerView and background for displaying.
+	 */
+	private int slideViewId = 0;
+
+	/**
+	 * Measured height of scrollview including padding
+	 */
+	private int scrollViewHeight = 0;
+
+	/**
+	 * The point where scroll view is placed
+	 */
+	private int slideOffset = 0;
+
+	/**
+	 * Last state passed to the listener; -1 until the first crossing, so the first 0 or 1 is
+	 * always reported.
+	 */
+	private int slideState = -1;
+
+	/**
+	 * Set when a layout has been requested
+	 */
+	private boolean layoutRequested = false;
+
+	public DragLayout(Context context) {
+		this(context, null);
+	}
+
+	public DragLayout(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public DragLayout(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		// Only the attributes listed in Styleables.DragLayout are read; defStyle is not passed on
+		// here.
+		TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.DragLayout);
+		int headerResId = 0;
+		int backgroundResId = 0;
+		if (ta != null) {
+			headerResId = ta.getResourceId(Styleables.DragLayout_headerView, 0);
+			slideViewId = ta.getResourceId(Styleables.DragLayout_slideView, 0);
+			backgroundResId = ta.getResourceId(Styleables.DragLayout_dragBackground, 0);
+			backgroundOffset = ta.getDimensionPixelOffset(Styleables.DragLayout_backgroundDisplayHeight, 0);
+			headerHeight = ta.getDimensionPixelOffset(Styleables.DragLayout_updateDragHeight, 0);
+			ta.recycle();
+		}
+
+		// The header is inflated without a parent and added here, so it is always the first child,
+		// before any inflated children.
+		if (headerResId > 0) {
+			headerView = LayoutInflater.from(context).inflate(headerResId, null);
+			addView(headerView);
+		}
+
+		if (backgroundResId != 0) {
+			dragBackground = getResources().getDrawable(backgroundResId);
+			// ViewGroups skip onDraw by default; drawing must be enabled or the background image
+			// never shows.
+			setWillNotDraw(false);
+		}
+
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		float density = metrics.density;
+		screenHeight = metrics.heightPixels;
+		// The helper's sensitivity is 0.5 and its minimum fling velocity is 400 dp per second,
+		// converted to pixels with the density.
+		dragHelper = an.a(this, .5f, new DragCallback(this));
+		dragHelper.a(400 * density);
+	}
+
+	private boolean isTouchInView(final int x, final int y) {
+		// The y test uses a strict lower bound at getTop(), so a touch exactly on the top edge
+		// counts as outside; x is only checked against the right edge.
+		final boolean yInView = y >= getLeft() && x <= getRight() && y <= getBottom() && y > getTop();
+		return yInView;
+	}
+
+	/**
+	 * Keeps the header moving with the slide view by the same dy. The state becomes 1 when the
+	 * header's bottom edge (top plus headerHeight) crosses up past 0 and 0 when it crosses back
+	 * down; with no header, the slide view's top is tested instead.
+	 */
+	final void updateSlidePosition(int top, int dy) {
+		int oldHeaderViewTop = 0;
+		slideOffset = top;
+		int newHeaderViewTop = top;
+		int newSlideState = slideState;
+
+		if (headerView != null) {
+			oldHeaderViewTop = headerView.getTop() + headerHeight;
+			headerView.offsetTopAndBottom(dy);
+			newHeaderViewTop = headerView.getTop() + headerHeight;
+		}
+		if (oldHeaderViewTop >= 0 && newHeaderViewTop <= 0 && dy != 0) {
+			newSlideState = 1;
+		} else if (oldHeaderViewTop <= 0 && newHeaderViewTop >= 0 && dy != 0) {
+			newSlideState = 0;
+		}
+
+		// The state is only stored while a listener is set, so a change made with no listener is
+		// reported once one is added.
+		if (slideListener != null) {
+			if (newSlideState != slideState) {
+				slideState = newSlideState;
+				slideListener.onSlideStateChanged(slideState);
+			}
+			slideListener.onSlidePositionChanged(newHeaderViewTop);
+		}
+	}
+
+	/**
+	 * Returns false when the helper has nothing to animate, for example when the view is already
+	 * at positionTop.
+	 */
+	boolean smoothSlideTo(int positionTop) {
+
+		if (dragHelper.a(scrollView, scrollView.getLeft(), positionTop)) {
+			ax.b(DragLayout.this);
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Hook for subclasses: returning false leaves the move event to the child. The default always
+	 * lets the layout drag.
+	 */
+	protected boolean canChildScrollDrag(View v, int dy, MotionEvent event) {
+		return true;
+	}
+
+	@Override
+	public void computeScroll() {
+		// Keeps posting animation frames until the settle started by smoothSlideTo finishes.
+		if (dragHelper.a(true)) {
+			ax.b(this);
+		}
+	}
+
+	protected int getBackgroundBottom() {
+		return backgroundOffset;
+	}
+
+	@Override
+	public void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		if (dragBackground != null) {
+			canvas.save();
+			// The visible background ends backgroundOffset pixels below the slide view's current
+			// top, so it grows as the view is pulled down.
+			int bottomEdge = getBackgroundBottom() + scrollView.getTop();
+
+			int left = getLeft();
+			int right = getRight();
+			int top = 0;
+			int bottom = bottomEdge;
+
+			canvas.clipRect(left, top, right, bottom);
+
+			int totalHeight = bottom - top;
+			int heightDel = totalHeight - backgroundHeight;
+
+			int drawableTop = heightDel;
+			int drawableRight = right;
+			int drawableLeft = left;
+			int drawableBottom = bottom;
+
+			// Example: a clip of 500 and an image height of 400 gives heightDel 100, so the bounds
+			// widen by 50 on each side and the image keeps its aspect while filling the height.
+			// Otherwise the image is bottom-aligned and its upper part is clipped.
+			if (totalHeight > backgroundHeight) { // The visible background is larger than the background image defined, the draw area should be increased accordingly
+				drawableLeft -= heightDel / 2;
+				drawableRight += heightDel / 2;
+				drawableTop = 0;
+				drawableBottom = bottom;
+			}
+			dragBackground.setBounds(drawableLeft, drawableTop, drawableRight, drawableBottom);
+			dragBackground.draw(canvas);
+			canvas.restore();
+		}
+
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+
+		if (slideViewId > 0) {
+			scrollView = (View) findViewById(slideViewId);
+		}
+
+		// Any scroll inside the slide view redraws the layout so the background follows it.
+		scrollView.getViewTreeObserver().addOnScrollChangedListener(this);
+		scrollView.setOnTouchListener(new OnTouchListener() {
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				invalidate();
+				return false;
+			}
+		});
+
+		// This check comes after scrollView is already used, so a missing slideView fails with a
+		// NullPointerException above before this message can be thrown.
+		if (scrollView == null) {
+			throw new RuntimeException("SlideScrollableLayout must define the headerView and the scrollView");
+		}
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		boolean interceptEvent = false;
+		final int action = al.a(ev);
+		invalidate();
+
+		// Once a move has been handed to a child as a sideways gesture, the rest of that gesture
+		// is never intercepted until the next ACTION_DOWN.
+		if (!isEnabled() || (dragging && action != MotionEvent.ACTION_DOWN)) {
+			dragHelper.e();
+			return super.onInterceptTouchEvent(ev);
+		}
+
+		switch (action) {
+			case MotionEvent.ACTION_CANCEL:
+			case MotionEvent.ACTION_UP:
+				dragHelper.e();
+				break;
+			default:
+				final float x = ev.getX();
+				final float y = ev.getY();
+				boolean interceptTap = false;
+				switch (action) {
+					case MotionEvent.ACTION_DOWN: {
+						dragging = false;
+						downX = x;
+						downY = y;
+						interceptTap = false;
+						break;
+					}
+
+					case MotionEvent.ACTION_MOVE: {
+						final float adx = Math.abs(x - downX);
+						final int ady = (int) (y - downY);
+						final float ay = Math.abs(y - downY);
+						final int slop = dragHelper.d();
+						// A mainly horizontal move is left to the default handling and is not
+						// treated as a drag.
+						if (adx > slop && ay < slop) {
+							return super.onInterceptTouchEvent(ev);
+						} else if ((ay > slop && (adx > ay)) || !isTouchInView((int) downX, (int) downY)) {
+							dragHelper.e();
+							dragging = true;
+							return false;
+						}
+						interceptTap = canChildScrollDrag(scrollView, ady, ev);
+						if (!interceptTap) {
+							return false;
+						}
+						break;
+					}
+				}
+
+				interceptEvent = dragHelper.a(ev) || interceptTap;
+		}
+
+		return interceptEvent;
+	}
+
+	@Override
+	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+
+		if (paramBoolean || layoutRequested) {
+			if (headerView != null) {
+				int oneLeft = paramInt1;
+				// The header sits directly above the slide view, headerHeight pixels tall. Its
+				// bottom is passed as 0, while the header is moved later only with
+				// offsetTopAndBottom.
+				int oneTop = slideOffset - headerHeight;
+				int oneRight = paramInt3;
+				int oneBottom = 0;
+				headerView.layout(oneLeft, oneTop, oneRight, oneBottom);
+			}
+
+			int left = paramInt1;
+			int top = slideOffset;
+			int right = paramInt3;
+			int bottom = slideOffset + scrollViewHeight;
+			scrollView.layout(left, top, right, bottom);
+
+		}
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int radioWidthHeight = MeasureSpec.getSize(widthMeasureSpec);
+		int radioHeightHeight = MeasureSpec.getSize(heightMeasureSpec);
+		widthMeasureSpec = MeasureSpec.makeMeasureSpec(radioWidthHeight, MeasureSpec.EXACTLY);
+		// The header is measured with no height limit so it can report its natural height. The
+		// slide view is then given exactly the full height.
+		heightMeasureSpec = MeasureSpec.makeMeasureSpec(radioHeightHeight, MeasureSpec.UNSPECIFIED);
+		if (headerView != null) {
+			headerView.measure(widthMeasureSpec, heightMeasureSpec);
+			headerHeight = headerView.getMeasuredHeight();
+		}
+
+		heightMeasureSpec = MeasureSpec.makeMeasureSpec(radioHeightHeight, MeasureSpec.EXACTLY);
+		scrollView.measure(widthMeasureSpec, heightMeasureSpec);
+		scrollViewHeight = scrollView.getMeasuredHeight();
+		// scaling
+		if (dragBackground != null) {
+			// getWidth() is the width of the last layout pass, so on the first measure it is 0 and
+			// the background height stays 0 until a later pass.
+			viewWidth = getWidth();
+			backgroundScale = viewWidth * 1.0f / dragBackground.getIntrinsicWidth() * 1.0f;
+			backgroundHeight = (int) (dragBackground.getIntrinsicHeight() * backgroundScale);
+		}
+		setMeasuredDimension(radioWidthHeight, radioHeightHeight);
+	}
+
+	@Override
+	public void onScrollChanged() {
+		invalidate();
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		final int action = al.a(event);
+		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+			// State 2 is reported on release when the slide view has been pulled down at least the
+			// header's height.
+			if (scrollView.getTop() >= headerHeight) {
+				if (slideListener != null) {
+					slideListener.onSlideStateChanged(2);
+				}
+			}
+
+			// Any offset from the resting position at the top slides the view back to 0 on
+			// release.
+			if (scrollView.getTop() > 0 || scrollView.getBottom() < getBottom()) {
+				smoothSlideTo(0);
+			}
+		}
+
+		dragHelper.b(event);
+		// The layout consumes every event that reaches it, so the helper sees the whole gesture.
+		return true;
+	}
+
+	@Override
+	public void requestLayout() {
+		// The flag is never cleared, so after the first request every layout pass repositions the
+		// children.
+		layoutRequested = true;
+		super.requestLayout();
+	}
+
+	/**
+	 * Set new background for the drag layout
+	 * 
+	 * @param newDrawable the new background, ignored if null
+	 */
+	public void setDragableDrawable(Drawable newDrawable) {
+		final Drawable drawable = newDrawable;
+		// Posted so getWidth() holds the laid-out width when the scale is computed.
+		Runnable r = new Runnable() {
+
+			@Override
+			public void run() {
+				if (drawable != null) {
+					dragBackground = drawable;
+					viewWidth = getWidth();
+					backgroundScale = viewWidth * 1.0f / drawable.getIntrinsicWidth() * 1.0f;
+					backgroundHeight = (int) (drawable.getIntrinsicHeight() * backgroundScale);
+					invalidate();
+				}
+			}
+		};
+		DragLayout.this.post(r);
+	}
+
+	public void setOnSlideStateChangedListener(SlideStateListener ll) {
+		this.slideListener = ll;
+	}
+}

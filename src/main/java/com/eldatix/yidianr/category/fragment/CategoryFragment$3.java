@@ -1,0 +1,26 @@
+package com.eldatix.yidianr.category.fragment;
+
+import android.view.View;
+
+import com.eldatix.stat.Stats;
+
+class CategoryFragment$3 implements View.OnClickListener {
+	final CategoryFragment fragment;
+
+	CategoryFragment$3(CategoryFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Opens the panel with the group lists only; the sort list is hidden so one menu shows at
+		// a time.
+		this.fragment.menuPanel.setVisibility(0);
+		this.fragment.cidPanel.setVisibility(0);
+		this.fragment.sortList.setVisibility(8);
+		CategoryFragment.accessUpdateCidHeader(this.fragment, true);
+		this.fragment.updateSortHeader(false);
+		Stats.trackEvent("click", "cg_categorytab_click", new String[0]);
+	}
+}

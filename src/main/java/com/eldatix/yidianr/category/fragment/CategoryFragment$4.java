@@ -1,0 +1,25 @@
+package com.eldatix.yidianr.category.fragment;
+
+import android.view.View;
+
+import com.eldatix.stat.Stats;
+
+class CategoryFragment$4 implements View.OnClickListener {
+	final CategoryFragment fragment;
+
+	CategoryFragment$4(CategoryFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Opens the panel with the sort list only and flips the header arrows to match.
+		this.fragment.menuPanel.setVisibility(0);
+		this.fragment.cidPanel.setVisibility(8);
+		this.fragment.sortList.setVisibility(0);
+		CategoryFragment.accessUpdateCidHeader(this.fragment, false);
+		this.fragment.updateSortHeader(true);
+		Stats.trackEvent("click", "cg_ranktab_click", new String[0]);
+	}
+}

@@ -1,0 +1,18 @@
+package com.eldatix.yidianr.common.atom;
+
+import android.content.Context;
+
+import com.eldatix.common.b.a_2;
+
+public class CartActivityConfig extends a_2 {
+    public CartActivityConfig(Context context) {
+        super(context);
+    }
+
+    /**
+     * Builds a launch config for this screen; no extras are added to the intent.
+     */
+    public static CartActivityConfig createConfig(Context context) {
+        return new CartActivityConfig(context);
+    }
+}

@@ -1,0 +1,19 @@
+package com.eldatix.yidianr.common.atom;
+
+import android.content.Context;
+
+import com.eldatix.common.b.a_2;
+
+public class GuideActivityConfig extends a_2{
+
+    public GuideActivityConfig(Context context) {
+        super(context);
+    }
+
+    /**
+     * Builds a launch config for this screen; the intent carries no extras.
+     */
+    public static GuideActivityConfig createConfig(Context context) {
+        return new GuideActivityConfig(context);
+    }
+}

@@ -1,0 +1,30 @@
+package com.eldatix.yidianr.common.atom;
+
+import android.content.Context;
+
+import com.eldatix.common.b.a_2;
+
+public class NicknameActivityConfig extends a_2 {
+
+    /**
+     * Key for the nickname extra, stored as a String.
+     */
+    public static final String INPUT_NICKNAME = "nickname";
+
+    public NicknameActivityConfig(Context context) {
+        super(context);
+    }
+
+    public static NicknameActivityConfig createConfig(Context context) {
+        return new NicknameActivityConfig(context);
+    }
+
+    /**
+     * A null nickname is stored as a null extra under this key.
+     */
+    public static NicknameActivityConfig createConfig(Context context, String nickname) {
+        NicknameActivityConfig config = new NicknameActivityConfig(context);
+        config.getIntent().putExtra(INPUT_NICKNAME, nickname);
+        return config;
+    }
+}

@@ -1,0 +1,25 @@
+package com.eldatix.yidianr.common.atom;
+
+import android.content.Context;
+
+import com.eldatix.common.b.a_2;
+
+public class RegActivityConfig extends a_2 {
+    public RegActivityConfig(Context context) {
+        super(context);
+    }
+
+    public static RegActivityConfig createConfig(Context context) {
+        return new RegActivityConfig(context);
+    }
+
+    /**
+     * Stores the request code under the login screen's key so the login flow reads one shared key.
+     */
+    public static RegActivityConfig createConfig(Context context, int requestCode) {
+        RegActivityConfig config = new RegActivityConfig(context);
+        config.getIntent().putExtra(LoginActivityConfig.INPUT_REQUEST_CODE, requestCode);
+        return config;
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.eldatix.yidianr.common.download;
+
+import android.text.TextUtils;
+
+import com.eldatix.async.BackgroundTask;
+import com.eldatix.common.util.StreamUtils;
+import com.eldatix.disk.task.FileOperation;
+import com.eldatix.disk.task.StorageFile;
+import com.eldatix.widget.ResultCallback;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class DownloadTask extends BackgroundTask<String, Integer, File> {
+
+	private String url;
+	private String path;
+	private ResultCallback<File> listener;
+	private ResultCallback<Integer[]> progressListener;
+	
+	public DownloadTask (String url, String path, ResultCallback<File> listener) {
+		this.url = url;
+		this.path = path;
+		this.listener = listener;
+	}
+	
+	@Override
+	protected File doInBackground(String... params) {
+		File download = null;
+
+		try {
+			URL url = new URL(this.url);
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn.setRequestMethod("GET");
+			conn.setDoOutput(false);
+			conn.setConnectTimeout(10 * 1000);
+			conn.setReadTimeout(10 * 1000);
+			conn.setRequestProperty("Connection", "Keep-Alive");
+			conn.setRequestProperty("Charset", "UTF-8");
+			conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
+			conn.connect();
+			InputStream is = conn.getInputStream();
+			byte[] data = StreamUtils.readAllBytes(is);
+			
+			int start = this.url.lastIndexOf("/");
+			String fileName = this.url.substring(start+1, this.url.length());
+			
+			if (TextUtils.isEmpty(path)) {
+				path = "download";
+			}
+			StorageFile sf = new StorageFile(path, fileName, FileOperation.WRITE_FORCE);
+			sf.setContent(data);
+			sf.save();
+			download = sf.getFile();
+		} catch (Exception e) {
+		}
+
+		return download;
+	}
+	
+	@Override
+	protected void onPostExecute(File result) {
+		if (listener != null) {
+			listener.onResult(result);
+		}
+	}
+	
+	@Override
+	protected void updateProgress(Integer... progress) {
+		if (progressListener != null) {
+			progressListener.onResult(progress);
+		}
+	}
+}

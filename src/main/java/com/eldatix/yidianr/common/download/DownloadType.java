@@ -1,0 +1,6 @@
+package com.eldatix.yidianr.common.download;
+
+public enum DownloadType {
+
+	APK;
+}

@@ -1,0 +1,45 @@
+package com.eldatix.yidianr.common.model.request;
+
+import com.eldatix.request.ApiRequest;
+import com.eldatix.request.RequestParams;
+import com.eldatix.yidianr.common.config.AppConfig;
+import com.eldatix.yidianr.common.model.BaseModel;
+
+/**
+ * 取消订单
+ */
+
+public class OrderCancelRequest extends ApiRequest<BaseModel> {
+
+    /**
+     * Order id sent as the "id" parameter. It is fixed at construction, so each cancel needs a new
+     * request.
+     */
+    private int id;
+
+    public OrderCancelRequest(int id) {
+        this.id = id;
+    }
+
+    /**
+     * Returns 0, like the other single-id actions here; changing it changes how the base class
+     * sends this call.
+     */
+    @Override
+    protected int method() {
+        return 0;
+    }
+
+    @Override
+    protected RequestParams params() {
+        // The order to check is fixed at construction.
+        RequestParams params = new RequestParams();
+        params.putIntParam("id", id);
+        return params;
+    }
+
+    @Override
+    protected String url() {
+        return AppConfig.getDomain() + "/ucenter/cancel_order_json";
+    }
+}

@@ -1,0 +1,43 @@
+package com.eldatix.yidianr.common.model.request;
+
+import com.eldatix.request.ApiRequest;
+import com.eldatix.request.RequestParams;
+import com.eldatix.yidianr.common.config.AppConfig;
+import com.eldatix.yidianr.common.model.OrderCheck;
+
+/**
+ * 入账查询
+ */
+
+public class OrderCheckRequest extends ApiRequest<OrderCheck>{
+
+    /**
+     * Key is "order_id" here, while cancel and complete send "id"; the server field names differ
+     * per endpoint.
+     */
+    private int order_id;
+
+    public OrderCheckRequest(int order_id) {
+        this.order_id = order_id;
+    }
+
+    /**
+     * Returns 0, unlike create and pay, which return 1.
+     */
+    @Override
+    protected int method() {
+        return 0;
+    }
+
+    @Override
+    protected RequestParams params() {
+        RequestParams params = new RequestParams();
+        params.putIntParam("order_id",order_id);
+        return params;
+    }
+
+    @Override
+    protected String url() {
+        return AppConfig.getDomain() + "/site/mobile_check_order";
+    }
+}

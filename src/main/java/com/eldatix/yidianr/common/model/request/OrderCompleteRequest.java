@@ -1,0 +1,43 @@
+package com.eldatix.yidianr.common.model.request;
+
+import com.eldatix.request.ApiRequest;
+import com.eldatix.request.RequestParams;
+import com.eldatix.yidianr.common.config.AppConfig;
+import com.eldatix.yidianr.common.model.BaseModel;
+
+/**
+ * 确认订单收货
+ */
+
+public class OrderCompleteRequest extends ApiRequest<BaseModel> {
+
+    /**
+     * Order id sent as "id", matching the cancel request rather than the "order_id" used by detail
+     * and pay.
+     */
+    private int id;
+
+    public OrderCompleteRequest(int id) {
+        this.id = id;
+    }
+
+    /**
+     * Returns 0; only create, edit, profile update and pay return 1.
+     */
+    @Override
+    protected int method() {
+        return 0;
+    }
+
+    @Override
+    protected RequestParams params() {
+        RequestParams params = new RequestParams();
+        params.putIntParam("id", id);
+        return params;
+    }
+
+    @Override
+    protected String url() {
+        return AppConfig.getDomain() + "/ucenter/confirm_order_receipt_json";
+    }
+}

@@ -1,0 +1,43 @@
+package com.eldatix.yidianr.common.model.request;
+
+import com.eldatix.request.ApiRequest;
+import com.eldatix.request.RequestParams;
+import com.eldatix.yidianr.common.config.AppConfig;
+import com.eldatix.yidianr.common.model.BaseModel;
+
+/**
+ * 使已付款的订单发货在途状态
+ */
+
+public class ShapeOrderRequest extends ApiRequest<BaseModel> {
+
+    /**
+     * Moves a paid order to the shipped, in-transit state, as the class comment says. It is keyed
+     * by "order_id".
+     */
+    private int order_id;
+
+    public ShapeOrderRequest(int order_id) {
+        this.order_id = order_id;
+    }
+
+    /**
+     * Returns 0, like the other order state changes in this package.
+     */
+    @Override
+    protected int method() {
+        return 0;
+    }
+
+    @Override
+    protected RequestParams params() {
+        RequestParams params = new RequestParams();
+        params.putIntParam("order_id",order_id);
+        return params;
+    }
+
+    @Override
+    protected String url() {
+        return AppConfig.getDomain() + "/shop/app/shape_order";
+    }
+}

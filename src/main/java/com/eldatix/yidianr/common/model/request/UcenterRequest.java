@@ -1,0 +1,38 @@
+package com.eldatix.yidianr.common.model.request;
+
+import com.eldatix.request.ApiRequest;
+import com.eldatix.request.RequestParams;
+import com.eldatix.yidianr.common.config.AppConfig;
+import com.eldatix.yidianr.common.model.Ucenter;
+
+/**
+ * 用户中心首页
+ */
+
+public class UcenterRequest extends ApiRequest<Ucenter>{
+
+    /**
+     * Takes no arguments; params() always returns an empty set.
+     */
+    public UcenterRequest() {
+
+    }
+
+    /**
+     * Returns 0, the same as the other reads here.
+     */
+    @Override
+    protected int method() {
+        return 0;
+    }
+
+    @Override
+    protected RequestParams params() {
+        return new RequestParams();
+    }
+
+    @Override
+    protected String url() {
+        return AppConfig.getDomain() + "/shop/app/ucenter_index";
+    }
+}

@@ -1,0 +1,38 @@
+package com.eldatix.yidianr.common.model.request;
+
+import com.eldatix.request.ApiRequest;
+import com.eldatix.request.RequestParams;
+import com.eldatix.yidianr.common.config.AppConfig;
+import com.eldatix.yidianr.common.model.UserInfo;
+
+/**
+ * 用户信息
+ */
+
+public class UserInfoRequest extends ApiRequest<UserInfo> {
+
+    /**
+     * Takes no arguments; params() always returns an empty set.
+     */
+    public UserInfoRequest() {
+
+    }
+
+    /**
+     * Returns 0, the same as UcenterRequest.
+     */
+    @Override
+    protected int method() {
+        return 0;
+    }
+
+    @Override
+    protected RequestParams params() {
+        return new RequestParams();
+    }
+
+    @Override
+    protected String url() {
+        return AppConfig.getDomain() + "/shop/app/ucenter_info";
+    }
+}

@@ -1,0 +1,42 @@
+package com.eldatix.yidianr.common.model.request;
+
+import com.eldatix.request.ApiRequest;
+import com.eldatix.request.RequestParams;
+import com.eldatix.yidianr.common.config.AppConfig;
+import com.eldatix.yidianr.common.model.WechatPay;
+
+/**
+ * 微信支付
+ */
+
+public class WechatPayRequest extends ApiRequest<WechatPay> {
+
+    /**
+     * Only the order id is sent; the payment fields come back in WechatPay.
+     */
+    private int order_id;
+
+    public WechatPayRequest(int order_id) {
+        this.order_id = order_id;
+    }
+
+    /**
+     * Returns 1, like order create.
+     */
+    @Override
+    protected int method() {
+        return 1;
+    }
+
+    @Override
+    protected RequestParams params() {
+        RequestParams params = new RequestParams();
+        params.putIntParam("order_id",order_id);
+        return params;
+    }
+
+    @Override
+    protected String url() {
+        return AppConfig.getDomain() + "/site/mobile_wx_pay";
+    }
+}

@@ -1,0 +1,180 @@
+package com.eldatix.yidianr.common.network;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.eldatix.common.util.DeviceInfo;
+import com.eldatix.log.upload.LogScheduler;
+import com.eldatix.request.HttpHeaders;
+import com.eldatix.request.HttpRequest;
+import com.eldatix.request.HttpResult;
+import com.eldatix.request.RawRequest;
+import com.eldatix.request.RequestConfig;
+import com.eldatix.request.RequestException;
+import com.eldatix.request.RequestInitializer;
+import com.eldatix.request.RequestInterceptor;
+import com.eldatix.request.RequestManager;
+import com.eldatix.request.RequestParams;
+import com.eldatix.request.StringRequest;
+import com.eldatix.settings.SettingsStore;
+import com.eldatix.yidianr.common.config.AppConfig;
+import com.eldatix.yidianr.common.model.BaseModel;
+
+import java.io.UnsupportedEncodingException;
+import java.net.HttpCookie;
+import java.net.URLEncoder;
+import java.util.List;
+import java.util.Map;
+
+public class WebRequestInterceptor implements RequestInterceptor {
+
+    /**
+     * Per-thread, so a referer set on one thread is only sent by requests built on that thread,
+     * and it stays set until replaced.
+     */
+    public static final ThreadLocal<String> refererHolder = new ThreadLocal<String>();
+    /**
+     * The leading space lets this be appended to an existing user agent string.
+     */
+    public static final String USER_AGENT = " Brightfield/"
+            + AppConfig.getVersionName() + " VersionCode/" + AppConfig.getVersionCode();
+
+    public static void init(Application app) {
+        RequestInitializer.init(app, USER_AGENT);
+        RequestManager.register(new WebRequestInterceptor());
+    }
+
+    public static void setReferer(String referer) {
+        refererHolder.set(referer);
+    }
+
+    @Override
+    public void removeDataParam(RequestConfig config) {
+        config.setUrl("data");
+    }
+
+    @Override
+    public <T> HttpResult<T> filterResponse(HttpResult<T> result, HttpRequest<T> request) {
+        HttpResult<T> result2 = null;
+        // A missing value or failed result always becomes a bare error.
+        if (result != null && result.value != null && result.isSuccess()) {
+            try {
+                // Raw and string requests skip the model error check; every other request value
+                // must be a BaseModel or the cast fails into the catch.
+                if (request instanceof RawRequest || request instanceof StringRequest) {
+                    result2 = HttpResult.ofValue(result.value);
+                } else {
+                    BaseModel model = (BaseModel) result.value;
+                    String error = model.getError();
+                    model.getErrorMessage();
+                    // A null error is treated like an empty one, meaning success.
+                    if (error == null) {
+                        error = "";
+                    }
+                    if (error.equals("")) {
+                        result2 = HttpResult.ofValue(result.value);
+                    } else {
+                        if (error.equals("需要登录")) {
+                        }
+                        // The value is returned along with the error so callers still get the
+                        // model.
+                        result2 = HttpResult.ofValueAndError(result.value, new RequestException(error));
+                    }
+                }
+            } catch (Exception e) {
+                result2 = HttpResult.ofError(new RequestException());
+            }
+        } else {
+            result2 = HttpResult.ofError(new RequestException());
+        }
+        return result2;
+    }
+
+    @Override
+    public boolean isLoginRequired() {
+        return false;
+    }
+
+    @Override
+    public void addRequestHeaders(HttpHeaders headers, HttpRequest request) {
+        // Falls back to the YDRUSS value in the stored web view cookie when none is saved, and
+        // saves it for later requests.
+        String webViewCookie = SettingsStore.getString(
+                "WEBVIEW_COOKIE", "");
+        String ydruss = SettingsStore
+                .getString("COOKIE_YDRUSS", "");
+        String ydrl = SettingsStore.getString("COOKIE_YDRL", "");
+
+        if (TextUtils.isEmpty(ydruss) && !TextUtils.isEmpty(webViewCookie)) {
+            Map<String, String> cookies = DeviceInfo.parseKeyValues(
+                    webViewCookie, ";");
+            if (cookies.containsKey("YDRUSS")) {
+                ydruss = cookies.get("YDRUSS");
+                SettingsStore.putString("COOKIE_YDRUSS", ydruss);
+            }
+        }
+        if (!TextUtils.isEmpty(ydruss)) {
+            headers.putCookie("YDRUSS", ydruss);
+        }
+
+        if (!TextUtils.isEmpty(ydrl)) {
+            headers.putCookie("YDRL", ydrl);
+        }
+
+        // Runs on every request, reloading the cookie and pointing the log uploader at it.
+        AppConfig.loadCookie();
+        LogScheduler.getInstance().setServerUrl(AppConfig.getCookie());
+
+        String referer = refererHolder.get();
+        if (referer != null) {
+            // Used as the header value only if encoding fails.
+            String refererUrl = "/error";
+            try {
+                refererUrl = URLEncoder.encode(referer, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+            }
+            headers.putHeader("Referer", refererUrl);
+        }
+    }
+
+    @Override
+    public void storeCookies(Map<String, String> headers) {
+
+        final String key = "Set-Cookie";
+        final String ydruss = "YDRUSS";
+        final String ydrl = "YDRL";
+
+        final String cookie = headers.get(key);
+        if (TextUtils.isEmpty(cookie))
+            return;
+
+        // Several cookies arrive in one header joined by "$"; each piece is parsed on its own.
+        final String[] cookies = cookie.split("\\$");
+        if (cookies.length <= 0)
+            return;
+
+        for (String cookieString : cookies) {
+
+            // Only the YDRUSS and YDRL cookies are kept; all others are ignored.
+            List<HttpCookie> list = HttpCookie.parse(cookieString);
+            for (HttpCookie c : list) {
+                String name = c.getName();
+                String value = c.getValue();
+
+                if (name.equals(ydruss)) {
+                    SettingsStore.putString("COOKIE_YDRUSS", value);
+                }
+
+                if (name.equals(ydrl)) {
+                    SettingsStore.putString("COOKIE_YDRL", value);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError(RequestParams params, HttpRequest request) {
+        // ignore
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.eldatix.yidianr.common.sdk;
+
+import android.app.Activity;
+
+import com.alipay.sdk.app.PayTask;
+import com.eldatix.task.Continuation;
+import com.eldatix.task.TaskRunner;
+
+import java.util.concurrent.Callable;
+
+public class AlipayHelper {
+
+    Activity activity;
+
+    public AlipayHelper(Activity mActivity) {
+        activity = mActivity;
+    }
+
+    public void pay(final String orderInfo, final PayCallback callback) {
+        // PayTask.pay blocks until the payment flow ends, so it runs off the main thread and only
+        // the parsed result comes back.
+        TaskRunner.callInBackground(new Callable<PayResult>() {
+
+            public PayResult doPay() {
+                PayTask alipay = new PayTask(activity);
+                String result = alipay.pay(orderInfo);
+                return new PayResult(result);
+            }
+
+            @Override
+            public PayResult call() {
+                return doPay();
+            }
+
+        }).continueWith(new Continuation<PayResult, Void>() {
+            // Runs on UI_EXECUTOR so the callback can touch views directly.
+            @Override
+            public Void then(TaskRunner<PayResult> t) {
+                PayResult payResult = t.getResult();
+                // An empty string tells the caller the payment succeeded; any other value is the
+                // memo, which may itself be empty.
+                if (payResult.isSuccess()) {
+                    callback.onResult("");
+                } else {
+                    callback.onResult(payResult.getMemo());
+                }
+                return null;
+            }
+        }, TaskRunner.UI_EXECUTOR);
+    }
+}

@@ -1,0 +1,98 @@
+package com.eldatix.yidianr.common.user;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.mobileim.channel.event.IWxCallback;
+import com.eldatix.common.service.Provider;
+import com.eldatix.log.upload.LogScheduler;
+import com.eldatix.settings.SettingsStore;
+import com.eldatix.yidianr.common.config.AppConfig;
+import com.eldatix.yidianr.common.im.ImManager;
+import com.eldatix.yidianr.common.model.request.MsgRegisterRequest;
+
+public class DefaultUserSession implements UserSession {
+
+    private static DefaultUserSession instance = null;
+
+    private DefaultUserSession() {
+    }
+
+    /**
+     * Double-checked locking; instance is not volatile.
+     */
+    static DefaultUserSession getInstance() {
+        if (instance == null) {
+            synchronized (DefaultUserSession.class) {
+                if (instance == null) {
+                    instance = new DefaultUserSession();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Each call returns a new provider, but all of them hand out the same session.
+     */
+    public static Provider<UserSession> sessionFactory() {
+        return new Provider<UserSession>() {
+            @Override
+            public UserSession get() {
+                return DefaultUserSession.getInstance();
+            }
+        };
+    }
+
+    @Override
+    public int getUserId() {
+        return SettingsStore.getInt("USER_ID", 0);
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        // Only "1" counts as logged in; logout writes "2", and empty means never set.
+        String ydrl = SettingsStore.getString("COOKIE_YDRL", "");
+        return ydrl.equals("1");
+    }
+
+    @Override
+    public void registerChannel() {
+        String channel = SettingsStore.getString("CHANNEL_ID");
+        if (!TextUtils.isEmpty(channel)) {
+            new MsgRegisterRequest(channel, "android", AppConfig.getVersionName()).sendAsync();
+        }
+    }
+
+    @Override
+    public void logout2() {
+
+        // Clears local state before the asynchronous IM logout, so the user reads as logged out
+        // whatever the IM result.
+        SettingsStore.putInt("USER_ID", 0);
+        SettingsStore.putString("USER_NAME", "");
+        SettingsStore.putString("COOKIE_YDRL", "2");
+        LogScheduler.getInstance().setLogLevel(0);
+
+        ImManager.getInstance().logout(new IWxCallback() {
+
+            @Override
+            public void onSuccess(Object... arg0) {
+                Log.d("im", "im logout success");
+            }
+
+            @Override
+            public void onProgress(int arg0) {
+            }
+
+            @Override
+            public void onError(int arg0, String arg1) {
+                Log.d("im", "im logout fail");
+            }
+        });
+        // These run right after the logout call starts, without waiting for its callback.
+        SettingsStore.putString("IM_UID", "");
+        SettingsStore.putString("IM_PASSWORD", "");
+        SettingsStore.putString("IM_BESTIE_ACCOUNT", "");
+    }
+}

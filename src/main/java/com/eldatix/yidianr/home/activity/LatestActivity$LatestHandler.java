@@ -1,0 +1,50 @@
+package com.eldatix.yidianr.home.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bumptech.glide.Glide;
+import com.eldatix.common.event.EventHandler;
+import com.eldatix.common.util.DeviceInfo;
+import com.eldatix.common.util.ObjectUtils;
+import com.eldatix.yidianr.R;
+import com.eldatix.yidianr.common.contents.model.GoodsPair;
+import com.eldatix.yidianr.common.model.Latest;
+import com.eldatix.yidianr.home.event.EventLatestLoad;
+
+import java.util.List;
+
+class LatestActivity$LatestHandler extends EventHandler implements EventLatestLoad {
+    final LatestActivity activity;
+
+    public LatestActivity$LatestHandler(LatestActivity activity, Context context)
+    {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLatestLoad(String key, Latest latest, List<GoodsPair> goodsPairs, boolean hasMore, boolean fromFirstPage, int count) {
+        // An empty key with data marks success; anything else is taken as a failure.
+        if (ObjectUtils.isEqual(key, "") && latest != null) {
+            // fromFirstPage tells the adapter whether to replace or append the rows.
+            activity.adapter.setData(goodsPairs, hasMore, fromFirstPage, count);
+
+            if (!TextUtils.isEmpty(latest.banner)) {
+                int width = DeviceInfo.getScreenWidth(activity.context);
+                String url = latest.banner + "?w=" + width + "&q=" + DeviceInfo.getNetworkQualityScore();
+                Glide.with(activity.context)
+                        .load(url)
+                        .into(activity.headerImage);
+            }
+        }
+        //否则是网络请求错误
+        else if (!activity.adapter.isEmpty()) {
+            activity.lifecycleHelper.showMessageRes(R.string.common_net_error);
+            activity.adapter.setState(3);
+        } else {
+            // With nothing loaded, the key is handed to the adapter instead of a message.
+            activity.adapter.setKeyword(key);
+        }
+    }
+}

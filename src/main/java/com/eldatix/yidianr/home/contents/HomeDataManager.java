@@ -1,0 +1,7 @@
+package com.eldatix.yidianr.home.contents;
+
+/**
+ * Has no members.
+ */
+public class HomeDataManager {
+}

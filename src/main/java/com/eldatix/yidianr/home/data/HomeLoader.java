@@ -1,0 +1,114 @@
+package com.eldatix.yidianr.home.data;
+
+import android.util.Pair;
+
+import com.eldatix.storage.SettingsStore;
+import com.eldatix.request.HttpResult;
+import com.eldatix.request.ResponseListener;
+import com.eldatix.yidianr.common.access.ManagerAccess;
+import com.eldatix.yidianr.common.contents.model.Goods;
+import com.eldatix.yidianr.common.contents.model.GoodsPair;
+import com.eldatix.yidianr.common.model.HomeGoods;
+import com.eldatix.yidianr.common.model.HomeInfo;
+import com.eldatix.yidianr.common.model.request.HomeGoodsRequest;
+import com.eldatix.yidianr.common.model.request.HomeInfoRequest;
+import com.eldatix.yidianr.home.event.EventHomeGoodsLoad;
+import com.eldatix.yidianr.home.event.EventHomeInfoLoad;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads home-screen data asynchronously and reports each result as an event rather than through a
+ * return value.
+ */
+public class HomeLoader extends ManagerAccess {
+
+    /**
+     * Volatile so the double-checked lock in getInstance never hands out a partly constructed
+     * instance.
+     */
+    private static volatile HomeLoader instance = null;
+
+    public static HomeLoader getInstance() {
+        if (instance == null) {
+            synchronized (HomeLoader.class) {
+                if (instance == null)
+                    instance = new HomeLoader();
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The tag is always set to empty here; other fields are copied one to one from the item.
+     */
+    private Goods toGoods(HomeGoods.GoodsItem original) {
+        Goods _new = new Goods();
+        _new.goods_id = original.goods_id;
+        _new.img = original.img;
+        _new.tag = "";
+        _new.name = original.name;
+        _new.sell_price = original.sell_price;
+        _new.market_price = original.market_price;
+        _new.arrival_notice = original.arrival_notice;
+        return _new;
+    }
+
+    /**
+     * Groups items two per row. An odd count leaves the last pair with a null second half; an
+     * empty list gives an empty result.
+     */
+    private List<GoodsPair> toGoodsPairs(List<HomeGoods.GoodsItem> list) {
+        List<GoodsPair> result = new ArrayList<>();
+        for(int i=0;i<list.size();i+=2){
+            GoodsPair item = new GoodsPair();
+            Goods a = toGoods(list.get(i)), b = null;
+
+            if(i+1<list.size())
+                b = toGoods(list.get(i+1));
+
+            item.pair = new Pair(a,b);
+
+            result.add(item);
+        }
+        return result;
+    }
+
+    public void loadHomeInfo() {
+        new HomeInfoRequest().sendAsync(new ResponseListener<HomeInfo>() {
+            @Override
+            public void onResponse(HttpResult<HomeInfo> result) {
+                if(result.isSuccess()){
+                    sendEvent(EventHomeInfoLoad.class).onHomeInfoLoad(result.value.error, result.value);
+                }else{
+                    sendEvent(EventHomeInfoLoad.class).onHomeInfoLoad(result.error.toString(), null);
+                }
+            }
+        });
+    }
+
+    public void loadHomeGoods(final int page, final int pageSize, final String tab, final boolean append) {
+        // The chosen tab is saved before the request is sent, so it is stored even if the request
+        // fails.
+        SettingsStore.put("USER_SELECTED_HOME_TAB", tab);
+        new HomeGoodsRequest(page, pageSize, tab).sendAsync(new ResponseListener<HomeGoods>() {
+            @Override
+            public void onResponse(HttpResult<HomeGoods> result) {
+                if(result.isSuccess()){
+                    HomeGoods temp = result.value;
+                    // More pages exist while the server's page count exceeds the requested page,
+                    // e.g. 3 pages at page 2 gives true, at page 3 false.
+                    boolean hasMore = temp.data.total_pages > page;
+                    List<GoodsPair> data = toGoodsPairs(temp.data.goods_list);
+                    sendEvent(EventHomeGoodsLoad.class).onHomeGoodsLoad(temp.error, data, hasMore, append, page, tab);
+                }else{
+                    // On failure the goods are null, hasMore is false and the page is reported as
+                    // 1, not the requested page.
+                    sendEvent(EventHomeGoodsLoad.class).onHomeGoodsLoad(result.error.toString(), null, false, append, 1, tab);
+                }
+            }
+        });
+    }
+
+}

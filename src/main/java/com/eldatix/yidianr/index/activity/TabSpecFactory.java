@@ -1,0 +1,8 @@
+package com.eldatix.yidianr.index.activity;
+
+/**
+ * Creates a TabSpec lazily for a TabHolder.
+ */
+public abstract class TabSpecFactory {
+    public abstract TabSpec createSpec();
+}

@@ -1,0 +1,8 @@
+package com.eldatix.yidianr.wxapi;
+
+/**
+ * Only inherits EntryActivity; the WeChat SDK opens this class by name.
+ */
+public class WXEntryActivity extends EntryActivity {
+
+}
