@@ -493,12 +493,12 @@ public class CartFragment extends TitleFragment implements View.OnClickListener,
                             if ((exceed_products_size) > 0) {
                                 // The toast reports the available stock of the first over-limit
                                 // product; the cart reloads so quantities reflect the server.
-                                lifecycleHelper.showToast(context, context.getResources().getString(R.string.cart_single_exceed, orderEdit.exceed_products.get(0).store_nums));
+                                lifecycleHelper.showText(context, context.getResources().getString(R.string.cart_single_exceed, orderEdit.exceed_products.get(0).store_nums));
                                 cartPresenter.loadCart();
                             }
 
                             if ((sold_out_products_size) > 0) {
-                                lifecycleHelper.showToast(context, R.string.common_single_sold_out);
+                                lifecycleHelper.showResource(context, R.string.common_single_sold_out);
                                 cartPresenter.loadCart();
                             }
 
@@ -611,10 +611,10 @@ public class CartFragment extends TitleFragment implements View.OnClickListener,
                             dialog.show();
                         }
                     } else
-                        lifecycleHelper.showToast(context, ec);
+                        lifecycleHelper.showText(context, ec);
                 }
             } else
-                lifecycleHelper.showToast(context, ec);
+                lifecycleHelper.showText(context, ec);
 
         }
     }

@@ -40,7 +40,7 @@ class LatestActivity$LatestHandler extends EventHandler implements EventLatestLo
         }
         //否则是网络请求错误
         else if (!activity.adapter.isEmpty()) {
-            activity.lifecycleHelper.showMessageRes(R.string.common_net_error);
+            activity.lifecycleHelper.showResource(R.string.common_net_error);
             activity.adapter.setState(3);
         } else {
             // With nothing loaded, the key is handed to the adapter instead of a message.

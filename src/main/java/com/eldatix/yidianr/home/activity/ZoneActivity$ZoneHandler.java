@@ -39,7 +39,7 @@ class ZoneActivity$ZoneHandler extends EventHandler implements EventZoneLoad {
         }
         //否则是网络请求错误
         else if (!activity.adapter.isEmpty()) {
-            activity.lifecycleHelper.showMessageRes(R.string.common_net_error);
+            activity.lifecycleHelper.showResource(R.string.common_net_error);
             activity.adapter.setState(3);
         } else {
             // With nothing loaded, the key is handed to the adapter.

@@ -593,7 +593,7 @@ public class OrderActivity extends TitleActivity implements View.OnClickListener
                 if (NetworkUtils.isNetworkAvailable()) {
                     orderManager.checkOrder(orderId, payTypeNo);
                 } else {
-                    lifecycleHelper.showToast(context, R.string.common_net_tip);
+                    lifecycleHelper.showResource(context, R.string.common_net_tip);
                 }
                 break;
             }
@@ -644,7 +644,7 @@ public class OrderActivity extends TitleActivity implements View.OnClickListener
                     loadingDialog.setMessageRes(R.string.order_pay_ing);
                     loadingDialog.show();
                 } else {
-                    lifecycleHelper.showToast(R.string.pay_failed);
+                    lifecycleHelper.showResource(R.string.pay_failed);
                 }
             } else if (orderCheck != null) {
                 // Each list may be null. A null list counts as zero items.
@@ -792,10 +792,10 @@ public class OrderActivity extends TitleActivity implements View.OnClickListener
                 } else {
                     // The check failed but listed no products, so the server message is shown
                     // instead.
-                    lifecycleHelper.showToast(context, messageStr);
+                    lifecycleHelper.showText(context, messageStr);
                 }
             } else {
-                lifecycleHelper.showToast(messageStr);
+                lifecycleHelper.showText(messageStr);
             }
         }
 
@@ -816,7 +816,7 @@ public class OrderActivity extends TitleActivity implements View.OnClickListener
                             Intent intent = WebViewActivityConfig.createConfig(context, url, R.string.gift_select).getIntent();
                             startActivityForResult(intent, 2);
                         } else {
-                            lifecycleHelper.showToast(context, message);
+                            lifecycleHelper.showText(context, message);
                         }
                     }
 
@@ -826,7 +826,7 @@ public class OrderActivity extends TitleActivity implements View.OnClickListener
                     }
                 });
             } else {
-                lifecycleHelper.showToast(context, messageStr);
+                lifecycleHelper.showText(context, messageStr);
                 loadingDialog.dismiss();
             }
         }
@@ -851,12 +851,12 @@ public class OrderActivity extends TitleActivity implements View.OnClickListener
                             Intent intent = WebViewActivityConfig.createConfig(context, url, R.string.gift_select).getIntent();
                             startActivityForResult(intent, 2);
                         } else {
-                            lifecycleHelper.showToast(context, messageStr);
+                            lifecycleHelper.showText(context, messageStr);
                         }
                     }
                 });
             } else {
-                lifecycleHelper.showToast(context, messageStr);
+                lifecycleHelper.showText(context, messageStr);
                 loadingDialog.dismiss();
             }
         }
@@ -869,7 +869,7 @@ public class OrderActivity extends TitleActivity implements View.OnClickListener
                 orderManager.loadOrder(OrderActivity.this.orderId);
                 OrderActivity.this.setResult(RESULT_OK);
             } else {
-                lifecycleHelper.showToast(messageStr);
+                lifecycleHelper.showText(messageStr);
             }
         }
 
@@ -879,7 +879,7 @@ public class OrderActivity extends TitleActivity implements View.OnClickListener
                 orderManager.loadOrder(OrderActivity.this.orderId);
                 OrderActivity.this.setResult(RESULT_OK);
             } else {
-                lifecycleHelper.showToast(messageStr);
+                lifecycleHelper.showText(messageStr);
             }
         }
 
@@ -888,7 +888,7 @@ public class OrderActivity extends TitleActivity implements View.OnClickListener
             // A toast is shown only when the server answers give="yes". A null give would throw
             // here.
             if (ObjectUtils.isEqual(messageStr, "") && shareReport != null && shareReport.give.equals("yes")) {
-                lifecycleHelper.showToast("恭喜您,获得一张代金券~");
+                lifecycleHelper.showText("恭喜您,获得一张代金券~");
             }
         }
     }

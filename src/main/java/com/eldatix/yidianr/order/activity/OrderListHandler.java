@@ -70,13 +70,13 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
                     } else {
                         // On failure the message is shown and the order detail opens, so the user
                         // can see the unpaid order.
-                        activity.lifecycleHelper.showMessage(activity.context, error);
+                        activity.lifecycleHelper.showText(activity.context, error);
                         activity.openOrderActivity(orderId);
                     }
                 }
             });
         } else {
-            activity.lifecycleHelper.showMessage(activity.context, errorStr);
+            activity.lifecycleHelper.showText(activity.context, errorStr);
         }
     }
 
@@ -101,7 +101,7 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
             // This passes orderId where refreshPage otherwise takes a tab index.
             activity.adapter.refreshPage(orderId);
         } else {
-            activity.lifecycleHelper.showMessage(error);
+            activity.lifecycleHelper.showText(error);
         }
     }
 
@@ -115,7 +115,7 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
             } else if (payType == 16) {
                 activity.orderManager.payAli(orderId);
             } else {
-                activity.lifecycleHelper.showMessage(R.string.pay_failed);
+                activity.lifecycleHelper.showResource(R.string.pay_failed);
             }
         } else {
             // A check error with a model means some products are exceeded, sold out or awaiting
@@ -259,10 +259,10 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
                         builder.show();
                     }
                 } else {
-                    activity.lifecycleHelper.showMessage(error);
+                    activity.lifecycleHelper.showText(error);
                 }
             } else {
-                activity.lifecycleHelper.showMessage(error);
+                activity.lifecycleHelper.showText(error);
             }
         }
     }
@@ -273,7 +273,7 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
             // As with cancel, a completed order refreshes through refreshPage with the order id.
             activity.adapter.refreshPage(orderId);
         } else {
-            activity.lifecycleHelper.showMessage(error);
+            activity.lifecycleHelper.showText(error);
         }
     }
 
@@ -293,7 +293,7 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
                         Intent intent = WebViewActivityConfig.createConfig(activity.context, url, R.string.gift_select).getIntent();
                         activity.startActivityForResult(intent, 2);
                     } else {
-                        activity.lifecycleHelper.showMessage(activity.context, error);
+                        activity.lifecycleHelper.showText(activity.context, error);
                         activity.openOrderActivity(orderId);
                     }
                 }
@@ -304,7 +304,7 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
                 }
             });
         } else {
-            activity.lifecycleHelper.showMessage(activity.context, errorStr);
+            activity.lifecycleHelper.showText(activity.context, errorStr);
         }
     }
 

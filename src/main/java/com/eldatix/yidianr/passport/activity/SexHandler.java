@@ -26,7 +26,7 @@ class SexHandler extends EventHandler implements EventSetSex {
                 activity.finish();
             }
         } else {
-            activity.lifecycleHelper.showMessage(activity.context, error);
+            activity.lifecycleHelper.showText(activity.context, error);
         }
     }
 

@@ -29,7 +29,7 @@ class UserInfoHandler extends EventHandler implements EventUserInfoLoad,EventUse
       activity.userInfo = userInfo;
       activity.showUserInfo(userInfo);
     }else {
-      activity.lifecycleHelper.showToast(error);
+      activity.lifecycleHelper.showText(error);
     }
   }
   
@@ -43,10 +43,10 @@ class UserInfoHandler extends EventHandler implements EventUserInfoLoad,EventUse
       // A non-empty task_done means the update completed a task, and its message is shown to the
       // user.
       if(!TextUtils.isEmpty(userInfo.task_done)){
-        activity.lifecycleHelper.showToast(userInfo.task_done);
+        activity.lifecycleHelper.showText(userInfo.task_done);
       }
     }else {
-      activity.lifecycleHelper.showToast(error);
+      activity.lifecycleHelper.showText(error);
     }
   }
   

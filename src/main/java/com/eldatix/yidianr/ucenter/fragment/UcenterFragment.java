@@ -485,7 +485,7 @@ public class UcenterFragment extends TitleFragment implements View.OnClickListen
             } else {
                 // On failure the waiting dialog shown by startBestieChat must be dismissed here,
                 // or it stays on screen with no further callback to close it.
-                fragment.lifecycleHelper.handleError(fragment.context, error);
+                fragment.lifecycleHelper.showText(fragment.context, error);
                 fragment.loadingDialog.dismiss();
             }
         }
