@@ -2,10 +2,10 @@ package com.eldatix.request;
 
 import android.os.Looper;
 
-import com.eldatix.concurrent.Continuation;
-import com.eldatix.concurrent.IdGenerator;
-import com.eldatix.concurrent.TaskCompletionSource;
-import com.eldatix.concurrent.TaskRunner;
+import com.eldatix.task.Continuation;
+import com.eldatix.task.IdGenerator;
+import com.eldatix.task.TaskCompletionSource;
+import com.eldatix.task.TaskRunner;
 import com.eldatix.common.util.CharsetHolder;
 import com.eldatix.common.util.DeviceInfo;
 import com.eldatix.common.util.GsonUtils;
@@ -196,7 +196,7 @@ public abstract class HttpRequest<T> {
      *         return false;
      *     }
      *
-     * }, TaskRunner.DEFAULT_EXECUTOR);
+     * }, TaskRunner.ioExecutor);
      * </pre>
      *
      * @param condition 条件
@@ -206,8 +206,8 @@ public abstract class HttpRequest<T> {
     public TaskRunner<HttpResult<T>> condition(Callable<Boolean> condition,
                                                Executor executor) {
         final TaskCompletionSource<HttpResult<T>> completionSource = TaskRunner
-                .create();
-        TaskRunner<Boolean> task = TaskRunner.execute(condition, executor);
+                .createSource();
+        TaskRunner<Boolean> task = TaskRunner.submit(condition, executor);
         // If the condition is false or null, nothing is sent and the returned task never
         // completes.
         task.continueWith(new Continuation<Boolean, Void>() {
@@ -225,7 +225,7 @@ public abstract class HttpRequest<T> {
                 }
                 return null;
             }
-        }, TaskRunner.BACKGROUND_EXECUTOR);
+        }, TaskRunner.ioExecutor);
         return completionSource.getTask();
     }
 
@@ -236,7 +236,7 @@ public abstract class HttpRequest<T> {
      * java.util.concurrent.Executor)
      */
     public TaskRunner<HttpResult<T>> conditionAsync(Callable<Boolean> condition) {
-        return condition(condition, TaskRunner.DEFAULT_EXECUTOR);
+        return condition(condition, TaskRunner.ioExecutor);
     }
 
     /**
@@ -246,7 +246,7 @@ public abstract class HttpRequest<T> {
     protected void deliverResponse(final HttpResult<T> response) {
         final HttpResult<T> result = RequestHelper.processResult(response, this);
         if (mListener != null) {
-            TaskRunner.execute(new Callable<Object>() {
+            TaskRunner.submit(new Callable<Object>() {
 
                 @Override
                 public Object call() throws Exception {
@@ -255,7 +255,7 @@ public abstract class HttpRequest<T> {
                     }
                     return null;
                 }
-            }, TaskRunner.BACKGROUND_EXECUTOR);
+            }, TaskRunner.ioExecutor);
         }
     }
 
@@ -335,12 +335,12 @@ public abstract class HttpRequest<T> {
      * callback, while the task completes only with the network result.
      */
     public TaskRunner<HttpResult<T>> loadCacheAync(final CacheCallback<T> callback) {
-        final TaskCompletionSource<HttpResult<T>> completionSource = TaskRunner.create();
-        TaskRunner.execute(new Callable<Void>() {
+        final TaskCompletionSource<HttpResult<T>> completionSource = TaskRunner.createSource();
+        TaskRunner.submit(new Callable<Void>() {
 
             @Override
             public Void call() throws Exception {
-                TaskRunner.execute(new Callable<Void>() {
+                TaskRunner.submit(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
                         sendAsync(new ResponseListener<T>() {
@@ -351,7 +351,7 @@ public abstract class HttpRequest<T> {
                         });
                         return null;
                     }
-                }, TaskRunner.BACKGROUND_EXECUTOR);
+                }, TaskRunner.ioExecutor);
 
                 com.a.a.c entry = RequestManager.getInstance().getCache().a(getCacheKey());
                 if (entry != null) {
@@ -458,14 +458,14 @@ public abstract class HttpRequest<T> {
                 throw new IllegalArgumentException(
                         "request should send in UI thread");
             }
-            TaskRunner.execute(new Callable<Void>() {
+            TaskRunner.submit(new Callable<Void>() {
 
                 @Override
                 public Void call() throws Exception {
                     _send(listener);
                     return null;
                 }
-            }, TaskRunner.BACKGROUND_EXECUTOR);
+            }, TaskRunner.ioExecutor);
         } else {
             _send(listener);
         }
@@ -504,7 +504,7 @@ public abstract class HttpRequest<T> {
      */
     public TaskRunner<HttpResult<T>> sendWithTask() {
         final TaskCompletionSource<HttpResult<T>> completionSource = TaskRunner
-                .create();
+                .createSource();
         sendAsync(new ResponseListener<T>() {
 
             @Override

@@ -3,7 +3,7 @@ package com.eldatix.stat;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.eldatix.async.TaskRunner;
+import com.eldatix.task.TaskRunner;
 import com.eldatix.disk.task.FileOperation;
 import com.eldatix.disk.task.TextFile;
 import com.eldatix.log.upload.BaseUploader;

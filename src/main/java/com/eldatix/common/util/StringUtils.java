@@ -25,7 +25,7 @@ public class StringUtils {
      * A null input string throws rather than returning null.
      */
     public static String md5(String s) {
-        return md5(s.getBytes(CharsetHolder.CHARSET));
+        return md5(s.getBytes(CharsetHolder.UTF_8));
     }
 
     public static String md5(byte[] bytes) {

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.eldatix.async.Continuation;
-import com.eldatix.async.TaskRunner;
+import com.eldatix.task.Continuation;
+import com.eldatix.task.TaskRunner;
 import com.eldatix.disk.StorageConfig;
 
 import java.util.HashMap;
@@ -228,9 +228,9 @@ public class LogScheduler
 			}
 		};
 
-		// Configs are fetched off the main thread, then the first periodic check runs on MAIN, so
+		// Configs are fetched off the main thread, then the first periodic check runs on the main executor, so
 		// checks start only after the configs are loaded.
-		TaskRunner.submit(task).then(continuation, TaskRunner.MAIN);
+		TaskRunner.submit(task).continueWith(continuation, TaskRunner.mainExecutor);
 
 		initialized = true;
 	}

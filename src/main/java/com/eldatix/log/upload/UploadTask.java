@@ -1,9 +1,9 @@
 package com.eldatix.log.upload;
 
-import com.eldatix.async.AsyncJob;
-import com.eldatix.async.ExecutorType;
-import com.eldatix.async.SerialExecutor;
-import com.eldatix.async.ThreadPool;
+import com.eldatix.task.BaseTask;
+import com.eldatix.task.ParallelMode;
+import com.eldatix.task.TaskExecutors;
+import com.eldatix.task.TaskParallel;
 import com.eldatix.http.HttpClient;
 import com.eldatix.http.HttpRequest;
 import com.eldatix.http.HttpRequestBuilder;
@@ -19,7 +19,7 @@ import java.util.Map.Entry;
 import java.util.zip.GZIPOutputStream;
 
 @SuppressWarnings("rawtypes")
-class UploadTask extends AsyncJob<BaseUploader, Integer, ArrayList<LogFile>>
+class UploadTask extends BaseTask<BaseUploader, Integer, ArrayList<LogFile>>
 {
 	private BaseUploader config;
 
@@ -30,12 +30,12 @@ class UploadTask extends AsyncJob<BaseUploader, Integer, ArrayList<LogFile>>
 		// Created on first use without locking; constructors are expected on the main thread.
 		if (Uploader.serialExecutor == null)
 		{
-			Uploader.serialExecutor = new SerialExecutor(ExecutorType.SERIAL, ThreadPool.getInstance());
+			Uploader.serialExecutor = new TaskParallel(ParallelMode.SERIAL, TaskExecutors.getInstance());
 		}
 
-		setExecutor(Uploader.executor);
-		// The second call sets the serial executor; the pool set just before it is replaced.
-		setExecutor(Uploader.serialExecutor);
+		setExecutors(Uploader.executor);
+		// The serial mode makes uploads on this pool run one at a time.
+		setParallel(Uploader.serialExecutor);
 	}
 
 	private HttpRequest buildRequest(List<KeyValueList> fieldLines)

@@ -1,7 +1,7 @@
 package com.eldatix.log.upload;
 
-import com.eldatix.async.SerialExecutor;
-import com.eldatix.async.ThreadPool;
+import com.eldatix.task.TaskExecutors;
+import com.eldatix.task.TaskParallel;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -11,8 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 class Uploader
 {
-	static ThreadPool executor = ThreadPool.getInstance();
-	static SerialExecutor serialExecutor = null;
+	static TaskExecutors executor = TaskExecutors.getInstance();
+	static TaskParallel serialExecutor = null;
 	static ConcurrentHashMap<String, Integer> failCounts = new ConcurrentHashMap<String, Integer>();
 
 	static void upload(BaseUploader uploader)

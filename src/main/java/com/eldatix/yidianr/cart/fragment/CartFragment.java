@@ -156,7 +156,7 @@ public class CartFragment extends TitleFragment implements View.OnClickListener,
         switch (view.getId()) {
             case R.id.cart_login_tv:
                 ActivityRouter.start(LoginActivityConfig.createConfig(context, 4));
-                Stats.onEvent("click", "ct_login_click");
+                Stats.trackEvent("click", "ct_login_click");
                 break;
             case R.id.radio_iv:
             case R.id.radio_label_tv:
@@ -187,7 +187,7 @@ public class CartFragment extends TitleFragment implements View.OnClickListener,
                     OrderService.getInstance().loadOrderEdit(0, 0, null, null, "select", selectedGoodsJson, null);
                 else
                     startActivityForResult(LoginActivityConfig.createConfig(context, 4).getIntent(), 1);
-                Stats.onEvent("click", "ct_buy_click");
+                Stats.trackEvent("click", "ct_buy_click");
                 break;
             case R.id.cart_del_all_tv:
                 cartAdapter.removeSelected();
@@ -394,7 +394,7 @@ public class CartFragment extends TitleFragment implements View.OnClickListener,
                 @Override
                 public void onClick(View view) {
                     ActivityRouter.start(GoodsActivityConfig.createConfig(context, recommendItem.goods_id));
-                    Stats.onEvent("click", "ct_popular" + popularIndex + "_click");
+                    Stats.trackEvent("click", "ct_popular" + popularIndex + "_click");
                 }
             });
 

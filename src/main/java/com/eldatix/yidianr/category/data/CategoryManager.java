@@ -2,7 +2,7 @@ package com.eldatix.yidianr.category.data;
 
 import android.util.Pair;
 
-import com.eldatix.settings.SettingsStore;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.request.HttpResult;
 import com.eldatix.request.ResponseListener;
 import com.eldatix.yidianr.category.event.EventCategoryGoodsLoad;

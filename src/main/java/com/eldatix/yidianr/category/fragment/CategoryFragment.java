@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.eldatix.settings.SettingsStore;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.category.contents.model.Sort;
 import com.eldatix.yidianr.category.data.CategoryManager;
@@ -72,14 +72,14 @@ public class CategoryFragment extends TitleFragment implements TabSpec {
     private int pickColor(String selected, String settings) {
         // Gray when the stored selection still equals the default, red once the user picked
         // something else.
-        return settings.equals(SettingsStore.getValue(selected, settings)) ? R.color.common_middle_gray : R.color.common_red;
+        return settings.equals(SettingsStore.getString(selected, settings)) ? R.color.common_middle_gray : R.color.common_red;
     }
 
     private int pickArrowIcon(String selected, boolean cidHeader, String settings) {
         // Open headers use an up arrow, closed ones a down arrow; color follows the same
         // default-versus-selected rule.
-        return cidHeader ? (settings.equals(SettingsStore.getValue(selected, settings)) ? R.drawable.ic_arrow_up_gray : R.drawable.ic_arrow_up_red) :
-                (settings.equals(SettingsStore.getValue(selected, settings)) ? R.drawable.ic_arrow_down_gray : R.drawable.ic_arrow_down_red);
+        return cidHeader ? (settings.equals(SettingsStore.getString(selected, settings)) ? R.drawable.ic_arrow_up_gray : R.drawable.ic_arrow_up_red) :
+                (settings.equals(SettingsStore.getString(selected, settings)) ? R.drawable.ic_arrow_down_gray : R.drawable.ic_arrow_down_red);
     }
 
     // Lets the listener classes reach the private cid header update
@@ -132,9 +132,9 @@ public class CategoryFragment extends TitleFragment implements TabSpec {
         sortList.setAdapter(sortAdapter);
 
         //分组文本及排序文本初始化
-        String cname = SettingsStore.getValue("USER_SELECTED_CNAME", selectedCname);
+        String cname = SettingsStore.getString("USER_SELECTED_CNAME", selectedCname);
         cidTextView.setText(cname);
-        String sort_name = SettingsStore.getValue("USER_SELECTED_SORT_NAME", selectedSortName);
+        String sort_name = SettingsStore.getString("USER_SELECTED_SORT_NAME", selectedSortName);
         sortTextView.setText(sort_name);
 
         //设置制表符的状态：如果当前选中的和默认值相等，则为中灰色；如果不相等，则为红色。
@@ -154,8 +154,8 @@ public class CategoryFragment extends TitleFragment implements TabSpec {
         // The menu and the first page load together; page 1 with true starts a fresh list.
         goodsLoader.loadMenu();
         // Falls back to cid "0" and sort "default" when nothing was stored.
-        String cid = SettingsStore.getValue("USER_SELECTED_CID", "0");
-        String sort = SettingsStore.getValue("USER_SELECTED_SORT", "default");
+        String cid = SettingsStore.getString("USER_SELECTED_CID", "0");
+        String sort = SettingsStore.getString("USER_SELECTED_SORT", "default");
         goodsLoader.loadGoods(1, cid, sort, true);
 
         //设置排序

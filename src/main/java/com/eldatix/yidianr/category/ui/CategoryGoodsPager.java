@@ -2,7 +2,7 @@ package com.eldatix.yidianr.category.ui;
 
 import android.content.Context;
 
-import com.eldatix.settings.SettingsStore;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.yidianr.category.data.CategoryManager;
 import com.eldatix.yidianr.common.widget.GoodsPairListAdapter;
 

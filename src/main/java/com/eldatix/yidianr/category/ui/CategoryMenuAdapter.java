@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.eldatix.settings.SettingsStore;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.common.util.ObjectUtils;
 import com.eldatix.common.util.ViewInflater;
 import com.eldatix.yidianr.R;
@@ -81,7 +81,7 @@ public class CategoryMenuAdapter extends StatefulListAdapter<MenuItem> {
 		CategoryMenuViewHolder holder;
 
 		if (convertView == null) {
-			convertView = ViewInflater.getInstance().inflate3(context,
+			convertView = ViewInflater.getInstance().inflate(context,
 					R.layout.item_category_menu_cid_first, null);
 			holder = new CategoryMenuViewHolder();
 			holder.root = (RelativeLayout) convertView

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eldatix.settings.SettingsStore;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.common.util.ObjectUtils;
 import com.eldatix.common.util.ViewInflater;
 import com.eldatix.stat.Stats;
@@ -72,7 +72,7 @@ public class SortAdapter extends StatefulListAdapter<Sort> {
 		SortViewHolder holder;
 
 		if (convertView == null) {
-			convertView = ViewInflater.getInstance().inflate3(context,
+			convertView = ViewInflater.getInstance().inflate(context,
 					R.layout.item_category_sort, null);
 
 			holder = new SortViewHolder();

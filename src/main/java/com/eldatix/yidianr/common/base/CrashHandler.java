@@ -29,7 +29,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             StorageFile crashLog = new StorageFile("debug",
                     DateUtils.formatDate("MM-dd HH:mm", new Date()) + "-"
                             + e.getClass().getSimpleName(), FileOperation.WRITE_FORCE);
-            crashLog.setContent(Log.getStackTraceString(e).getBytes(CharsetHolder.charset));
+            crashLog.setContent(Log.getStackTraceString(e).getBytes(CharsetHolder.UTF_8));
             crashLog.save();
             defaultHandler.uncaughtException(thread, e);
         } else {

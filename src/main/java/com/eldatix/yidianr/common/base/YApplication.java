@@ -15,10 +15,10 @@ import com.baidu.autoupdatesdk.BDAutoUpdateSDK;
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
 import com.eldatix.task.TaskRunner;
-import com.eldatix.prefs.SettingsStore;
-import com.eldatix.prefs.migrate.PreferenceMigrator;
-import com.eldatix.prefs.migrate.PreferenceRegistry;
-import com.eldatix.prefs.factory.PrefsFactory;
+import com.eldatix.kv.SettingsStore;
+import com.eldatix.kv.combine.KvSyncStore;
+import com.eldatix.kv.combine.KvSourceMerger;
+import com.eldatix.kv.prefs.SharedPrefsKvStore;
 import com.eldatix.common.util.DeviceInfo;
 import com.eldatix.common.util.RetryCallback;
 import com.eldatix.common.util.StringUtils;
@@ -57,18 +57,18 @@ public class YApplication extends BaseApplication implements RetryCallback {
     private DownloadReceiver downloadReceiver;
 
     private void initPreferences() {
-        final PreferenceRegistry reg = new PreferenceRegistry();
-        final PreferenceMigrator m = new PreferenceMigrator(PrefsFactory.create(YApplication.appInstance).getStore(), reg);
-        SettingsStore.setMigrator(m);
-        SettingsStore.setUserId(UserSessionManager.getInstance().getUserId());
+        final KvSourceMerger reg = new KvSourceMerger();
+        final KvSyncStore m = new KvSyncStore(SharedPrefsKvStore.create(YApplication.appInstance).createStore(), reg);
+        SettingsStore.setStore(m);
+        SettingsStore.setVersion(UserSessionManager.getInstance().getUserId());
 
         // The flag is written only after migrate succeeds, so a failed run is tried again on the
         // next start.
         if (!SettingsStore.getBoolean("HAS_PREFERENCE_MIGRATE", false)) {
             TaskRunner.submit(new Callable<Void>() {
                 final YApplication application = YApplication.this;
-                final PreferenceRegistry registry = reg;
-                final PreferenceMigrator migrator = m;
+                final KvSourceMerger registry = reg;
+                final KvSyncStore migrator = m;
 
                 public Void migratePreferences() {
                     try {
@@ -76,9 +76,9 @@ public class YApplication extends BaseApplication implements RetryCallback {
                                 CommonPreferences.class
                         });
                         EnumValueMapper enumvaluemapper = new EnumValueMapper(new Class[0]);
-                        registry.add(simplenamevaluefilter);
-                        registry.add(enumvaluemapper);
-                        migrator.migrate();
+                        registry.addSource(simplenamevaluefilter);
+                        registry.addSource(enumvaluemapper);
+                        migrator.flush();
                         SettingsStore.putBoolean("HAS_PREFERENCE_MIGRATE", true);
                     } catch (Throwable ignored) {
                     }
@@ -115,7 +115,7 @@ public class YApplication extends BaseApplication implements RetryCallback {
         StatUploader.getInstance().init(this, AppConfig.getDomain() + AppConfig.gifPath, AppConfig.getDomain() + AppConfig.strategyPath, AppConfig.getChannel(), AppConfig.getChannelContent(), webCookie);
         // mainProcess decides how the log scheduler behaves for this process.
         LogScheduler.getInstance().register(StatUploader.getInstance()).init(this, "yidianr", mainProcess);
-        LogScheduler.getInstance().setUserId(UserSessionManager.getInstance().getUserId());
+        LogScheduler.getInstance().setLogLevel(UserSessionManager.getInstance().getUserId());
     }
 
     private void registerDownloadReceiver() {
@@ -154,7 +154,7 @@ public class YApplication extends BaseApplication implements RetryCallback {
                     // The monitor command is the md5 of the package name.
                     String cmd = StringUtils.md5(application.getPackageName());
                     final String uploadUrl = String.format(AppConfig.getDomain() + "/v.gif?sid=%s&d=%s&s=%s&c=%s&fr=android&sv=%s&o=%s&vc=%d&m=%s&vn=%s&it[]=%s", new Object[]{
-                            AppConfig.getCookie(), AppConfig.getChannel(), com.eldatix.stat.upload.DeviceInfo.getScreenSize(), AppConfig.getChannelContent(), android.os.Build.VERSION.RELEASE, com.eldatix.stat.upload.DeviceInfo.getCarrier(),
+                            AppConfig.getCookie(), AppConfig.getChannel(), com.eldatix.log.upload.DeviceInfo.getScreenSize(), AppConfig.getChannelContent(), android.os.Build.VERSION.RELEASE, com.eldatix.log.upload.DeviceInfo.getCarrier(),
                             Integer.valueOf(DeviceInfo.getVersionCode()), android.os.Build.MODEL, DeviceInfo.getVersionName(),
                             (new StringBuilder()).append(SettingsStore.getInt("USER_ID", 0)).append(",").append(SdkContext.getInstance().getDeviceId()).append(",").append(System.currentTimeMillis() / 1000L)
                                     .append(",uninstall,").append(SettingsStore.getLong("FIRST_INSTALL_TIME", -1L)).toString()

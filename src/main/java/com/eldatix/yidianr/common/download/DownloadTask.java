@@ -2,7 +2,7 @@ package com.eldatix.yidianr.common.download;
 
 import android.text.TextUtils;
 
-import com.eldatix.async.BackgroundTask;
+import com.eldatix.task.BaseTask;
 import com.eldatix.common.util.StreamUtils;
 import com.eldatix.disk.task.FileOperation;
 import com.eldatix.disk.task.StorageFile;
@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class DownloadTask extends BackgroundTask<String, Integer, File> {
+public class DownloadTask extends BaseTask<String, Integer, File> {
 
 	private String url;
 	private String path;

@@ -117,7 +117,7 @@ public class UpdateManager2 extends ManagerAccess {
 							builder.setTitle(context.getResources().getString(
 									R.string.update_title));
 							View dialog = ViewInflater.getInstance()
-									.inflate3(context,
+									.inflate(context,
 											R.layout.vw_dialog_update, null);
 							fillUpdateView(context, dialog, update, true);
 							builder.setView(dialog);
@@ -147,7 +147,7 @@ public class UpdateManager2 extends ManagerAccess {
 			final String fileName) {
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
 		builder.setTitle(context.getResources().getString(R.string.update_title));
-		View dialog = ViewInflater.getInstance().inflate3(context,
+		View dialog = ViewInflater.getInstance().inflate(context,
 				R.layout.vw_dialog_update, null);
 		fillUpdateView(context, dialog, update, false);
 		builder.setView(dialog);

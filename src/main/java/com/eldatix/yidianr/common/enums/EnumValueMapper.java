@@ -1,6 +1,6 @@
 package com.eldatix.yidianr.common.enums;
 
-import com.eldatix.settings.source.ParamSource;
+import com.eldatix.kv.combine.KvSource;
 import com.eldatix.yidianr.common.access.ManagerAccess;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.Map;
  * Util for enum
  *
  */
-public class EnumValueMapper extends ManagerAccess implements ParamSource {
+public class EnumValueMapper extends ManagerAccess implements KvSource {
     /**
      * Holds every constant of every class passed in, in argument order; duplicates are kept.
      */
@@ -29,7 +29,7 @@ public class EnumValueMapper extends ManagerAccess implements ParamSource {
     }
 
     @Override
-    public Map<String, String> toMap() {
+    public Map<String, String> getAll() {
         // The conversion of constants to settings is done by the inherited loadSettings.
         return loadSettings(constants);
     }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.eldatix.common.util.PreferenceProvider;
 import com.eldatix.common.util.PreferenceReader;
-import com.eldatix.settings.source.ParamSource;
+import com.eldatix.kv.combine.KvSource;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public class SimpleNameValueFilter implements ParamSource {
+public class SimpleNameValueFilter implements KvSource {
     private Set<String> simpleNames;
     private PreferenceReader settings;
 
@@ -32,7 +32,7 @@ public class SimpleNameValueFilter implements ParamSource {
      * keyed by the part of the key after that name.
      */
     @Override
-    public Map<String, String> toMap() {
+    public Map<String, String> getAll() {
         // Later matches overwrite earlier ones, so two stored keys with the same suffix after a
         // class name leave only one value.
         Map map = new HashMap<String, String>();

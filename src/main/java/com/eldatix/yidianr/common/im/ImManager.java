@@ -15,7 +15,7 @@ import com.alibaba.mobileim.contact.IYWContactHeadClickCallback;
 import com.alibaba.mobileim.contact.IYWContactService;
 import com.alibaba.mobileim.contact.IYWCrossContactProfileCallback;
 import com.alibaba.mobileim.lib.model.contact.Contact;
-import com.eldatix.storage.PreferenceStore;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.common.util.DateUtils;
 import com.eldatix.common.util.ViewInflater;
 import com.eldatix.yidianr.R;
@@ -43,7 +43,7 @@ public class ImManager {
 
     /**获取关联的闺蜜账号*/
     public String getBestieAccount() {
-        return PreferenceStore.getString("IM_BESTIE_ACCOUNT", "");
+        return SettingsStore.getString("IM_BESTIE_ACCOUNT", "");
     }
 
     /**获取闺蜜群ID*/
@@ -61,12 +61,12 @@ public class ImManager {
 
     /**获取IM密码*/
     public String getPassword() {
-        return PreferenceStore.getString("IM_PASSWORD", "");
+        return SettingsStore.getString("IM_PASSWORD", "");
     }
 
     /**获取IM用户名*/
     public String getUid() {
-        return PreferenceStore.getString("IM_UID", "");
+        return SettingsStore.getString("IM_UID", "");
     }
 
     /**是否存在IM信息（用户名、密码和闺蜜账号均不为空）*/

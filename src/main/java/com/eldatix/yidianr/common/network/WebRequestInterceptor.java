@@ -5,18 +5,18 @@ import android.text.TextUtils;
 
 import com.eldatix.common.util.DeviceInfo;
 import com.eldatix.log.upload.LogScheduler;
+import com.eldatix.request.BaseRequest;
 import com.eldatix.request.HttpHeaders;
 import com.eldatix.request.HttpRequest;
 import com.eldatix.request.HttpResult;
-import com.eldatix.request.RawRequest;
 import com.eldatix.request.RequestConfig;
 import com.eldatix.request.RequestException;
-import com.eldatix.request.RequestInitializer;
+import com.eldatix.request.NetworkManager;
 import com.eldatix.request.RequestInterceptor;
-import com.eldatix.request.RequestManager;
+import com.eldatix.request.RequestInterceptors;
 import com.eldatix.request.RequestParams;
 import com.eldatix.request.StringRequest;
-import com.eldatix.settings.SettingsStore;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.BaseModel;
 
@@ -40,8 +40,8 @@ public class WebRequestInterceptor implements RequestInterceptor {
             + AppConfig.getVersionName() + " VersionCode/" + AppConfig.getVersionCode();
 
     public static void init(Application app) {
-        RequestInitializer.init(app, USER_AGENT);
-        RequestManager.register(new WebRequestInterceptor());
+        NetworkManager.init(app, USER_AGENT);
+        RequestInterceptors.addInterceptor(new WebRequestInterceptor());
     }
 
     public static void setReferer(String referer) {
@@ -61,7 +61,7 @@ public class WebRequestInterceptor implements RequestInterceptor {
             try {
                 // Raw and string requests skip the model error check; every other request value
                 // must be a BaseModel or the cast fails into the catch.
-                if (request instanceof RawRequest || request instanceof StringRequest) {
+                if (request instanceof BaseRequest || request instanceof StringRequest) {
                     result2 = HttpResult.ofValue(result.value);
                 } else {
                     BaseModel model = (BaseModel) result.value;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
-import com.eldatix.settings.SettingsStore;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.util.StringUtils;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;

@@ -19,7 +19,7 @@ public class AlipayHelper {
     public void pay(final String orderInfo, final PayCallback callback) {
         // PayTask.pay blocks until the payment flow ends, so it runs off the main thread and only
         // the parsed result comes back.
-        TaskRunner.callInBackground(new Callable<PayResult>() {
+        TaskRunner.submit(new Callable<PayResult>() {
 
             public PayResult doPay() {
                 PayTask alipay = new PayTask(activity);
@@ -33,7 +33,7 @@ public class AlipayHelper {
             }
 
         }).continueWith(new Continuation<PayResult, Void>() {
-            // Runs on UI_EXECUTOR so the callback can touch views directly.
+            // Runs on mainExecutor so the callback can touch views directly.
             @Override
             public Void then(TaskRunner<PayResult> t) {
                 PayResult payResult = t.getResult();
@@ -46,6 +46,6 @@ public class AlipayHelper {
                 }
                 return null;
             }
-        }, TaskRunner.UI_EXECUTOR);
+        }, TaskRunner.mainExecutor);
     }
 }

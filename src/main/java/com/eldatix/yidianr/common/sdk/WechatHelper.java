@@ -229,7 +229,7 @@ public class WechatHelper {
             }
             final IWXAPI finalApi = api;
             // Runs in the background because the thumbnail download uses the network.
-            TaskRunner.callInBackground(new Callable<Void>() {
+            TaskRunner.submit(new Callable<Void>() {
                 @Override
                 public Void call() {
                     WXMediaMessage msg = new WXMediaMessage();
@@ -337,7 +337,7 @@ public class WechatHelper {
             }
 
             final IWXAPI finalApi = api;
-            TaskRunner.callInBackground(new Callable<Void>() {
+            TaskRunner.submit(new Callable<Void>() {
                 @Override
                 public Void call() {
                     try {

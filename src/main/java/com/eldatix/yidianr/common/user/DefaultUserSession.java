@@ -6,7 +6,7 @@ import android.util.Log;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.eldatix.common.service.Provider;
 import com.eldatix.log.upload.LogScheduler;
-import com.eldatix.settings.SettingsStore;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.im.ImManager;
 import com.eldatix.yidianr.common.model.request.MsgRegisterRequest;

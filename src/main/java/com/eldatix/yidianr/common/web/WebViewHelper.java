@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.eldatix.storage.SettingsStore;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.common.util.DeviceInfo;
 import com.eldatix.common.util.StringUtils;
 import com.eldatix.widget.share.ShareDialog;

@@ -160,7 +160,7 @@ public abstract class GoodsPairListAdapter extends StatefulListAdapter<GoodsPair
     public View getView(final int position, View convertView, ViewGroup parent) {
         GoodsPairHolder holder;
         if (convertView == null) {
-            convertView = ViewInflater.getInstance().inflate3(context, R.layout.item_home_goods, parent, false);
+            convertView = ViewInflater.getInstance().inflate(context, R.layout.item_home_goods, parent, false);
             holder = new GoodsPairHolder();
             holder.leftView = convertView.findViewById(R.id.left_goods_vw);
             holder.rightView = convertView.findViewById(R.id.right_goods_vw);

@@ -51,16 +51,16 @@ public abstract class StatefulListAdapter<T> extends BaseListAdapter<T> {
         if (convertView == null) {
             switch (state) {
                 case 0:
-                    convertView = ViewInflater.getInstance().inflate3(context, R.layout.vw_list_loading, parent);
+                    convertView = ViewInflater.getInstance().inflate(context, R.layout.vw_list_loading, parent);
                     break;
                 case 1:
-                    convertView = ViewInflater.getInstance().inflate3(context, R.layout.vw_list_error, parent);
+                    convertView = ViewInflater.getInstance().inflate(context, R.layout.vw_list_error, parent);
                     break;
                 case 2:
-                    convertView = ViewInflater.getInstance().inflate3(context, R.layout.vw_no_data, parent);
+                    convertView = ViewInflater.getInstance().inflate(context, R.layout.vw_no_data, parent);
                     break;
                 case 4:
-                    convertView = ViewInflater.getInstance().inflate3(context, R.layout.vw_not_login, parent);
+                    convertView = ViewInflater.getInstance().inflate(context, R.layout.vw_not_login, parent);
                     break;
             }
         }

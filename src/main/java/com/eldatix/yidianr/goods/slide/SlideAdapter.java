@@ -39,7 +39,7 @@ public class SlideAdapter extends TabPagerAdapter{
 
             if (convertView == null) {
                 // A new view has no tag yet, so the holder is attached at the end for both paths.
-                convertView = ViewInflater.getInstance().inflate3(context, R.layout.item_goods_slide, null);
+                convertView = ViewInflater.getInstance().inflate(context, R.layout.item_goods_slide, null);
                 holder = new SlideHolder();
 
                 holder.slideImage = (CropImageView) convertView.findViewById(R.id.slide_iv);

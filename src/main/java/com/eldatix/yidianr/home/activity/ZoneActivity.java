@@ -51,7 +51,7 @@ public class ZoneActivity extends TitleActivity {
      */
     private void initViews() {
         goTopButton = (ImageView) findViewById(R.id.go_top_iv);
-        headerView = ViewInflater.getInstance().inflate3(context, R.layout.vw_image_header, null);
+        headerView = ViewInflater.getInstance().inflate(context, R.layout.vw_image_header, null);
         headerImage = (ImageView) headerView.findViewById(R.id.header_iv);
 
         listView = (PullListView) findViewById(R.id.goods_list_plv);

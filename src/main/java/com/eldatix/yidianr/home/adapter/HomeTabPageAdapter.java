@@ -2,7 +2,7 @@ package com.eldatix.yidianr.home.adapter;
 
 import android.content.Context;
 
-import com.eldatix.storage.SettingsStore;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.yidianr.common.widget.GoodsPairListAdapter;
 import com.eldatix.yidianr.home.data.HomeLoader;
 
@@ -21,6 +21,6 @@ public class HomeTabPageAdapter extends GoodsPairListAdapter {
     public void loadData(int pageNo, boolean refresh) {
         // Page size is fixed at 20; the tab falls back to "latest" when no tab was saved.
         repository.loadHomeGoods(pageNo, 20,
-                SettingsStore.get("USER_SELECTED_HOME_TAB", "latest"), refresh);
+                SettingsStore.getString("USER_SELECTED_HOME_TAB", "latest"), refresh);
     }
 }

@@ -50,7 +50,7 @@ public class SlideAdapter extends TabPagerAdapter {
             item = slides.get(getRealPosition(position));
 
             if (view == null) { //创建视图
-                view = ViewInflater.getInstance().inflate3(context, R.layout.item_home_slide, null);
+                view = ViewInflater.getInstance().inflate(context, R.layout.item_home_slide, null);
                 holder = new SlideViewHolder();
                 holder.image = (ImageView) view.findViewById(R.id.slide_iv);
             } else {

@@ -2,7 +2,7 @@ package com.eldatix.yidianr.home.data;
 
 import android.util.Pair;
 
-import com.eldatix.storage.SettingsStore;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.request.HttpResult;
 import com.eldatix.request.ResponseListener;
 import com.eldatix.yidianr.common.access.ManagerAccess;
@@ -91,7 +91,7 @@ public class HomeLoader extends ManagerAccess {
     public void loadHomeGoods(final int page, final int pageSize, final String tab, final boolean append) {
         // The chosen tab is saved before the request is sent, so it is stored even if the request
         // fails.
-        SettingsStore.put("USER_SELECTED_HOME_TAB", tab);
+        SettingsStore.putString("USER_SELECTED_HOME_TAB", tab);
         new HomeGoodsRequest(page, pageSize, tab).sendAsync(new ResponseListener<HomeGoods>() {
             @Override
             public void onResponse(HttpResult<HomeGoods> result) {

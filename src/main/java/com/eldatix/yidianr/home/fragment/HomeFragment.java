@@ -22,7 +22,7 @@ import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.util.DeviceInfo;
 import com.eldatix.common.util.ObjectUtils;
 import com.eldatix.common.util.ViewInflater;
-import com.eldatix.prefs.SettingsStore;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.stat.Stats;
 import com.eldatix.widget.ToastHelper;
 import com.eldatix.widget.guide.GuideBuilder;

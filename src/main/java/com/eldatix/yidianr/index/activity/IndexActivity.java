@@ -15,7 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.eldatix.settings.SettingsStore;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.common.module.ManagerRegistry;
 import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.util.ViewInflater;
@@ -286,7 +286,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         // clearRoute runs right after super.onCreate and before any view or tab setup.
         clearRoute();
-        setContentView(ViewInflater.getInstance().inflate3(this, R.layout.activity_index, null));
+        setContentView(ViewInflater.getInstance().inflate(this, R.layout.activity_index, null));
         getWindow().setBackgroundDrawable(null);
 
         // initTabs must run before fragmentManager is assigned, because the first selectTab needs

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.eldatix.settings.SettingsStore;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.event.EventHandler;
 import com.eldatix.common.util.DeviceInfo;

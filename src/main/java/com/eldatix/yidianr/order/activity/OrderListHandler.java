@@ -192,7 +192,7 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
                         AlertDialogBuilder builder = new AlertDialogBuilder(activity.context);
                         // The section headers start hidden in the layout and are shown only for
                         // non-empty categories.
-                        View tipView = ViewInflater.getInstance().inflate3(activity.context, R.layout.vw_dialog_arrival, null);
+                        View tipView = ViewInflater.getInstance().inflate(activity.context, R.layout.vw_dialog_arrival, null);
                         TextView exceedTv = (TextView) tipView.findViewById(R.id.exceed_tv);
                         LinearLayout exceedLl = (LinearLayout) tipView.findViewById(R.id.exceed_ll);
                         TextView soldOutTv = (TextView) tipView.findViewById(R.id.sold_out_tv);
@@ -209,7 +209,7 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
                             exceedLl.removeAllViews();
                             for (int i = 0; i < exceedCount; i++) {
                                 OrderCheck.ProductItem item = exceed_products.get(i);
-                                View productView = ViewInflater.getInstance().inflate3(activity.context, R.layout.item_dialog_product, null);
+                                View productView = ViewInflater.getInstance().inflate(activity.context, R.layout.item_dialog_product, null);
                                 TextView goodsNameTv = (TextView) productView.findViewById(R.id.goods_name_tv);
                                 TextView goodsSpecTv = (TextView) productView.findViewById(R.id.goods_spec_tv);
                                 goodsNameTv.setText(item.name);
@@ -223,7 +223,7 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
                             soldOutLl.removeAllViews();
                             for (int i = 0; i < soldOutCount; i++) {
                                 OrderCheck.ProductItem item = sold_out_products.get(i);
-                                View productView = ViewInflater.getInstance().inflate3(activity.context, R.layout.item_dialog_product, null);
+                                View productView = ViewInflater.getInstance().inflate(activity.context, R.layout.item_dialog_product, null);
                                 TextView goodsNameTv = (TextView) productView.findViewById(R.id.goods_name_tv);
                                 TextView goodsSpecTv = (TextView) productView.findViewById(R.id.goods_spec_tv);
                                 goodsNameTv.setText(item.name);
@@ -237,7 +237,7 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
                             arrivalll.removeAllViews();
                             for (int i = 0; i < arrivalCount; i++) {
                                 OrderCheck.ProductItem item = (OrderCheck.ProductItem) arrival_products.get(i);
-                                View productView = ViewInflater.getInstance().inflate3(activity.context, R.layout.item_dialog_product, null);
+                                View productView = ViewInflater.getInstance().inflate(activity.context, R.layout.item_dialog_product, null);
                                 TextView goodsNameTv = (TextView) productView.findViewById(R.id.goods_name_tv);
                                 TextView goodsSpecTv = (TextView) productView.findViewById(R.id.goods_spec_tv);
                                 goodsNameTv.setText(item.name);

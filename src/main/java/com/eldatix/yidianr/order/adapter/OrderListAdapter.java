@@ -58,7 +58,7 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
         // state 2: the list has no orders
         if (state == 2) {
             if (convertView == null) {
-                view = ViewInflater.getInstance().inflate3(context2, R.layout.vw_order_no_data, parent);
+                view = ViewInflater.getInstance().inflate(context2, R.layout.vw_order_no_data, parent);
 
                 TextView tipView = (TextView) view.findViewById(R.id.tip_tv);
                 TextView strollView = (TextView) view.findViewById(R.id.stroll_tv);
@@ -149,7 +149,7 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
         View view;
         OrderViewHolder holder;
         if (convertView == null) {
-            view = ViewInflater.getInstance().inflate3(context2,
+            view = ViewInflater.getInstance().inflate(context2,
                 R.layout.item_order, null);
             holder = new OrderViewHolder();
             holder.orderNoView = ((TextView) view.findViewById(R.id.order_no_tv));
@@ -238,7 +238,7 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
             holder.goodsContainer.removeAllViews();
             for (int i = 0; i < item.goods.size(); i++) {
                 OrderList.GoodsItem goodsItem = item.goods.get(i);
-                View goodsView = ViewInflater.getInstance().inflate3(context2,
+                View goodsView = ViewInflater.getInstance().inflate(context2,
                     R.layout.item_order_goods, null);
 
                 CropImageView imageView = ((CropImageView) goodsView.findViewById(R.id.goods_img_iv));

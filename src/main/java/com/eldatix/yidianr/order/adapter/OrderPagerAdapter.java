@@ -47,7 +47,7 @@ public class OrderPagerAdapter extends TabPagerAdapter implements ItemViewTypes 
         View listView = listViews[position];
         ListViewHolder holder;
         if (listView == null) {
-            listView = ViewInflater.getInstance().inflate2(context, R.layout.list_view_order_list, parent, false);
+            listView = ViewInflater.getInstance().inflate(context, R.layout.list_view_order_list, parent, false);
             holder = new ListViewHolder();
             holder.listView = (PullListView) listView;
             ((PullListView) listView).setAdapter(listAdapters[position]);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eldatix.prefs.SettingsStore;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.util.ViewInflater;
 import com.eldatix.injector.annotation.Bind;

@@ -23,7 +23,7 @@ import com.eldatix.common.event.EventHandler;
 import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.util.DeviceInfo;
 import com.eldatix.common.util.ObjectUtils;
-import com.eldatix.settings.SettingsStore;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.stat.Stats;
 import com.eldatix.log.upload.LogScheduler;
 import com.eldatix.widget.waiting.WaitingDialog;
@@ -157,7 +157,7 @@ public class UcenterFragment extends TitleFragment implements View.OnClickListen
      */
     private void bindUcenter(Ucenter data) {
         userName = data.user_name;
-        SettingsStore.put("USER_NAME", userName);
+        SettingsStore.putString("USER_NAME", userName);
         userNameText.setText(TextUtils.isEmpty(data.nickname) ? userName : data.nickname);
         groupNameText.setText(data.group_name);
         // Each badge is shown only for a count above zero and hidden with GONE otherwise, so no
@@ -478,9 +478,9 @@ public class UcenterFragment extends TitleFragment implements View.OnClickListen
             // three credentials are stored before imLogin, because a later imManager.hasImInfo
             // check in startBestieChat depends on them being present.
             if (ObjectUtils.isEqual(error, "") && data != null) {
-                SettingsStore.put("IM_UID", data.im_uid);
-                SettingsStore.put("IM_PASSWORD", data.im_password);
-                SettingsStore.put("IM_BESTIE_ACCOUNT", data.bestie_account);
+                SettingsStore.putString("IM_UID", String.valueOf(data.im_uid));
+                SettingsStore.putString("IM_PASSWORD", String.valueOf(data.im_password));
+                SettingsStore.putString("IM_BESTIE_ACCOUNT", String.valueOf(data.bestie_account));
                 fragment.imLogin();
             } else {
                 // On failure the waiting dialog shown by startBestieChat must be dismissed here,
@@ -496,10 +496,10 @@ public class UcenterFragment extends TitleFragment implements View.OnClickListen
             // instead of binding the view.
             if (ObjectUtils.isEqual(error, "") && data != null) {
                 fragment.bindUcenter(data);
-                // USER_ID is stored before LogScheduler registers, so the id read from
+                // USER_ID is stored before LogScheduler takes the user id, so the id read from
                 // UserSessionManager may come from this stored value; keep this order.
-                SettingsStore.put("USER_ID", data.user_id);
-                LogScheduler.getInstance().register(UserSessionManager.getInstance().getUserId());
+                SettingsStore.putString("USER_ID", String.valueOf(data.user_id));
+                LogScheduler.getInstance().setLogLevel(UserSessionManager.getInstance().getUserId());
                 // Each successful load scrolls back to the top, and onResume triggers a load, so
                 // returning to this tab resets the scroll position.
                 fragment.scrollView.scrollTo(0, 0);

@@ -1,6 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
-import com.eldatix.request.ApiRequest;
+import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.BaseModel;
@@ -9,7 +9,7 @@ import com.eldatix.yidianr.common.model.BaseModel;
  * 取消订单
  */
 
-public class OrderCancelRequest extends ApiRequest<BaseModel> {
+public class OrderCancelRequest extends GsonRequest<BaseModel> {
 
     /**
      * Order id sent as the "id" parameter. It is fixed at construction, so each cancel needs a new

@@ -1,6 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
-import com.eldatix.request.ApiRequest;
+import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.OrderCheck;
@@ -9,7 +9,7 @@ import com.eldatix.yidianr.common.model.OrderCheck;
  * 入账查询
  */
 
-public class OrderCheckRequest extends ApiRequest<OrderCheck>{
+public class OrderCheckRequest extends GsonRequest<OrderCheck>{
 
     /**
      * Key is "order_id" here, while cancel and complete send "id"; the server field names differ

@@ -1,6 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
-import com.eldatix.request.ApiRequest;
+import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.BaseModel;
@@ -9,7 +9,7 @@ import com.eldatix.yidianr.common.model.BaseModel;
  * 确认订单收货
  */
 
-public class OrderCompleteRequest extends ApiRequest<BaseModel> {
+public class OrderCompleteRequest extends GsonRequest<BaseModel> {
 
     /**
      * Order id sent as "id", matching the cancel request rather than the "order_id" used by detail

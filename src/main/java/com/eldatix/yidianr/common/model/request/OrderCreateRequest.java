@@ -1,6 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
-import com.eldatix.request.ApiRequest;
+import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.OrderCreate;
@@ -9,7 +9,7 @@ import com.eldatix.yidianr.common.model.OrderCreate;
  * 创建订单
  */
 
-public class OrderCreateRequest extends ApiRequest<OrderCreate> {
+public class OrderCreateRequest extends GsonRequest<OrderCreate> {
 
     /**
      * All nine fields are always sent, even when zero or null; the server must treat 0 ids as

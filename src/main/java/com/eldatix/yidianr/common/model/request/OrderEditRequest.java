@@ -1,6 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
-import com.eldatix.request.ApiRequest;
+import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.OrderEdit;
@@ -9,7 +9,7 @@ import com.eldatix.yidianr.common.model.OrderEdit;
  * 编辑订单
  */
 
-public class OrderEditRequest extends ApiRequest<OrderEdit> {
+public class OrderEditRequest extends GsonRequest<OrderEdit> {
 
     /**
      * Sent as "id", together with an item count and free-form strings describing the edit.

@@ -1,6 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
-import com.eldatix.request.ApiRequest;
+import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.OrderList;
@@ -9,7 +9,7 @@ import com.eldatix.yidianr.common.model.OrderList;
  * 订单列表数据
  */
 
-public class OrderListRequest extends ApiRequest<OrderList> {
+public class OrderListRequest extends GsonRequest<OrderList> {
 
     /**
      * Filter string passed through unchanged; its accepted values are decided by the server.

@@ -1,6 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
-import com.eldatix.request.ApiRequest;
+import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.Order;
@@ -9,7 +9,7 @@ import com.eldatix.yidianr.common.model.Order;
  * 订单详情request
  */
 
-public class OrderRequest extends ApiRequest<Order>{
+public class OrderRequest extends GsonRequest<Order>{
 
     /**
      * Order id sent as "order_id", unlike cancel and complete, which use "id".

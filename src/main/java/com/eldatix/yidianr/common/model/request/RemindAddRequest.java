@@ -1,6 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
-import com.eldatix.request.ApiRequest;
+import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.RemindAdd;
@@ -9,7 +9,7 @@ import com.eldatix.yidianr.common.model.RemindAdd;
  * 加入提醒到货列表
  */
 
-public class RemindAddRequest extends ApiRequest<RemindAdd> {
+public class RemindAddRequest extends GsonRequest<RemindAdd> {
 
     /**
      * Adding is keyed by "product_id", but RemindDelRequest removes by "goods_id"; the two ids

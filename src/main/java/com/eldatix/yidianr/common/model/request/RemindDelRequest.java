@@ -1,6 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
-import com.eldatix.request.ApiRequest;
+import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.BaseModel;
@@ -9,7 +9,7 @@ import com.eldatix.yidianr.common.model.BaseModel;
  * 从提醒列表删除商品
  */
 
-public class RemindDelRequest extends ApiRequest<BaseModel> {
+public class RemindDelRequest extends GsonRequest<BaseModel> {
 
     /**
      * Removal is keyed by "goods_id", while RemindAddRequest adds by "product_id".

@@ -1,6 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
-import com.eldatix.request.ApiRequest;
+import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.BaseModel;
@@ -9,7 +9,7 @@ import com.eldatix.yidianr.common.model.BaseModel;
  * 设置用户年龄
  */
 
-public class SetAgeRequest extends ApiRequest<BaseModel> {
+public class SetAgeRequest extends GsonRequest<BaseModel> {
 
     /**
      * Age range is a String passed through unchanged. The device id is sent with it so the call

@@ -1,6 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
-import com.eldatix.request.ApiRequest;
+import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.BaseModel;
@@ -9,7 +9,7 @@ import com.eldatix.yidianr.common.model.BaseModel;
  * 更新用户性别
  */
 
-public class SetSexRequest extends ApiRequest<BaseModel>{
+public class SetSexRequest extends GsonRequest<BaseModel>{
 
     /**
      * Sex is an int here, but UserInfoUpdateRequest sends it as a String.

@@ -1,6 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
-import com.eldatix.request.ApiRequest;
+import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.BaseModel;
@@ -9,7 +9,7 @@ import com.eldatix.yidianr.common.model.BaseModel;
  * 使已付款的订单发货在途状态
  */
 
-public class ShapeOrderRequest extends ApiRequest<BaseModel> {
+public class ShapeOrderRequest extends GsonRequest<BaseModel> {
 
     /**
      * Moves a paid order to the shipped, in-transit state, as the class comment says. It is keyed

@@ -1,6 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
-import com.eldatix.request.ApiRequest;
+import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.ShareReport;
@@ -9,7 +9,7 @@ import com.eldatix.yidianr.common.model.ShareReport;
  * 分享活动的点击数
  */
 
-public class ShareReportRequest extends ApiRequest<ShareReport>{
+public class ShareReportRequest extends GsonRequest<ShareReport>{
 
     /**
      * Reports a click for one share promotion. Each request carries a single id fixed at

@@ -1,6 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
-import com.eldatix.request.ApiRequest;
+import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.Ucenter;
@@ -9,7 +9,7 @@ import com.eldatix.yidianr.common.model.Ucenter;
  * 用户中心首页
  */
 
-public class UcenterRequest extends ApiRequest<Ucenter>{
+public class UcenterRequest extends GsonRequest<Ucenter>{
 
     /**
      * Takes no arguments; params() always returns an empty set.

@@ -1,6 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
-import com.eldatix.request.ApiRequest;
+import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.UserInfo;
@@ -9,7 +9,7 @@ import com.eldatix.yidianr.common.model.UserInfo;
  * 用户信息
  */
 
-public class UserInfoRequest extends ApiRequest<UserInfo> {
+public class UserInfoRequest extends GsonRequest<UserInfo> {
 
     /**
      * Takes no arguments; params() always returns an empty set.

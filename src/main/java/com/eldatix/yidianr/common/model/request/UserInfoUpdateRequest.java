@@ -1,6 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
-import com.eldatix.request.ApiRequest;
+import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.UserInfo;
@@ -9,7 +9,7 @@ import com.eldatix.yidianr.common.model.UserInfo;
  * APP更新修改用户信息
  */
 
-public class UserInfoUpdateRequest extends ApiRequest<UserInfo>{
+public class UserInfoUpdateRequest extends GsonRequest<UserInfo>{
 
     /**
      * All four fields are Strings, including sex and job_id. A null field is still handed to

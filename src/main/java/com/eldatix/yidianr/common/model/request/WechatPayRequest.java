@@ -1,6 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
-import com.eldatix.request.ApiRequest;
+import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.WechatPay;
@@ -9,7 +9,7 @@ import com.eldatix.yidianr.common.model.WechatPay;
  * 微信支付
  */
 
-public class WechatPayRequest extends ApiRequest<WechatPay> {
+public class WechatPayRequest extends GsonRequest<WechatPay> {
 
     /**
      * Only the order id is sent; the payment fields come back in WechatPay.

@@ -1,6 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
-import com.eldatix.request.ApiRequest;
+import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.Zone;
@@ -9,7 +9,7 @@ import com.eldatix.yidianr.common.model.Zone;
  * 专区商品列表
  */
 
-public class ZoneRequest extends ApiRequest<Zone> {
+public class ZoneRequest extends GsonRequest<Zone> {
 
     /**
      * pn and ps are the page number and page size, sent as given with no range check.
