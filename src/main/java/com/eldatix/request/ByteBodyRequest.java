@@ -1,56 +1,59 @@
 package com.eldatix.request;
 
-import com.a.a.z;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
 
 import java.io.UnsupportedEncodingException;
 
-public abstract class ByteBodyRequest<T> extends com.a.a.n<T> {
+public abstract class ByteBodyRequest<T> extends Request<T> {
 
-    private final com.a.a.t<T> listener;
+    private final Response.Listener<T> listener;
     private byte[] bodyBytes;
 
     /**
      * A null body throws NullPointerException here; GET requests still pass the query string.
      */
     public ByteBodyRequest(int method, String url, String body,
-                           com.a.a.t<T> listener, com.a.a.s errorListener) {
+                           Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
         try {
             this.bodyBytes = body.getBytes("utf-8");
         } catch (UnsupportedEncodingException e) {
-            z.d("Unsupported Encoding while trying to get the bytes of %s using %s", body, "utf-8");
+            VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", body, "utf-8");
         }
     }
 
 
     @Override
-    protected void b(T response) {
-        listener.a(response);
+    protected void deliverResponse(T response) {
+        listener.onResponse(response);
     }
 
     /**
-     * Both content-type getters return o(), so overriding o() changes both.
+     * Both content-type getters return getBodyContentType(), so overriding it changes both.
      */
     @Override
-    public String k() {
-        return o();
+    public String getPostBodyContentType() {
+        return getBodyContentType();
     }
 
     /**
-     * Both body getters return p(), so subclasses need to override only p().
+     * Both body getters return getBody(), so subclasses need to override only getBody().
      */
     @Override
-    public byte[] l() {
-        return p();
+    public byte[] getPostBody() {
+        return getBody();
     }
 
     @Override
-    protected abstract com.a.a.r<T> a(com.a.a.k response);
+    protected abstract Response<T> parseNetworkResponse(NetworkResponse response);
 
     // 传入的参数类型
     @Override
-    public String o() {
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded;charset=utf-8";
     }
 
@@ -60,7 +63,7 @@ public abstract class ByteBodyRequest<T> extends com.a.a.n<T> {
      * @return
      */
     @Override
-    public byte[] p() {
+    public byte[] getBody() {
         return bodyBytes;
     }
 

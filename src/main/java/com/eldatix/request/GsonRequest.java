@@ -11,7 +11,7 @@ public abstract class GsonRequest<T> extends HttpRequest<T> {
   }
 
   @Override
-  protected T parseHttpResponse(com.a.a.k response) {
+  protected T parseHttpResponse(com.android.volley.NetworkResponse response) {
 
     String charset = ResponseDecoder.decodeResponse(response);
 

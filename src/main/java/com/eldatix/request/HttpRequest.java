@@ -9,6 +9,14 @@ import com.eldatix.task.TaskRunner;
 import com.eldatix.common.util.CharsetHolder;
 import com.eldatix.common.util.DeviceInfo;
 import com.eldatix.common.util.GsonUtils;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.ParameterizedType;
@@ -25,7 +33,7 @@ public abstract class HttpRequest<T> {
 
     ResponseListener<T> mListener;
 
-    RequestQueue mNetQueue;
+    RequestScheduler mNetQueue;
 
     long mRequestId;
 
@@ -34,9 +42,9 @@ public abstract class HttpRequest<T> {
 
     private String mUrlParams;
 
-    private com.a.a.n mRequest;
+    private Request mRequest;
 
-    private com.a.a.v mRetryPolicy;
+    private RetryPolicy mRetryPolicy;
 
     private Object mTag;
 
@@ -68,17 +76,15 @@ public abstract class HttpRequest<T> {
     private VolleyCallback<T> mVolleyCallback = new VolleyCallback<T>() {
 
         @Override
-        public void a(T response) {
-            mNetQueue.finish(mRequestId);
+        public void onResponse(T response) {
+            mNetQueue.removeRequest(mRequestId);
             deliverResponse(HttpResult.ofValue(response));
         }
 
         @Override
-        public void a(com.a.a.y error) {
-            mNetQueue.finish(mRequestId);
-            // The error path also goes through ofValue, so the result carries the error object as
-            // its value, error stays null and isSuccess() is true.
-            HttpResult result = HttpResult.ofValue(error);
+        public void onErrorResponse(VolleyError error) {
+            mNetQueue.removeRequest(mRequestId);
+            HttpResult<T> result = HttpResult.ofError(new RequestException(error));
             deliverResponse(result);
         }
 
@@ -97,14 +103,14 @@ public abstract class HttpRequest<T> {
             mListener = listener;
             this.mAlreadySend = true;
 
-            mNetQueue = RequestQueue.getInstance();
+            mNetQueue = RequestScheduler.getInstance();
 
             // Verified requests are handed to the queue without doRequest here, so the queue must
             // start them itself.
             if (needVerify()) {
-                mNetQueue.enqueueForVerify(this);
-            } else {
                 mNetQueue.enqueue(this);
+            } else {
+                mNetQueue.track(this);
                 doRequest();
             }
         }
@@ -125,7 +131,7 @@ public abstract class HttpRequest<T> {
                 url = url + "?" + mUrlParams;
             }
             mRequestParams.setUrl(url);
-            RequestHelper.attachParams(mRequestParams, this);
+            RequestInterceptors.dispatchError(mRequestParams, this);
         }
     }
 
@@ -149,7 +155,7 @@ public abstract class HttpRequest<T> {
      * @param response
      * @return
      */
-    protected abstract T parseHttpResponse(com.a.a.k response);
+    protected abstract T parseHttpResponse(NetworkResponse response);
 
     /**
      * 请求相关的路径参数
@@ -177,7 +183,7 @@ public abstract class HttpRequest<T> {
         // in deliverResponse.
         mListener = null;
         if (mRequest != null) {
-            mRequest.f();
+            mRequest.cancel();
             mRequest = null;
         }
     }
@@ -244,7 +250,7 @@ public abstract class HttpRequest<T> {
      * still suppresses the callback.
      */
     protected void deliverResponse(final HttpResult<T> response) {
-        final HttpResult<T> result = RequestHelper.processResult(response, this);
+        final HttpResult<T> result = RequestInterceptors.intercept(response, this);
         if (mListener != null) {
             TaskRunner.submit(new Callable<Object>() {
 
@@ -262,7 +268,7 @@ public abstract class HttpRequest<T> {
     void doRequest() {
         setRequestParams();
         mRequestConfig = new RequestConfig();
-        RequestHelper.applyConfig(mRequestConfig);
+        RequestInterceptors.dispatchRequest(mRequestConfig);
         requestByHttp(method(), getRequestUrl(), mUrlParams);
     }
 
@@ -327,14 +333,14 @@ public abstract class HttpRequest<T> {
 
     public boolean isCanceled() {
         // A request that was never built, or was cancelled and cleared, counts as cancelled.
-        return (mRequest != null) ? mRequest.g() : true;
+        return (mRequest != null) ? mRequest.isCanceled() : true;
     }
 
     /**
      * Starts the network request and reads the cache in parallel; the cached value goes to the
      * callback, while the task completes only with the network result.
      */
-    public TaskRunner<HttpResult<T>> loadCacheAync(final CacheCallback<T> callback) {
+    public TaskRunner<HttpResult<T>> loadCacheAync(final Callback<T> callback) {
         final TaskCompletionSource<HttpResult<T>> completionSource = TaskRunner.createSource();
         TaskRunner.submit(new Callable<Void>() {
 
@@ -353,13 +359,13 @@ public abstract class HttpRequest<T> {
                     }
                 }, TaskRunner.ioExecutor);
 
-                com.a.a.c entry = RequestManager.getInstance().getCache().a(getCacheKey());
+                Cache.Entry entry = NetworkManager.getQueue().getCache().get(getCacheKey());
                 if (entry != null) {
-                    String content = new String(entry.a, CharsetHolder.UTF_8);
+                    String content = new String(entry.data, CharsetHolder.UTF_8);
                     // Cached data is skipped once the task is cancelled, but a network result that
                     // arrives first does not stop it.
                     if (!completionSource.getTask().isCancelled()) {
-                        callback.onLoaded(GsonUtils.getGson().fromJson(content, getGenericClass()));
+                        callback.onResponse(GsonUtils.getGson().fromJson(content, getGenericClass()));
                     }
                 }
                 return null;
@@ -370,9 +376,9 @@ public abstract class HttpRequest<T> {
 
     public T loadCacheSync() {
         T result = null;
-        com.a.a.c entry = RequestManager.getInstance().getCache().a(getCacheKey());
+        Cache.Entry entry = NetworkManager.getQueue().getCache().get(getCacheKey());
         if (entry != null) {
-            String content = new String(entry.a, CharsetHolder.UTF_8);
+            String content = new String(entry.data, CharsetHolder.UTF_8);
             // Needs getGenericClass to resolve; a null class makes the Gson call fail.
             result = GsonUtils.getGson().fromJson(content, getGenericClass());
         }
@@ -381,24 +387,24 @@ public abstract class HttpRequest<T> {
 
     public void requestByHttp(int requestMode, String url, String params) {
         mHttpHeader = new HttpHeaders();
-        RequestHelper.attachHeaders(mHttpHeader, this);
+        RequestInterceptors.dispatchSuccess(mHttpHeader, this);
 
         // Body and content type come from the params when files are present; otherwise the
         // constructor's query string is used.
         mRequest = new ByteBodyRequest<T>(requestMode, url, params, mVolleyCallback, mVolleyCallback) {
 
             @Override
-            public byte[] p() {
-                return (mRequestParams.getBodyBytes() != null) ? mRequestParams.getBodyBytes() : super.p();
+            public byte[] getBody() {
+                return (mRequestParams.getBodyBytes() != null) ? mRequestParams.getBodyBytes() : super.getBody();
             }
 
             @Override
-            public String o() {
-                return (mRequestParams.getContentType() != null) ? mRequestParams.getContentType() : super.o();
+            public String getBodyContentType() {
+                return (mRequestParams.getContentType() != null) ? mRequestParams.getContentType() : super.getBodyContentType();
             }
 
             @Override
-            public Map<String, String> h() {
+            public Map<String, String> getHeaders() {
                 return mHttpHeader.getHeaders();
             }
 
@@ -409,34 +415,34 @@ public abstract class HttpRequest<T> {
              * @return
              */
             @Override
-            protected com.a.a.r<T> a(com.a.a.k volleyResponse) {
+            protected Response<T> parseNetworkResponse(NetworkResponse volleyResponse) {
                 // Headers are checked before parsing, so this check also runs on responses that
                 // fail to parse.
-                RequestHelper.checkHeaders(volleyResponse.c);
+                RequestInterceptors.dispatchHeaders(volleyResponse.headers);
 
                 try {
                     T data = parseHttpResponse(volleyResponse);
-                    return com.a.a.r.a(data, com.a.a.b.f.a(volleyResponse));
+                    return Response.success(data, HttpHeaderParser.parseCacheHeaders(volleyResponse));
                 } catch (Exception e) {
                     // Parse failures become a library error and reach the error path of
                     // mVolleyCallback.
-                    return com.a.a.r.a(new com.a.a.m(e));
+                    return Response.error(new ParseError(e));
                 }
             }
         };
 
         if (mRetryPolicy != null) {
-            mRequest.a(mRetryPolicy);
+            mRequest.setRetryPolicy(mRetryPolicy);
         } else {
             // With no explicit policy the NORMAL timeout applies: 10 s on Wi-Fi, 20 s otherwise.
-            mRequest.a(RetryPolicyFactory.forType(RequestType.NORMAL));
+            mRequest.setRetryPolicy(RetryPolicyFactory.forType(RequestType.NORMAL));
         }
 
         if (mTag != null) {
-            mRequest.a(mTag);
+            mRequest.setTag(mTag);
         }
 
-        RequestManager.add(mRequest);
+        NetworkManager.addRequest(mRequest);
     }
 
     public void sendAsync() {
@@ -524,7 +530,7 @@ public abstract class HttpRequest<T> {
     /**
      * Must be set before sending; it is read only when the request is built.
      */
-    public HttpRequest<T> setRetryPolicy(com.a.a.v policy) {
+    public HttpRequest<T> setRetryPolicy(RetryPolicy policy) {
         mRetryPolicy = policy;
         return this;
     }

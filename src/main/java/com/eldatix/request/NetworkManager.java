@@ -2,35 +2,39 @@ package com.eldatix.request;
 
 import android.app.Application;
 
-import com.d.a.ab;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.io.File;
 
 public class NetworkManager {
-  private static com.a.a.p queue;
+  private static RequestQueue queue;
   private static Application application;
   private static boolean initialized;
-  private static ab httpStack;
+  private static OkHttpClient httpStack;
   private static String userAgent;
 
   /**
    * Returns null until init has run.
    */
-  public static com.a.a.p getQueue() {
+  public static RequestQueue getQueue() {
     return queue;
   }
 
-  private static com.a.a.p createQueue(Application app) {
+  private static RequestQueue createQueue(Application app) {
     // The disk cache lives in a "volley" subfolder of the app cache directory.
     final File cacheDir = new File(app.getCacheDir(), "volley");
-    com.a.a.b.c disckCache = new com.a.a.b.c(cacheDir);
+    DiskBasedCache disckCache = new DiskBasedCache(cacheDir);
 
-    httpStack = new ab();
+    httpStack = new OkHttpClient();
 
-    com.a.a.a.a_2 network = new com.a.a.a.a_2(httpStack, userAgent);
-    com.a.a.b.a_2 networkWrapper = new com.a.a.b.a_2(network);
-    com.a.a.p queue = new com.a.a.p(disckCache, networkWrapper);
-    queue.a();
+    OkHttpStack network = new OkHttpStack(httpStack, userAgent);
+    BasicNetwork networkWrapper = new BasicNetwork(network);
+    RequestQueue queue = new RequestQueue(disckCache, networkWrapper);
+    queue.start();
     return queue;
   }
 
@@ -47,7 +51,7 @@ public class NetworkManager {
     userAgent = ua;
 
     if (queue != null) {
-      queue.b();
+      queue.stop();
     }
 
     queue = createQueue(app);
@@ -56,9 +60,9 @@ public class NetworkManager {
   /**
    * Requests added before init are dropped.
    */
-  public static void addRequest(com.a.a.n request) {
+  public static void addRequest(Request request) {
     if (queue != null) {
-      queue.a(request);
+      queue.add(request);
     }
   }
 

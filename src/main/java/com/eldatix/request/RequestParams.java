@@ -2,9 +2,10 @@ package com.eldatix.request;
 
 import android.text.TextUtils;
 
-import com.d.a.af;
-import com.d.a.y;
-import com.d.a.z;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.RequestBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,7 +27,7 @@ public class RequestParams extends BaseParams {
     private boolean encoded = true;
 
     private String url;
-    private af multipartBody;
+    private RequestBody multipartBody;
     private String contentType;
     private byte[] bodyBytes;
 
@@ -35,22 +36,22 @@ public class RequestParams extends BaseParams {
         // files.
         if (fileParams != null && multipartBody == null) {
             File file = null;
-            af fileBody;
-            com.d.a.t builder = new com.d.a.t();
+            RequestBody fileBody;
+            Headers.Builder builder = new Headers.Builder();
             // Only the last file ends up in the body; each loop pass adds one more
             // Content-Disposition header.
             for (Map.Entry<String, File> entry : fileParams.entrySet()) {
                 file = entry.getValue();
                 String headerValue = "form-data; name=\"" + entry.getKey() + "\";filename=\""
                         + entry.getValue().getName() + "\"";
-                builder.a("Content-Disposition", headerValue);
+                builder.add("Content-Disposition", headerValue);
             }
-            builder.a("Content-Transfer-Encoding", "binary");
+            builder.add("Content-Transfer-Encoding", "binary");
 
-            com.d.a.s head = builder.a();
-            z bodyBuilder = new z().a(z.e);
-            fileBody = af.a(y.a("application/octet-stream"), file);
-            bodyBuilder.a(head, fileBody);
+            Headers head = builder.build();
+            MultipartBuilder bodyBuilder = new MultipartBuilder().type(MultipartBuilder.FORM);
+            fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+            bodyBuilder.addPart(head, fileBody);
 
             // Query params are read back from the URL, so setUrl must already have been called
             // with the "?query" form.
@@ -60,11 +61,11 @@ public class RequestParams extends BaseParams {
                 if (TextUtils.isEmpty(value)) {
                     value = "";
                 }
-                bodyBuilder = bodyBuilder.a(param.getName(), null,
-                        af.a(y.a("text/plain; charset=UTF-8"), value));
+                bodyBuilder = bodyBuilder.addFormDataPart(param.getName(), null,
+                        RequestBody.create(MediaType.parse("text/plain; charset=UTF-8"), value));
             }
 
-            multipartBody = bodyBuilder.a();
+            multipartBody = bodyBuilder.build();
         }
     }
 
@@ -135,13 +136,13 @@ public class RequestParams extends BaseParams {
             // The bytes are built once and cached; files changed later are not picked up.
             if (bodyBytes == null) {
                 // A write failure is only printed and the bytes written so far are still used.
-                a.d bodyContentHandler = new a.d();
+                okio.Buffer bodyContentHandler = new okio.Buffer();
                 try {
-                    multipartBody.a(bodyContentHandler);
+                    multipartBody.writeTo(bodyContentHandler);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                bodyBytes = bodyContentHandler.r();
+                bodyBytes = bodyContentHandler.readByteArray();
             }
         }
         return bodyBytes;
@@ -152,7 +153,7 @@ public class RequestParams extends BaseParams {
         if (this.hasFiles()) {
             this.buildMultipart();
             if (multipartBody != null) {
-                contentType = multipartBody.a().toString();
+                contentType = multipartBody.contentType().toString();
             }
         }
         return contentType;

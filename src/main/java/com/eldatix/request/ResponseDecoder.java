@@ -9,10 +9,10 @@ public class ResponseDecoder {
     /**
      * Uses the response charset, falling back to utf-8; any failure gives null.
      */
-    public static String decodeResponse(com.a.a.k response) {
+    public static String decodeResponse(com.android.volley.NetworkResponse response) {
         String dataString = null;
         try {
-            dataString = new String(response.b, com.a.a.b.f.a(response.c, "utf-8"));
+            dataString = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers, "utf-8"));
         } catch (Exception e) {
         }
         return dataString;

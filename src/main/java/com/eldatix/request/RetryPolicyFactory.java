@@ -12,11 +12,11 @@ public class RetryPolicyFactory {
     /**
      * Uses the device state and not a passed Context.
      */
-    public static com.a.a.e forType(RequestType type) {
+    public static com.android.volley.DefaultRetryPolicy forType(RequestType type) {
         return forTypeAndContext(type, null);
     }
 
-    public static com.a.a.e forTypeAndContext(RequestType type, Context context) {
+    public static com.android.volley.DefaultRetryPolicy forTypeAndContext(RequestType type, Context context) {
         boolean isWifiConnected;
         if (context == null) {
             isWifiConnected = NetworkUtils.isWifiConnected();
@@ -70,6 +70,6 @@ public class RetryPolicyFactory {
 
         }
 
-        return new com.a.a.e(timeOut, 0, 1.0f);
+        return new com.android.volley.DefaultRetryPolicy(timeOut, 0, 1.0f);
     }
 }

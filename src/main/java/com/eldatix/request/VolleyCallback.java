@@ -5,6 +5,6 @@ package com.eldatix.request;
  *
  * @param <T>
  */
-public interface VolleyCallback<T> extends com.a.a.s, com.a.a.t<T> {
+public interface VolleyCallback<T> extends com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener<T> {
 
 }

@@ -16,7 +16,7 @@ public class TaskRunner<T> {
   public static final Executor ioExecutor = IoExecutors.create();
   public static final Executor mainExecutor = MainExecutors.create();
   final static Executor serialExecutor = SerialExecutors.create();
-  public static final ThreadPool sharedPool = ThreadPool.create();
+  public static final TaskExecutors sharedPool = TaskExecutors.getInstance();
   final static ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 
   private TaskRunner() {
@@ -111,6 +111,12 @@ public class TaskRunner<T> {
       dispatchContinuation(tcs, continuation, this, executor, ct);
     }
     return tcs.getTask();
+  }
+
+  public boolean isCancelled() {
+    synchronized (lock) {
+      return cancelled;
+    }
   }
 
   public boolean isCompleted() {

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.util.Pair;
 import android.util.SparseArray;
 
-import com.b.a.b.j;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -20,7 +20,7 @@ public class EventHandler extends Handler {
     /**
      * Keyed by event id followed by method name, e.g. id 3 and method onLogin give "3onLogin".
      */
-    protected Map<String, Method> mEventCallbacks = new j<String, Method>();
+    protected Map<String, Method> mEventCallbacks = new LinkedTreeMap<String, Method>();
     protected SparseArray<Class<Event>> mEventCache = new SparseArray<>();
     private Set<Class<? extends Event>> mEvents = new LinkedHashSet<>();//这里放的是EventCallback
 

@@ -1,28 +1,31 @@
 package com.eldatix.common.util;
 
-import com.b.a.y;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
 // Reads booleans from boolean, number or string tokens and writes them as 1 or 0.
-final class BooleanTypeAdapter extends y<Boolean> {
+final class BooleanTypeAdapter extends TypeAdapter<Boolean> {
     BooleanTypeAdapter() {
     }
 
     @Override
-    public Boolean b(com.b.a.d.a_2 reader) {
-        com.b.a.d.b token = reader.f();
+    public Boolean read(JsonReader reader) throws IOException {
+        JsonToken token = reader.peek();
         switch(token) {
             case NUMBER:
                 // Any nonzero number is true, e.g. 2 reads as true.
-                return Boolean.valueOf(reader.m() != 0);
+                return Boolean.valueOf(reader.nextInt() != 0);
             case BOOLEAN:
-                return reader.i();
+                return reader.nextBoolean();
             case STRING:
                 // Only "true", in any case, reads as true; any other string is false.
-                return Boolean.valueOf(Boolean.parseBoolean(reader.h()));
+                return Boolean.valueOf(Boolean.parseBoolean(reader.nextString()));
             case NULL:
-                reader.j();
+                reader.nextNull();
                 // JSON null reads as false, never as a null Boolean.
                 return Boolean.valueOf(false);
             default:
@@ -31,11 +34,11 @@ final class BooleanTypeAdapter extends y<Boolean> {
     }
 
     @Override
-    public void a(com.b.a.d.c writer, Boolean value) throws IOException {
+    public void write(JsonWriter writer, Boolean value) throws IOException {
         if(value == null) {
-            writer.f();
+            writer.nullValue();
         } else {
-            writer.a(value?1L:0L);
+            writer.value(value?1L:0L);
         }
     }
 }

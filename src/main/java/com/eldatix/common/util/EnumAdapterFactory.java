@@ -1,38 +1,43 @@
 package com.eldatix.common.util;
 
-import com.b.a.y;
-import com.b.a.z;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
 // Serializes enums as their index among the enum constants; unmatched values are written as 0.
-final class EnumAdapterFactory implements z {
+final class EnumAdapterFactory implements TypeAdapterFactory {
     EnumAdapterFactory() {
     }
 
     @Override
-    public <T> y<T> a(com.b.a.f gson, com.b.a.c.a_2<T> type) {
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         Class<? super T> rawType = type.getRawType();
         if(rawType.isEnum()) {
             final Object[] enumConstants = rawType.getEnumConstants();
-            return new y() {
+            return new TypeAdapter() {
                 @Override
-                public Object b(com.b.a.d.a_2 reader) {
+                public Object read(JsonReader reader) throws IOException {
                     Object value;
-                    if(reader.f() == com.b.a.d.b.NULL) {
-                        reader.j();
+                    if(reader.peek() == JsonToken.NULL) {
+                        reader.nextNull();
                         value = null;
                     } else {
                         // A number outside 0 to constant count minus 1 throws
                         // ArrayIndexOutOfBoundsException.
-                        value = enumConstants[reader.m()];
+                        value = enumConstants[reader.nextInt()];
                     }
 
                     return value;
                 }
 
                 @Override
-                public void a(com.b.a.d.c out, Object value) throws IOException {
+                public void write(JsonWriter out, Object value) throws IOException {
                     if(value != null) {
                         int i;
                         for(i = 0; i < enumConstants.length; ++i) {
@@ -46,9 +51,9 @@ final class EnumAdapterFactory implements z {
                         if(i >= enumConstants.length) {
                             i = 0;
                         }
-                        out.a((long)i);
+                        out.value((long)i);
                     } else {
-                        out.f();
+                        out.nullValue();
                     }
 
                 }

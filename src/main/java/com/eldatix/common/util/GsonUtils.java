@@ -1,12 +1,12 @@
 package com.eldatix.common.util;
 
-import com.b.a.f;
-import com.b.a.h;
-import com.b.a.k;
-import com.b.a.l;
-import com.b.a.m;
-import com.b.a.y;
-import com.b.a.z;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -14,9 +14,9 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class GsonUtils {
-    private static f gson = null;
+    private static Gson gson = null;
     private static HashMap<Type, Type> typeMappings = new HashMap();
-    static z enumTypeAdapterFactory = new EnumAdapterFactory();
+    static TypeAdapterFactory enumTypeAdapterFactory = new EnumAdapterFactory();
 
     public GsonUtils() {
     }
@@ -25,12 +25,12 @@ public class GsonUtils {
      * Double-checked lazy build; the type mappings must be registered before the first call, since
      * later changes are never picked up.
      */
-    public static f getGson() {
+    public static Gson getGson() {
         if(gson == null) {
-            h builder;
+            GsonBuilder builder;
             synchronized(GsonUtils.class) {
                 if(gson == null) {
-                    builder = new h();
+                    builder = new GsonBuilder();
                     Iterator<Map.Entry<Type, Type>> iterator = typeMappings.entrySet().iterator();
 
                     while(iterator.hasNext()) {
@@ -38,21 +38,21 @@ public class GsonUtils {
                         Type key = entry.getKey();
                         final Type value = entry.getValue();
                         // Deserializes the mapped type as its registered target type.
-                        builder.a(key, new l() {
+                        builder.registerTypeAdapter(key, new JsonDeserializer() {
                             @Override
-                            public Object b(m json, Type typeOfT, k context) {
+                            public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
                                 // JSON null yields null without calling the delegate.
-                                return json == null?null:context.a(json, value);
+                                return json == null?null:context.deserialize(json, value);
                             }
                         });
                     }
 
                     // Registered for both the boxed and primitive boolean so every boolean field
                     // reads numbers and strings as well.
-                    builder.a(Boolean.class, booleanTypeAdapter);
-                    builder.a(Boolean.TYPE, booleanTypeAdapter);
-                    builder.a(enumTypeAdapterFactory);
-                    gson = builder.a();
+                    builder.registerTypeAdapter(Boolean.class, booleanTypeAdapter);
+                    builder.registerTypeAdapter(Boolean.TYPE, booleanTypeAdapter);
+                    builder.registerTypeAdapterFactory(enumTypeAdapterFactory);
+                    gson = builder.create();
                 }
             }
         }
@@ -60,5 +60,5 @@ public class GsonUtils {
         return gson;
     }
 
-    private static final y<Boolean> booleanTypeAdapter = new BooleanTypeAdapter();
+    private static final TypeAdapter<Boolean> booleanTypeAdapter = new BooleanTypeAdapter();
 }

@@ -1,8 +1,6 @@
 package com.eldatix.common.util;
 
 import android.net.Uri;
-import android.support.v4.e.m;
-import android.support.v4.e.o;
 import android.text.TextUtils;
 
 import java.security.MessageDigest;
@@ -14,8 +12,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class StringUtils {
-    private static m<Date> dateCache = new o(20);
-    private static m<SimpleDateFormat> dateFormatCache = new o(20);
     private static final char[] HEX_DIGITS = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
     public StringUtils() {

@@ -281,7 +281,7 @@ public abstract class BaseUploader <T extends ParamBuilder> implements Serializa
 
     final void enqueue(T event) {
         if (accept(event)) {
-            store.append(event);
+            store.append2(event);
         }
     }
 
