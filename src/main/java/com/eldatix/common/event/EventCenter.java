@@ -109,7 +109,7 @@ public class EventCenter {
         handler.sendMessage(message);
     }
 
-    //从尾部开始，通知所有id小于handlerId的handler
+    //从尾部开始，通知id小于handlerId的最新一个handler
     void notifyTailButOne(Class<? extends Event> event, String methodName, int handlerId, Object... args) {
         EventEntity entity = mEventCache.get(event);
         if (entity == null) {
@@ -118,8 +118,8 @@ public class EventCenter {
 
         int i= entity.id;
         int size = entity.handlers.size();
-        // Walks from newest to oldest and sends only to handlers whose id is smaller than
-        // handlerId.
+        // Walks from newest to oldest and sends only to the first handler whose id is smaller
+        // than handlerId; that one passes it on in turn if it returns false.
         while (size > 0) {
             EventHandler handler = entity.handlers.get(size - 1);
             if (handler.getHandlerId() < handlerId) {
@@ -128,6 +128,7 @@ public class EventCenter {
                 message.obj = new Pair<>(methodName, args);
                 message.arg1 = TYPE_ONE;
                 handler.sendMessage(message);
+                break;
             }
             size--;
         }
