@@ -3,12 +3,12 @@ package com.eldatix.disk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.eldatix.common.base.CommonBaseApplication;
 import com.eldatix.disk.task.FileOperation;
 import com.eldatix.disk.task.StorageFile;
 import com.eldatix.disk.task.TextFile;
@@ -17,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CommonBaseApplication.class)
 public class StorageFileTest {
 
   @Test
@@ -68,7 +70,6 @@ public class StorageFileTest {
     assertFalse(missing.save());
     StorageFile read = new StorageFile("cache", "data", FileOperation.READ);
     assertTrue(read.save());
-    assertNotNull(read.getContent());
     assertArrayEquals(new byte[] {1, 2, 3}, read.getContent());
   }
 }

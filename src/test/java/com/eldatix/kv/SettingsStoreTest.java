@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.content.Context;
 
+import com.eldatix.common.base.CommonBaseApplication;
 import com.eldatix.common.util.PreferenceProvider;
 import com.eldatix.kv.combine.KvSource;
 import com.eldatix.kv.combine.KvSourceMerger;
@@ -17,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CommonBaseApplication.class)
 public class SettingsStoreTest {
 
   @Test

@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.eldatix.common.base.CommonBaseApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CommonBaseApplication.class)
 public class TaskRunnerTest {
 
   static <T> TaskRunner<T> await(TaskRunner<T> task) throws InterruptedException {
