@@ -52,7 +52,7 @@ public class UpdateManager2 extends ManagerAccess {
 			public void onResponse(HttpResult<CheckUpdate> result) {
 				if (result.isSuccess()) {
 					CheckUpdate ckUpdate = result.value;
-					int version = DeviceInfo.getCurrentProcessName();
+					int version = DeviceInfo.getVersionCode();
 					if (ckUpdate.version > version) {
 						// On Wi-Fi the new package is fetched right away, otherwise the user is asked first
 						if (NetworkUtils.isWifiConnected()) {
@@ -117,7 +117,7 @@ public class UpdateManager2 extends ManagerAccess {
 							builder.setTitle(context.getResources().getString(
 									R.string.update_title));
 							View dialog = ViewInflater.getInstance()
-									.inflate3(context,
+									.inflate(context,
 											R.layout.vw_dialog_update, null);
 							fillUpdateView(context, dialog, update, true);
 							builder.setView(dialog);
@@ -147,7 +147,7 @@ public class UpdateManager2 extends ManagerAccess {
 			final String fileName) {
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
 		builder.setTitle(context.getResources().getString(R.string.update_title));
-		View dialog = ViewInflater.getInstance().inflate3(context,
+		View dialog = ViewInflater.getInstance().inflate(context,
 				R.layout.vw_dialog_update, null);
 		fillUpdateView(context, dialog, update, false);
 		builder.setView(dialog);
