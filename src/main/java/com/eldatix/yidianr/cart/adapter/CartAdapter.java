@@ -82,7 +82,7 @@ public class CartAdapter extends StatefulListAdapter<CartGoods> {
                             v.getParent().requestDisallowInterceptTouchEvent(true);
                             break;
                         case MotionEvent.ACTION_UP:
-                            ActivityRouter.startActivity(IndexActivityConfig.createHomeConfig(context));
+                            ActivityRouter.start(IndexActivityConfig.createHomeConfig(context));
                             v.getParent().requestDisallowInterceptTouchEvent(false);
                             Stats.trackEvent("click", "ct_stroll_click");
                             break;
@@ -461,7 +461,7 @@ public class CartAdapter extends StatefulListAdapter<CartGoods> {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityRouter.startActivity(GoodsActivityConfig.createConfig(context, item.goods_id));
+                ActivityRouter.start(GoodsActivityConfig.createConfig(context, item.goods_id));
             }
         };
 

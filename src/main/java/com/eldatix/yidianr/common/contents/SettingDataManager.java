@@ -6,8 +6,8 @@ import android.util.Log;
 import android.util.Pair;
 import android.util.SparseArray;
 
-import com.b.a.f;
-import com.b.a.c.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.eldatix.common.util.GsonUtils;
@@ -94,9 +94,9 @@ public class SettingDataManager extends BaseDataManager{
 	private<E> E jsonStringToObject(String string, Class<E> clazz) {
 		E o = null;
 		if (!TextUtils.isEmpty(string)) {
-			f g = GsonUtils.getGson();
+			Gson g = GsonUtils.getGson();
 			try {
-				o = g.a(string, clazz);
+				o = g.fromJson(string, clazz);
 			} catch (Exception e) {
 				Log.e(TAG, "jsonstring to object error");
 			}
@@ -111,9 +111,9 @@ public class SettingDataManager extends BaseDataManager{
 	private String objectToJsonString(Object obj) {
 		String jsonStr = "";
 		if (obj != null) {
-			f g = GsonUtils.getGson();
+			Gson g = GsonUtils.getGson();
 			try {
-				jsonStr = g.a(obj);
+				jsonStr = g.toJson(obj);
 			} catch (Exception e) {
 				Log.e(TAG, "object to jsonstring error");
 			}
@@ -124,9 +124,9 @@ public class SettingDataManager extends BaseDataManager{
 	private Set<String> jsonStringToStringSet(String string) {
 		Set<String> strset = null;
 		if (!TextUtils.isEmpty(string)) {
-			f g = GsonUtils.getGson();
+			Gson g = GsonUtils.getGson();
 			try {
-				strset = g.a(string, new a_2<Set<String>>() {}.getType());
+				strset = g.fromJson(string, new TypeToken<Set<String>>() {}.getType());
 			} catch (Exception e) {
 				Log.e(TAG, "jsonstring to stringset error");
 			}
@@ -139,9 +139,9 @@ public class SettingDataManager extends BaseDataManager{
 			// Copies into a LinkedHashSet, so serialization uses the iteration order of the given
 			// collection.
 			LinkedHashSet<String> modifiableSet = new LinkedHashSet<String>(set);
-			f g = GsonUtils.getGson();
+			Gson g = GsonUtils.getGson();
 			try {
-				return g.a(modifiableSet);
+				return g.toJson(modifiableSet);
 			} catch (Exception e) {
 				Log.e(TAG, "stringSet to jsonstring error");
 			}

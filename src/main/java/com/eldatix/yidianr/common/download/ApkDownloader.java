@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.b.a.b.j;
+import com.google.gson.internal.LinkedTreeMap;
 import com.eldatix.common.util.DeviceInfo;
 import com.eldatix.common.util.NetworkUtils;
 import com.eldatix.disk.task.FileOperation;
@@ -22,7 +22,7 @@ import java.util.Map;
 
 public class ApkDownloader {
 
-	private static Map<Long, DownloadType> callbacks = new j<Long, DownloadType>();
+	private static Map<Long, DownloadType> callbacks = new LinkedTreeMap<Long, DownloadType>();
 
 	public static void downloadFile (String url, String path, ResultCallback<File> listener) {
 		if (!NetworkUtils.isNetworkAvailable()) {

@@ -52,7 +52,7 @@ public class UpdateManager2 extends ManagerAccess {
 			public void onResponse(HttpResult<CheckUpdate> result) {
 				if (result.isSuccess()) {
 					CheckUpdate ckUpdate = result.value;
-					int version = DeviceInfo.getCurrentProcessName();
+					int version = DeviceInfo.getVersionCode();
 					if (ckUpdate.version > version) {
 						// On Wi-Fi the new package is fetched right away, otherwise the user is asked first
 						if (NetworkUtils.isWifiConnected()) {

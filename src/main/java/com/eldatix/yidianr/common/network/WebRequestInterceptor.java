@@ -49,12 +49,12 @@ public class WebRequestInterceptor implements RequestInterceptor {
     }
 
     @Override
-    public void removeDataParam(RequestConfig config) {
+    public void onRequest(RequestConfig config) {
         config.setUrl("data");
     }
 
     @Override
-    public <T> HttpResult<T> filterResponse(HttpResult<T> result, HttpRequest<T> request) {
+    public <T> HttpResult<T> intercept(HttpResult<T> result, HttpRequest<T> request) {
         HttpResult<T> result2 = null;
         // A missing value or failed result always becomes a bare error.
         if (result != null && result.value != null && result.isSuccess()) {
@@ -90,13 +90,21 @@ public class WebRequestInterceptor implements RequestInterceptor {
         return result2;
     }
 
-    @Override
     public boolean isLoginRequired() {
         return false;
     }
 
+    /**
+     * The request queue drains only while every interceptor is enabled, that is while none of
+     * them requires a login first.
+     */
     @Override
-    public void addRequestHeaders(HttpHeaders headers, HttpRequest request) {
+    public boolean isEnabled() {
+        return !isLoginRequired();
+    }
+
+    @Override
+    public void onSuccess(HttpHeaders headers, HttpRequest request) {
         // Falls back to the YDRUSS value in the stored web view cookie when none is saved, and
         // saves it for later requests.
         String webViewCookie = SettingsStore.getString(
@@ -138,7 +146,7 @@ public class WebRequestInterceptor implements RequestInterceptor {
     }
 
     @Override
-    public void storeCookies(Map<String, String> headers) {
+    public void onHeaders(Map<String, String> headers) {
 
         final String key = "Set-Cookie";
         final String ydruss = "YDRUSS";

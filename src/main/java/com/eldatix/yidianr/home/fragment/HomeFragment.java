@@ -146,7 +146,7 @@ public class HomeFragment extends TitleFragment implements TabSpec {
                             if(url.contains("/shop/sign")) {
                                 url += "?enable=" + DeviceInfo.getPushServiceStatus();
                             }
-                            ActivityRouter.launch(WebViewActivityConfig.createConfig(context, url, item.name));
+                            ActivityRouter.start(WebViewActivityConfig.createConfig(context, url, item.name));
                         } else if(item.type == 2) {
                             // Type 2 buttons open an in-app scheme URI built from the scheme
                             // prefix resource plus the item's URL; other types only record the
@@ -189,7 +189,7 @@ public class HomeFragment extends TitleFragment implements TabSpec {
                 buttonItemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityRouter.launch(WebViewActivityConfig.createConfig(context, item.url, item.name));
+                        ActivityRouter.start(WebViewActivityConfig.createConfig(context, item.url, item.name));
                         StatService.onEvent(context, "hp_subject" + j + "_click", "首页专题位置点击"+j);
                         StatService.onEvent(context, "hp_subject" + item.id + "_click", "首页专题ID点击"+item.id);
                         Stats.trackEvent("click", "hp_subject" + j + "_click", "id", item.id);
@@ -221,7 +221,7 @@ public class HomeFragment extends TitleFragment implements TabSpec {
                 leftImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityRouter.launch(ZoneActivityConfig.createConfig(context, item.id, item.name));
+                        ActivityRouter.start(ZoneActivityConfig.createConfig(context, item.id, item.name));
                         StatService.onEvent(context, "hp_partition" + j + "_click", "首页专区点击"+j);
                         Stats.trackEvent("click", "hp_partition" + j + "_click");
                     }
@@ -240,7 +240,7 @@ public class HomeFragment extends TitleFragment implements TabSpec {
                     rightImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityRouter.launch(ZoneActivityConfig.createConfig(context, item2.id, item2.name));
+                            ActivityRouter.start(ZoneActivityConfig.createConfig(context, item2.id, item2.name));
                             StatService.onEvent(context, "hp_partition" + j2 + "_click", "首页专区点击"+j2);
                             Stats.trackEvent("click", "hp_partition" + j2 + "_click");
                         }

@@ -120,15 +120,15 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener{
             // A fragment that is already added causes no transaction, and currentTab is left
             // unchanged.
             if (!fragment.isAdded()) {
-                FragmentTransaction trans = fragmentManager.a();
+                FragmentTransaction trans = fragmentManager.beginTransaction();
                 if (shown) {
-                    trans.b(R.id.fragment_container_fl, fragment);
+                    trans.replace(R.id.fragment_container_fl, fragment);
                 } else {
-                    trans.b(R.id.fragment_container_fl, fragment, tab.getTag());
+                    trans.replace(R.id.fragment_container_fl, fragment, tab.getTag());
                 }
                 // Each switch goes on the back stack under the tab's tag.
                 trans.addToBackStack(tab.getTag());
-                trans.b();
+                trans.commit();
 
                 // currentTab only changes once the transaction has been issued.
                 currentTab = tab;

@@ -46,7 +46,7 @@ public class OrderListActivity extends TitleActivity {
     }
 
     final void openOrderActivity(int orderId) {
-        ActivityRouter.route(OrderActivityConfig.createConfig(context, orderId, 0, 0));
+        ActivityRouter.start(OrderActivityConfig.createConfig(context, orderId, 0, 0));
     }
 
     private void refreshOrderList() {

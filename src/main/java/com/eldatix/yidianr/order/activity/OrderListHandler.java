@@ -178,7 +178,7 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
                                     // cast to ProductItem, which throws if an element is of
                                     // another type.
                                     int goodsId = ((OrderCheck.ProductItem) arrival_products.get(0)).goods_id;
-                                    ActivityRouter.route(GoodsActivityConfig.createConfig(activity.context, goodsId));
+                                    ActivityRouter.start(GoodsActivityConfig.createConfig(activity.context, goodsId));
                                 }
                             });
                             builder.setNegativeButton(R.string.common_cancel, new DialogInterface.OnClickListener() {

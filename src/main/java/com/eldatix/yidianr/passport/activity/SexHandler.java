@@ -21,7 +21,7 @@ class SexHandler extends EventHandler implements EventSetSex {
     public void setSex(String error) {
         if (ObjectUtils.isEqual(error, "")) {
             if (activity.requestCode == 1) {
-                ActivityRouter.route(IndexActivityConfig.createConfig(this.activity.context, "home"));
+                ActivityRouter.start(IndexActivityConfig.createConfig(this.activity.context, "home"));
             } else {
                 activity.finish();
             }

@@ -1,0 +1,37 @@
+package com.eldatix.common.startup;
+
+import com.eldatix.common.router.ActivityRouter;
+import com.eldatix.common.service.ServiceRegistry;
+import com.eldatix.yidianr.common.atom.IndexActivityConfig;
+import com.eldatix.yidianr.common.user.DefaultUserSession;
+import com.eldatix.yidianr.common.user.UserSession;
+import com.eldatix.yidianr.index.activity.IndexActivity;
+
+/**
+ * @file AppStartup.java
+ * @brief <p>应用启动时的登记：服务、首页标签模块、启动配置对应的界面。在设置存储就绪前执行，不读写设置。</p>
+ */
+public class AppStartup {
+
+	private static boolean started = false;
+
+	public static synchronized void start() {
+		// The registries are process wide; an application created again in the same process
+		// finds them filled.
+		if (started) {
+			return;
+		}
+		started = true;
+
+		ServiceRegistry.getInstance().register(UserSession.class, DefaultUserSession.sessionFactory());
+
+		// IndexActivity's tabs (TabSpec modules): home 0, category 1, cart 2, ucenter 3. Each tab
+		// fragment adds its line here when it comes into the build, in that order:
+		// ManagerRegistry.getInstance().register(TabSpec.class, new HomeFragment());
+
+		// Config -> activity, since @Bind is not kept at run time. Each activity adds its line
+		// here when it comes into the build.
+		ActivityRouter.register(IndexActivityConfig.class, IndexActivity.class);
+	}
+
+}
