@@ -32,8 +32,8 @@ public class AppConfig {
 	 * Runs in every process, before the settings store is set, so it reads no setting.
 	 */
 	public static void init(Application application) {
-		// The backend is a setting: the system property yidianr.domain, e.g. http://localhost:8080
-		domain = System.getProperty("yidianr.domain", "http://localhost:8080");
+		// The backend is a setting: the system property yidianr.domain, e.g. http://localhost:8360
+		domain = System.getProperty("yidianr.domain", "http://localhost:8360");
 	}
 
 	/**
