@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,15 +53,22 @@ public class UpdateManager2 extends ManagerAccess {
 			@Override
 			public void onResponse(HttpResult<CheckUpdate> result) {
 				if (result.isSuccess()) {
-					CheckUpdate ckUpdate = result.value;
+					final CheckUpdate ckUpdate = result.value;
 					int version = DeviceInfo.getVersionCode();
 					if (ckUpdate.version > version) {
-						// On Wi-Fi the new package is fetched right away, otherwise the user is asked first
-						if (NetworkUtils.isWifiConnected()) {
-							startDownload(context, ckUpdate, null);
-						} else {
-							showUpdateDialog(context, ckUpdate, null);
-						}
+						// The answer arrives on a background thread; dialogs need the main thread.
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+
+							@Override
+							public void run() {
+								// On Wi-Fi the new package is fetched right away, otherwise the user is asked first
+								if (NetworkUtils.isWifiConnected()) {
+									startDownload(context, ckUpdate, null);
+								} else {
+									showUpdateDialog(context, ckUpdate, null);
+								}
+							}
+						});
 					}
 				}
 			}

@@ -1,0 +1,85 @@
+package com.eldatix.yidianr.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.eldatix.widget.Ids;
+import com.eldatix.yidianr.AppTestBase;
+import com.eldatix.yidianr.R;
+import com.eldatix.yidianr.common.activity.SplashActivity;
+import com.eldatix.yidianr.common.atom.IndexActivityConfig;
+import com.eldatix.yidianr.index.activity.IndexActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+public class IndexActivityTest extends AppTestBase {
+
+    @After
+    public void offerInstalledVersion() {
+        server.update.offerVersion(1);
+    }
+
+    private static IndexActivity startIndex() throws Exception {
+        return launch(IndexActivityConfig.createHomeConfig(RuntimeEnvironment.getApplication()).getIntent());
+    }
+
+    @Test
+    public void startsThroughSplashToIndex() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(splash.isFinishing());
+        Activity index = launchNextStarted();
+        assertTrue(index instanceof IndexActivity);
+        assertFalse(index.isFinishing());
+        assertNotNull(index.findViewById(R.id.fragment_container_fl));
+    }
+
+    @Test
+    public void backShowsTipThenFinishes() throws Exception {
+        IndexActivity index = startIndex();
+        index.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(index.isFinishing());
+        TextView tip = (TextView) ShadowToast.getLatestToast().getView().findViewById(Ids.toast_tv);
+        assertEquals(index.getString(R.string.common_exit_tip), tip.getText().toString());
+        index.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(index.isFinishing());
+    }
+
+    @Test
+    public void newerVersionOfferedShowsUpdateDialog() throws Exception {
+        server.update.offerVersion(2);
+        startIndex();
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null;
+            }
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView version = (TextView) dialog.findViewById(R.id.update_version_tv);
+        assertTrue(version.getText().toString().endsWith(server.update.offer.get("version_name").getAsString()));
+    }
+
+    @Test
+    public void installedVersionOfferedShowsNoDialog() throws Exception {
+        startIndex();
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
