@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -27,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 public class IndexActivityTest extends AppTestBase {
 
@@ -65,11 +62,7 @@ public class IndexActivityTest extends AppTestBase {
     public void newerVersionOfferedShowsUpdateDialog() throws Exception {
         server.update.offerVersion(2);
         startIndex();
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null;
-            }
-        });
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TextView version = (TextView) dialog.findViewById(R.id.update_version_tv);

@@ -141,7 +141,7 @@ public class YApplication extends BaseApplication implements RetryCallback {
             final long firstInstallTime = SettingsStore.getLong("FIRST_INSTALL_TIME", -1L);
             final int firstInstallVersion = SettingsStore.getInt("FIRST_INSTALL_VERSION", -1);
 
-            if (firstInstallTime != -1 || firstInstallVersion < DeviceInfo.getVersionCode()) {
+            if (firstInstallTime == -1 || firstInstallVersion < DeviceInfo.getVersionCode()) {
                 SettingsStore.putLong("FIRST_INSTALL_TIME", System.currentTimeMillis());
                 SettingsStore.putInt("FIRST_INSTALL_VERSION", DeviceInfo.getVersionCode());
             }

@@ -3,6 +3,7 @@ package com.eldatix.yidianr.common.network;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.eldatix.common.base.CommonBaseApplication;
 import com.eldatix.common.util.DeviceInfo;
 import com.eldatix.log.upload.LogScheduler;
 import com.eldatix.request.BaseRequest;
@@ -17,6 +18,7 @@ import com.eldatix.request.RequestInterceptors;
 import com.eldatix.request.RequestParams;
 import com.eldatix.request.StringRequest;
 import com.eldatix.kv.SettingsStore;
+import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.BaseModel;
 
@@ -56,7 +58,8 @@ public class WebRequestInterceptor implements RequestInterceptor {
     @Override
     public <T> HttpResult<T> intercept(HttpResult<T> result, HttpRequest<T> request) {
         HttpResult<T> result2 = null;
-        // A missing value or failed result always becomes a bare error.
+        // A missing value or failed result becomes the network error text, which callers tell
+        // from success ("").
         if (result != null && result.value != null && result.isSuccess()) {
             try {
                 // Raw and string requests skip the model error check; every other request value
@@ -82,12 +85,16 @@ public class WebRequestInterceptor implements RequestInterceptor {
                     }
                 }
             } catch (Exception e) {
-                result2 = HttpResult.ofError(new RequestException());
+                result2 = HttpResult.ofError(new RequestException(networkError()));
             }
         } else {
-            result2 = HttpResult.ofError(new RequestException());
+            result2 = HttpResult.ofError(new RequestException(networkError()));
         }
         return result2;
+    }
+
+    private static String networkError() {
+        return CommonBaseApplication.getAppContext().getString(R.string.common_net_error);
     }
 
     public boolean isLoginRequired() {
