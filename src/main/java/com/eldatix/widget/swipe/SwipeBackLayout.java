@@ -41,29 +41,34 @@ public class SwipeBackLayout extends FrameLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (!enableGesture || getChildCount() == 0) {
-			return false;
-		}
-		switch (ev.getActionMasked()) {
-		case MotionEvent.ACTION_DOWN:
+		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			downX = ev.getX();
 			dragging = false;
-			break;
-		case MotionEvent.ACTION_MOVE:
-			// Only a drag that starts at the left edge and goes right takes the page.
-			if (downX <= edgeSize && ev.getX() - downX > touchSlop) {
-				dragging = true;
-				if (listener != null) {
-					listener.onScrollStateChanged(STATE_DRAGGING);
-				}
-			}
-			break;
+		} else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+			startDrag(ev);
 		}
 		return dragging;
 	}
 
+	/**
+	 * Only a drag that starts at the left edge and goes right takes the page.
+	 */
+	private void startDrag(MotionEvent ev) {
+		if (!dragging && enableGesture && getChildCount() > 0 && downX <= edgeSize && ev.getX() - downX > touchSlop) {
+			dragging = true;
+			if (listener != null) {
+				listener.onScrollStateChanged(STATE_DRAGGING);
+			}
+		}
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
+		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			// A touch at the edge that no child takes still comes here, so a drag can follow.
+			return enableGesture && downX <= edgeSize;
+		}
+		startDrag(ev);
 		if (!dragging) {
 			return super.onTouchEvent(ev);
 		}
