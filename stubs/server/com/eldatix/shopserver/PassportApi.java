@@ -58,8 +58,8 @@ public class PassportApi {
 
     /** temp is the phone as PassportManager encrypts it (AES, key "ENCRYPTION_PASSWORD", "_yidianr" appended). */
     JsonObject getIdentifyCode(Call call) {
-        String phone = decrypt(call.param("temp"));
-        if (phone == null || phone.isEmpty()) {
+        String phone = decrypt(String.valueOf(call.param("temp")));
+        if (phone.isEmpty()) {
             throw new Failure("请输入手机号");
         }
         String code = String.format("%06d", random.nextInt(1000000));
@@ -92,18 +92,15 @@ public class PassportApi {
         return new JsonObject();
     }
 
-    /** The text AES-decrypted (CBC, zero IV, key SHA-256 of "ENCRYPTION_PASSWORD", Base64), suffix cut; else as sent. */
+    /** The text as AESCrypt encrypts it (AES-256-CBC, key SHA-256 of "ENCRYPTION_PASSWORD", zero IV, Base64), suffix cut. */
     static String decrypt(String temp) {
-        if (temp == null) {
-            return null;
-        }
         try {
             byte[] key = MessageDigest.getInstance("SHA-256").digest("ENCRYPTION_PASSWORD".getBytes(StandardCharsets.UTF_8));
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
             temp = new String(cipher.doFinal(Base64.getDecoder().decode(temp.trim())), StandardCharsets.UTF_8);
         } catch (Exception notEncrypted) {
-            // a plain phone number is taken as it is
+            throw new Failure("请输入手机号");
         }
         return temp.endsWith("_yidianr") ? temp.substring(0, temp.length() - "_yidianr".length()) : temp;
     }

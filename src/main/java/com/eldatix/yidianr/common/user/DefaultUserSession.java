@@ -7,9 +7,12 @@ import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.eldatix.common.service.Provider;
 import com.eldatix.log.upload.LogScheduler;
 import com.eldatix.kv.SettingsStore;
+import com.eldatix.task.TaskRunner;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.im.ImManager;
 import com.eldatix.yidianr.common.model.request.MsgRegisterRequest;
+
+import java.util.concurrent.Callable;
 
 public class DefaultUserSession implements UserSession {
 
@@ -58,9 +61,17 @@ public class DefaultUserSession implements UserSession {
 
     @Override
     public void registerChannel() {
-        String channel = SettingsStore.getString("CHANNEL_ID");
+        // No channel yet (push not bound) sends nothing; the login answer calls this off the main
+        // thread, where requests may not be sent.
+        final String channel = SettingsStore.getString("CHANNEL_ID", "");
         if (!TextUtils.isEmpty(channel)) {
-            new MsgRegisterRequest(channel, "android", AppConfig.getVersionName()).sendAsync();
+            TaskRunner.submit(new Callable<Void>() {
+                @Override
+                public Void call() {
+                    new MsgRegisterRequest(channel, "android", AppConfig.getVersionName()).sendAsync();
+                    return null;
+                }
+            }, TaskRunner.mainExecutor);
         }
     }
 

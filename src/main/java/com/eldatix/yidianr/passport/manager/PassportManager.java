@@ -15,6 +15,7 @@ import com.eldatix.yidianr.passport.event.EventCheckIdentifyCode;
 import com.eldatix.yidianr.passport.event.EventGetIdentifyCode;
 import com.eldatix.yidianr.passport.event.EventLogin;
 import com.eldatix.yidianr.passport.event.EventSetSex;
+import com.scottyab.aescrypt.AESCrypt;
 
 import java.security.GeneralSecurityException;
 
@@ -55,7 +56,7 @@ public class PassportManager extends ManagerAccess {
     public void getIdentifyCode(int flag,String temp) {
 
         try {
-            temp = com.c.a.a_2.a("ENCRYPTION_PASSWORD", temp + "_yidianr");
+            temp = AESCrypt.encrypt("ENCRYPTION_PASSWORD", temp + "_yidianr");
         } catch (GeneralSecurityException e) {
             // if encryption fails, no request is sent and the error is reported
             sendTailEvent(EventGetIdentifyCode.class).identifyCodeGet(e.toString(), flag);
