@@ -41,9 +41,17 @@ public class WebRequestInterceptor implements RequestInterceptor {
     public static final String USER_AGENT = " Brightfield/"
             + AppConfig.getVersionName() + " VersionCode/" + AppConfig.getVersionCode();
 
+    private static boolean added = false;
+
     public static void init(Application app) {
         NetworkManager.init(app, USER_AGENT);
-        RequestInterceptors.addInterceptor(new WebRequestInterceptor());
+        // The interceptor list is process wide: an application created again in the same process
+        // (as under Robolectric) must not add a second one, which would turn every error into the
+        // network error.
+        if (!added) {
+            added = true;
+            RequestInterceptors.addInterceptor(new WebRequestInterceptor());
+        }
     }
 
     public static void setReferer(String referer) {
