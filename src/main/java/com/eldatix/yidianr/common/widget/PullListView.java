@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.database.DataSetObserver;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.al;
+import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -421,7 +421,7 @@ public class PullListView extends PullDownView implements
 		// In the empty state, an upward vertical drag is taken by this view instead of its
 		// children.
 		if (adapter == null || adapter.getEmptyState() >= 0) {
-			switch (al.a(ev)) {
+			switch (MotionEventCompat.getActionMasked(ev)) {
 				case MotionEvent.ACTION_DOWN:
 					downX = ev.getX();
 					downY = ev.getY();
