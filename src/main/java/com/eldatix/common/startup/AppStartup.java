@@ -1,11 +1,18 @@
 package com.eldatix.common.startup;
 
+import com.eldatix.common.module.ManagerRegistry;
 import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.service.ServiceRegistry;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
+import com.eldatix.yidianr.common.atom.LatestActivityConfig;
+import com.eldatix.yidianr.common.atom.ZoneActivityConfig;
 import com.eldatix.yidianr.common.user.DefaultUserSession;
 import com.eldatix.yidianr.common.user.UserSession;
+import com.eldatix.yidianr.home.activity.LatestActivity;
+import com.eldatix.yidianr.home.activity.ZoneActivity;
+import com.eldatix.yidianr.home.fragment.HomeFragment;
 import com.eldatix.yidianr.index.activity.IndexActivity;
+import com.eldatix.yidianr.index.activity.TabSpec;
 
 /**
  * @file AppStartup.java
@@ -27,11 +34,13 @@ public class AppStartup {
 
 		// IndexActivity's tabs (TabSpec modules): home 0, category 1, cart 2, ucenter 3. Each tab
 		// fragment adds its line here when it comes into the build, in that order:
-		// ManagerRegistry.getInstance().register(TabSpec.class, new HomeFragment());
+		ManagerRegistry.getInstance().register(TabSpec.class, new HomeFragment());
 
 		// Config -> activity, since @Bind is not kept at run time. Each activity adds its line
 		// here when it comes into the build.
 		ActivityRouter.register(IndexActivityConfig.class, IndexActivity.class);
+		ActivityRouter.register(ZoneActivityConfig.class, ZoneActivity.class);
+		ActivityRouter.register(LatestActivityConfig.class, LatestActivity.class);
 	}
 
 }

@@ -329,7 +329,7 @@ public class HomeFragment extends TitleFragment implements TabSpec {
         goTopView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                homeListView.scrollToItem(0);
+                homeListView.setSelection(0);
             }
         });
     }
@@ -501,7 +501,7 @@ public class HomeFragment extends TitleFragment implements TabSpec {
 
                     // The floating tabs also scroll the list to item 1, just past the header, so
                     // the reloaded feed is in view.
-                    homeListView.scrollToItem(1);
+                    homeListView.setSelection(1);
 
                     StatService.onEvent(context, "hp_popularnew_tab_click", "流行新品tab点击");
 
@@ -520,7 +520,7 @@ public class HomeFragment extends TitleFragment implements TabSpec {
 
                     homeDataManager.loadHomeGoods(1, 20, "hot", true);
 
-                    homeListView.scrollToItem(1);
+                    homeListView.setSelection(1);
 
                     StatService.onEvent(context, "hp_hot_tab_click", "人气热销tab点击");
 
