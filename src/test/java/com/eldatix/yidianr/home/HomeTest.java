@@ -97,6 +97,16 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void firstRunGuideShowsOnceOverTheQuizButton() throws Exception {
+        SettingsStore.putInt("EXCLUSIVE_MASK", 0);
+        Activity home = launch(IndexActivityConfig.createHomeConfig(RuntimeEnvironment.getApplication()).getIntent());
+        idleUntil(() -> home.findViewById(Ids.guide_iv) != null);
+        ((View) home.findViewById(Ids.guide_iv).getParent()).performClick();
+        assertEquals(null, home.findViewById(Ids.guide_iv));
+        assertEquals(1, SettingsStore.getInt("EXCLUSIVE_MASK", 0));
+    }
+
+    @Test
     public void feedTabSwitchesAndIsRestored() throws Exception {
         Activity home = startHome();
         PullListView list = (PullListView) home.findViewById(R.id.home_plv);
