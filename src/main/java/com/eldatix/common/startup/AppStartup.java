@@ -3,8 +3,10 @@ package com.eldatix.common.startup;
 import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.service.ServiceRegistry;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
+import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
 import com.eldatix.yidianr.common.user.DefaultUserSession;
 import com.eldatix.yidianr.common.user.UserSession;
+import com.eldatix.yidianr.common.web.WebViewActivity;
 import com.eldatix.yidianr.index.activity.IndexActivity;
 
 /**
@@ -32,6 +34,7 @@ public class AppStartup {
 		// Config -> activity, since @Bind is not kept at run time. Each activity adds its line
 		// here when it comes into the build.
 		ActivityRouter.register(IndexActivityConfig.class, IndexActivity.class);
+		ActivityRouter.register(WebViewActivityConfig.class, WebViewActivity.class);
 	}
 
 }

@@ -67,7 +67,7 @@ public class EntryActivity extends Activity implements IWXAPIEventHandler {
 		}
 		// With no callback registered the result is dropped and the activity still finishes.
 		if (WechatHelper.callback != null) {
-			WechatHelper.callback.onResult(result);
+			WechatHelper.callback.showMessage(result);
 		}
 		finish();
 	}

@@ -261,6 +261,11 @@ public class WebViewHelper {
         }
     }
 
+    public void onStop() {
+        // writes the page's cookies out while the screen is hidden
+        cookieSyncManager.sync();
+    }
+
     public void onDestroy() {
         if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.removeJavascriptInterface("yidianr_native");

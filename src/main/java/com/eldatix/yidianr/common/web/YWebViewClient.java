@@ -138,7 +138,7 @@ public class YWebViewClient extends WebViewClient {
             }
         } else if (ObjectUtils.isEqual(url, AppConfig.getDomain() + "/")
                 || ObjectUtils.isEqual(url, AppConfig.getDomain())) {
-            ActivityRouter.start(IndexActivityConfig.createHomeConfig(YApplication.getApplication().getApplicationContext()));
+            ActivityRouter.start(IndexActivityConfig.createHomeConfig(YApplication.getInstance().getApplicationContext()));
         } else if (url.contains("/site/products") || url.contains("/shop/goods")) {
             String regularEx = "[\\/\\?&]{1}id[\\/=]{1}[0-9]+";
             Pattern p = Pattern.compile(regularEx);
