@@ -104,6 +104,7 @@ public class WebViewHelper {
             case "backButton":
                 String control = params.get("control");
                 backButtonEnabled = TextUtils.isEmpty(control) ? backButtonEnabled : Boolean.valueOf(control);
+                processed = true;
                 break;
             case "log":
                 processed = true;

@@ -85,7 +85,7 @@ public class YWebViewClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         if (failingUrl != null && failingUrl.equals(webHelper.url)) {
             view.stopLoading();
-            loadFailed = !loadFailed;
+            loadFailed = true;
         }
     }
 
