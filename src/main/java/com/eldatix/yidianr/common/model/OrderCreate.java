@@ -1,0 +1,7 @@
+package com.eldatix.yidianr.common.model;
+
+/**
+ * 创建订单的结果
+ */
+public class OrderCreate extends BaseModel {
+}
