@@ -4,10 +4,12 @@ import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.service.ServiceRegistry;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
+import com.eldatix.yidianr.common.atom.OrderActivityConfig;
 import com.eldatix.yidianr.common.user.DefaultUserSession;
 import com.eldatix.yidianr.common.user.UserSession;
 import com.eldatix.yidianr.common.web.WebViewActivity;
 import com.eldatix.yidianr.index.activity.IndexActivity;
+import com.eldatix.yidianr.order.activity.OrderActivity;
 
 /**
  * @file AppStartup.java
@@ -35,6 +37,7 @@ public class AppStartup {
 		// here when it comes into the build.
 		ActivityRouter.register(IndexActivityConfig.class, IndexActivity.class);
 		ActivityRouter.register(WebViewActivityConfig.class, WebViewActivity.class);
+		ActivityRouter.register(OrderActivityConfig.class, OrderActivity.class);
 	}
 
 }
