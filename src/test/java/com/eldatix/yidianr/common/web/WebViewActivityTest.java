@@ -27,6 +27,7 @@ import com.eldatix.yidianr.common.atom.OrderActivityConfig;
 import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
 import com.eldatix.yidianr.common.network.WebRequestInterceptor;
 import com.eldatix.yidianr.index.activity.IndexActivity;
+import com.eldatix.yidianr.order.activity.OrderActivity;
 import com.eldatix.yidianr.wxapi.WXEntryActivity;
 import com.eldatix.yidianr.wxapi.WXPayEntryActivity;
 
@@ -209,12 +210,9 @@ public class WebViewActivityTest extends AppTestBase {
         }
         assertTrue(follow(base + "/ucenter/order_view?id=5&pop=1"));
         Intent order = nextStarted();
-        if (ActivityRouter.getActivityClass(OrderActivityConfig.class) != null) {
-            assertEquals(5, order.getIntExtra(OrderActivityConfig.INPUT_ID, 0));
-            assertEquals(1, order.getIntExtra(OrderActivityConfig.INPUT_POP, 0));
-        } else {
-            assertNull(order);
-        }
+        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(5, order.getIntExtra(OrderActivityConfig.INPUT_ID, 0));
+        assertEquals(1, order.getIntExtra(OrderActivityConfig.INPUT_POP, 0));
 
         assertTrue(follow(base + "/"));
         Intent home = nextStarted();
