@@ -5,11 +5,13 @@ import com.eldatix.common.service.ServiceRegistry;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderActivityConfig;
+import com.eldatix.yidianr.common.atom.LoginActivityConfig;
 import com.eldatix.yidianr.common.user.DefaultUserSession;
 import com.eldatix.yidianr.common.user.UserSession;
 import com.eldatix.yidianr.common.web.WebViewActivity;
 import com.eldatix.yidianr.index.activity.IndexActivity;
 import com.eldatix.yidianr.order.activity.OrderActivity;
+import com.eldatix.yidianr.passport.activity.LoginActivity;
 
 /**
  * @file AppStartup.java
@@ -38,6 +40,7 @@ public class AppStartup {
 		ActivityRouter.register(IndexActivityConfig.class, IndexActivity.class);
 		ActivityRouter.register(WebViewActivityConfig.class, WebViewActivity.class);
 		ActivityRouter.register(OrderActivityConfig.class, OrderActivity.class);
+		ActivityRouter.register(LoginActivityConfig.class, LoginActivity.class);
 	}
 
 }
