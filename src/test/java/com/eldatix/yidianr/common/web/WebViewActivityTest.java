@@ -15,6 +15,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eldatix.common.router.ActivityRouter;
@@ -23,17 +24,20 @@ import com.eldatix.widget.Ids;
 import com.eldatix.yidianr.AppTestBase;
 import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.common.atom.GoodsActivityConfig;
+import com.eldatix.yidianr.common.atom.LoginActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderActivityConfig;
 import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
 import com.eldatix.yidianr.common.network.WebRequestInterceptor;
 import com.eldatix.yidianr.index.activity.IndexActivity;
 import com.eldatix.yidianr.order.activity.OrderActivity;
+import com.eldatix.yidianr.passport.activity.LoginActivity;
 import com.eldatix.yidianr.wxapi.WXEntryActivity;
 import com.eldatix.yidianr.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -231,6 +235,28 @@ public class WebViewActivityTest extends AppTestBase {
         assertFalse(follow(base + "/shop/other"));
         assertEquals(base + "/shop/other", shadowOf(view).getLastLoadedUrl());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void loginPageLinkReturnsToThePageLoggedIn() throws Exception {
+        String url = server.getBaseUrl() + "/shop/page";
+        open("/shop/page", "Page");
+        client.onPageFinished(view, url);
+        assertFalse(CookieManager.getInstance().getCookie("127.0.0.1").contains("YDRUSS"));
+        assertTrue(follow(server.getBaseUrl() + "/simple/login?refresh=true"));
+        ShadowActivity.IntentForResult forLogin = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, forLogin.requestCode);
+        assertEquals(LoginActivityConfig.REQUEST_WEBVIEW, forLogin.intent.getIntExtra(LoginActivityConfig.INPUT_REQUEST_CODE, 0));
+
+        LoginActivity login = launch(forLogin.intent);
+        ((EditText) login.findViewById(R.id.login_phone_et)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.login_password_et)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        idleUntil(login::isFinishing);
+        shadowOf(activity).receiveResult(forLogin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie("127.0.0.1")
+                .contains("YDRUSS=" + SettingsStore.getString("COOKIE_YDRUSS", "")));
     }
 
     @Test
