@@ -67,6 +67,7 @@ public class ShopServer {
     public final PushApi push;
     public final UpdateApi update;
     public final HomeApi home;
+    public final OrderApi orders;
 
     public ShopServer() {
         InputStream in = ShopServer.class.getResourceAsStream("/shop-data.json");
@@ -75,6 +76,7 @@ public class ShopServer {
         push = new PushApi(this);
         update = new UpdateApi(this);
         home = new HomeApi(this);
+        orders = new OrderApi(this);
     }
 
     public void on(String path, Handler handler) {

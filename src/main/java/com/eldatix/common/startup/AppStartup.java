@@ -4,6 +4,8 @@ import com.eldatix.common.module.ManagerRegistry;
 import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.service.ServiceRegistry;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
+import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
+import com.eldatix.yidianr.common.atom.OrderActivityConfig;
 import com.eldatix.yidianr.common.atom.LoginActivityConfig;
 import com.eldatix.yidianr.common.atom.LatestActivityConfig;
 import com.eldatix.yidianr.common.atom.ZoneActivityConfig;
@@ -12,7 +14,9 @@ import com.eldatix.yidianr.common.user.UserSession;
 import com.eldatix.yidianr.home.activity.LatestActivity;
 import com.eldatix.yidianr.home.activity.ZoneActivity;
 import com.eldatix.yidianr.home.fragment.HomeFragment;
+import com.eldatix.yidianr.common.web.WebViewActivity;
 import com.eldatix.yidianr.index.activity.IndexActivity;
+import com.eldatix.yidianr.order.activity.OrderActivity;
 import com.eldatix.yidianr.passport.activity.LoginActivity;
 import com.eldatix.yidianr.index.activity.TabSpec;
 
@@ -41,6 +45,8 @@ public class AppStartup {
 		// Config -> activity, since @Bind is not kept at run time. Each activity adds its line
 		// here when it comes into the build.
 		ActivityRouter.register(IndexActivityConfig.class, IndexActivity.class);
+		ActivityRouter.register(WebViewActivityConfig.class, WebViewActivity.class);
+		ActivityRouter.register(OrderActivityConfig.class, OrderActivity.class);
 		ActivityRouter.register(LoginActivityConfig.class, LoginActivity.class);
 		ActivityRouter.register(ZoneActivityConfig.class, ZoneActivity.class);
 		ActivityRouter.register(LatestActivityConfig.class, LatestActivity.class);

@@ -104,6 +104,7 @@ public class WebViewHelper {
             case "backButton":
                 String control = params.get("control");
                 backButtonEnabled = TextUtils.isEmpty(control) ? backButtonEnabled : Boolean.valueOf(control);
+                processed = true;
                 break;
             case "log":
                 processed = true;
@@ -259,6 +260,11 @@ public class WebViewHelper {
         if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onPause();
         }
+    }
+
+    public void onStop() {
+        // writes the page's cookies out while the screen is hidden
+        cookieSyncManager.sync();
     }
 
     public void onDestroy() {
