@@ -66,6 +66,8 @@ public class ShopServer {
     public final PassportApi passport;
     public final PushApi push;
     public final UpdateApi update;
+    public final StatApi stat;
+    public final ImApi im;
 
     public ShopServer() {
         InputStream in = ShopServer.class.getResourceAsStream("/shop-data.json");
@@ -73,6 +75,8 @@ public class ShopServer {
         passport = new PassportApi(this);
         push = new PushApi(this);
         update = new UpdateApi(this);
+        stat = new StatApi(this);
+        im = new ImApi(this);
     }
 
     public void on(String path, Handler handler) {

@@ -76,7 +76,7 @@ public class StatUploader extends BaseUploader<StatEvent> {
 
     @Override
     public boolean isWifiOnly() {
-        return false;
+        return wifiOnly;
     }
 
     @Override

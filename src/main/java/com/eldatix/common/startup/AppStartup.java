@@ -2,6 +2,7 @@ package com.eldatix.common.startup;
 
 import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.service.ServiceRegistry;
+import com.eldatix.stat.Stats;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.common.user.DefaultUserSession;
 import com.eldatix.yidianr.common.user.UserSession;
@@ -32,6 +33,10 @@ public class AppStartup {
 		// Config -> activity, since @Bind is not kept at run time. Each activity adds its line
 		// here when it comes into the build.
 		ActivityRouter.register(IndexActivityConfig.class, IndexActivity.class);
+
+		// Page views (Stats.trackView in BaseActivity/BaseFragment.onResume) are sent for the
+		// screens named here, under these names.
+		Stats.registerView(IndexActivity.class, "index");
 	}
 
 }

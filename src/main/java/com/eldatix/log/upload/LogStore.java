@@ -44,14 +44,14 @@ public class LogStore
 	}
 
 	/**
-	 * With wifi-only set, uploads are allowed only when getDeviceId returns "1", the network-type
+	 * With wifi-only set, uploads are allowed only when the current network type is "1", the
 	 * code for wifi, ethernet and some mobile subtypes; both branches also require the scheduler's
 	 * debugMode.
 	 */
 	private boolean shouldUpload(BaseUploader instance)
 	{
 		SdkContext instance2 = SdkContext.getInstance();
-		String deviceId = instance2.getDeviceId();
+		String deviceId = instance2.getNetworkType();
 		boolean isWifiOnly = instance.isWifiOnly();
 		boolean enable = true;
 		if (isWifiOnly)

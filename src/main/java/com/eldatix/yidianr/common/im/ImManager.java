@@ -95,9 +95,8 @@ public class ImManager {
 
     /**登录*/
     public void login(IWxCallback callback) {
-        if (mImKit == null) {
-            mImKit = getImKit();
-        }
+        // the kit of the account stored now, not that of a user logged out before
+        initImKit(getUid(), AppConfig.appId);
         mImKit.getLoginService().login(
                 YWLoginParam.createLoginParam(getUid(), getPassword()), callback);
     }

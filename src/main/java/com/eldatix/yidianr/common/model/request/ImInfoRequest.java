@@ -1,0 +1,28 @@
+package com.eldatix.yidianr.common.model.request;
+
+import com.eldatix.request.GsonRequest;
+import com.eldatix.request.RequestParams;
+import com.eldatix.yidianr.common.config.AppConfig;
+import com.eldatix.yidianr.common.model.ImInfo;
+
+/**
+ * 获取客服聊天的IM账号
+ */
+
+public class ImInfoRequest extends GsonRequest<ImInfo> {
+
+    @Override
+    protected int method() {
+        return 0;
+    }
+
+    @Override
+    protected RequestParams params() {
+        return new RequestParams();
+    }
+
+    @Override
+    protected String url() {
+        return AppConfig.getDomain() + "/shop/app/im_info";
+    }
+}
