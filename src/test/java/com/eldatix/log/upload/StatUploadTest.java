@@ -96,6 +96,8 @@ public class StatUploadTest extends AppTestBase {
         useStrategy(1);
         useNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
         Stats.trackEvent("click", "ct_buy_click");
+        // written and moved for upload, then held back
+        idleUntil(() -> !StatUploader.getInstance().getPendingItems().isEmpty());
         settle();
         assertNull(received("ct_buy_click"));
 
