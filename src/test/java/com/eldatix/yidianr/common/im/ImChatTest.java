@@ -1,6 +1,7 @@
 package com.eldatix.yidianr.common.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.ImInfo;
 import com.eldatix.yidianr.common.model.request.ImInfoRequest;
+import com.eldatix.yidianr.common.user.UserSessionManager;
 
 import org.junit.Test;
 
@@ -82,6 +84,10 @@ public class ImChatTest extends AppTestBase {
         assertEquals(View.VISIBLE, chat.findViewById(R.id.title_right_ib).getVisibility());
         chat.findViewById(R.id.title_left_ib).performClick();
         assertTrue(chat.isFinishing());
+
+        // the IM account goes with the user
+        UserSessionManager.getInstance().logout();
+        assertFalse(ImManager.getInstance().hasImInfo());
     }
 
     @Test
