@@ -68,6 +68,8 @@ public class ShopServer {
     public final UpdateApi update;
     public final HomeApi home;
     public final OrderApi orders;
+    public final StatApi stat;
+    public final ImApi im;
 
     public ShopServer() {
         InputStream in = ShopServer.class.getResourceAsStream("/shop-data.json");
@@ -77,6 +79,8 @@ public class ShopServer {
         update = new UpdateApi(this);
         home = new HomeApi(this);
         orders = new OrderApi(this);
+        stat = new StatApi(this);
+        im = new ImApi(this);
     }
 
     public void on(String path, Handler handler) {
