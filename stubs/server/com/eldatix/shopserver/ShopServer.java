@@ -61,6 +61,8 @@ public class ShopServer {
     /** Session id (cookie YDRUSS) -> the logged-in user's object in data.users. */
     public final Map<String, JsonObject> sessions = new ConcurrentHashMap<String, JsonObject>();
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
+    /** Paths answered with these bytes as they are, not with JSON (the update's package, UpdateApi). */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     private HttpServer http;
 
     public final PassportApi passport;
@@ -122,6 +124,12 @@ public class ShopServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        byte[] file = files.get(exchange.getRequestURI().getPath());
+        if (file != null) {
+            log(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " -> " + file.length + " bytes");
+            send(exchange, 200, "application/octet-stream", file);
+            return;
+        }
         Call call = new Call(exchange);
         Handler handler = handlers.get(exchange.getRequestURI().getPath());
         JsonObject answer;
@@ -148,8 +156,11 @@ public class ShopServer {
         }
         log(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + call.params + " -> "
                 + answer.get("error"));
-        byte[] body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        send(exchange, status, "application/json;charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.getResponseHeaders().set("Cache-Control", "no-cache");
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
