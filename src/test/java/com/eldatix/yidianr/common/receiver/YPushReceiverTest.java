@@ -11,8 +11,10 @@ import android.net.Uri;
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.eldatix.kv.SettingsStore;
 import com.eldatix.yidianr.AppTestBase;
+import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.preferences.CommonPreferences;
+import com.eldatix.yidianr.common.web.WebViewActivity;
 import com.eldatix.yidianr.index.activity.IndexActivity;
 import com.google.gson.JsonObject;
 
@@ -65,6 +67,14 @@ public class YPushReceiverTest extends AppTestBase {
         assertEquals(Uri.parse("yidianr://shop/index/ucenter"), link.getData());
         assertEquals(IndexActivity.class.getName(),
                 app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+        // Web pages: a link of the shop's site, and an app link naming a page of the domain.
+        Intent page = click("{\"url\":\"http://shop.example/goods/9\"}");
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://shop.example/goods/9", page.getStringExtra(WebViewActivityConfig.INPUT_URL));
+        page = click("{\"url\":\"yidianr://shop/webview?inputUrl=/shop/bestie\"}");
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(AppConfig.getDomain() + "/shop/bestie", page.getStringExtra(WebViewActivityConfig.INPUT_URL));
 
         Intent home = click("{\"push_id\":\"p-8\"}");
         assertEquals("home", home.getStringExtra("tab"));
