@@ -164,7 +164,7 @@ public class OrderApi {
     JsonObject confirmReceipt(Call call) {
         JsonObject order = order(call, "id");
         if (order.get("status").getAsInt() != SHIPPED) {
-            throw new Failure("订单尚未发货，不能确认收货");
+            throw new Failure("只有已发货的订单可以确认收货");
         }
         setStatus(order, DONE, "已完成");
         return new JsonObject();

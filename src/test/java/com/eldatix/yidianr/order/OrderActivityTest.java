@@ -3,26 +3,38 @@ package com.eldatix.yidianr.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.eldatix.widget.Ids;
 import com.eldatix.yidianr.AppTestBase;
 import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.common.atom.OrderActivityConfig;
+import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
 import com.eldatix.yidianr.order.activity.OrderActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class OrderActivityTest extends AppTestBase {
 
     @Before
     public void logIn() {
         login("13800138000");
+    }
+
+    @After
+    public void payUnpaid() {
+        PayTask.setPaidForTest(false);
     }
 
     /** A copy of seeded order 1 (user 1, one T-shirt) under a new id, in the given state. */
@@ -48,6 +60,12 @@ public class OrderActivityTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Idles until the app's latest toast shows this text. */
+    static void idleUntilToast(String text) throws Exception {
+        idleUntil(() -> ShadowToast.getLatestToast() != null && text.equals(((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(Ids.toast_tv)).getText().toString()));
+    }
+
     @Test
     public void showsShippedOrderFromServer() throws Exception {
         OrderActivity activity = open(server.find("orders", "id", 3));
@@ -57,5 +75,45 @@ public class OrderActivityTest extends AppTestBase {
         assertEquals("¥128.00", text(activity, R.id.order_final_sum_tv));
         assertEquals(activity.getString(R.string.order_complete), activity.getRightButton().getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.order_pay_rl).getVisibility());
+    }
+
+    @Test
+    public void cancelAfterConfirmShowsCancelledState() throws Exception {
+        JsonObject order = newOrder(1, "待付款");
+        OrderActivity activity = open(order);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.order_pay_rl).getVisibility());
+        activity.getRightButton().performClick();
+        ShadowDialog.getLatestDialog().findViewById(Ids.button1).performClick();
+        idleUntil(() -> text(activity, R.id.order_status_tv).contains("已取消"));
+        assertEquals(3, order.get("status").getAsInt());
+        assertEquals(View.GONE, activity.findViewById(R.id.order_pay_rl).getVisibility());
+        assertEquals(View.GONE, activity.getRightButton().getVisibility());
+    }
+
+    @Test
+    public void confirmReceiptOfUnshippedOrderShowsServerRefusal() throws Exception {
+        JsonObject order = newOrder(6, "已发货");
+        OrderActivity activity = open(order);
+        order.addProperty("status", 2);
+        activity.getRightButton().performClick();
+        idleUntilToast("只有已发货的订单可以确认收货");
+        assertEquals(2, order.get("status").getAsInt());
+    }
+
+    @Test
+    public void alipayAnsweredUnpaidShowsItsMessageAndPaidOpensGiftPage() throws Exception {
+        JsonObject order = newOrder(1, "待付款");
+        OrderActivity activity = open(order);
+        activity.findViewById(R.id.pay_alipay_rl).performClick();
+        activity.findViewById(R.id.order_pay_tv).performClick();
+        idleUntilToast("用户取消支付");
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        PayTask.setPaidForTest(true);
+        activity.findViewById(R.id.order_pay_tv).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        String url = shadowOf(activity).getNextStartedActivityForResult().intent
+                .getStringExtra(WebViewActivityConfig.INPUT_URL);
+        assertTrue(url.endsWith("/ucenter/gift_all/order_id/" + order.get("id")));
     }
 }
