@@ -1,15 +1,22 @@
 package com.eldatix.common.startup;
 
+import com.eldatix.common.module.ManagerRegistry;
 import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.service.ServiceRegistry;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
-import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
-import com.eldatix.yidianr.common.atom.OrderActivityConfig;
+import com.eldatix.yidianr.common.atom.LatestActivityConfig;
 import com.eldatix.yidianr.common.atom.LoginActivityConfig;
+import com.eldatix.yidianr.common.atom.OrderActivityConfig;
+import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
+import com.eldatix.yidianr.common.atom.ZoneActivityConfig;
 import com.eldatix.yidianr.common.user.DefaultUserSession;
 import com.eldatix.yidianr.common.user.UserSession;
 import com.eldatix.yidianr.common.web.WebViewActivity;
+import com.eldatix.yidianr.home.activity.LatestActivity;
+import com.eldatix.yidianr.home.activity.ZoneActivity;
+import com.eldatix.yidianr.home.fragment.HomeFragment;
 import com.eldatix.yidianr.index.activity.IndexActivity;
+import com.eldatix.yidianr.index.activity.TabSpec;
 import com.eldatix.yidianr.order.activity.OrderActivity;
 import com.eldatix.yidianr.passport.activity.LoginActivity;
 
@@ -33,7 +40,7 @@ public class AppStartup {
 
 		// IndexActivity's tabs (TabSpec modules): home 0, category 1, cart 2, ucenter 3. Each tab
 		// fragment adds its line here when it comes into the build, in that order:
-		// ManagerRegistry.getInstance().register(TabSpec.class, new HomeFragment());
+		ManagerRegistry.getInstance().register(TabSpec.class, new HomeFragment());
 
 		// Config -> activity, since @Bind is not kept at run time. Each activity adds its line
 		// here when it comes into the build.
@@ -41,6 +48,8 @@ public class AppStartup {
 		ActivityRouter.register(WebViewActivityConfig.class, WebViewActivity.class);
 		ActivityRouter.register(OrderActivityConfig.class, OrderActivity.class);
 		ActivityRouter.register(LoginActivityConfig.class, LoginActivity.class);
+		ActivityRouter.register(ZoneActivityConfig.class, ZoneActivity.class);
+		ActivityRouter.register(LatestActivityConfig.class, LatestActivity.class);
 	}
 
 }
