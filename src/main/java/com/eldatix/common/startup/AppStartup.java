@@ -7,6 +7,7 @@ import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.common.atom.LatestActivityConfig;
 import com.eldatix.yidianr.common.atom.LoginActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderActivityConfig;
+import com.eldatix.yidianr.common.atom.OrderListActivityConfig;
 import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
 import com.eldatix.yidianr.common.atom.ZoneActivityConfig;
 import com.eldatix.yidianr.common.user.DefaultUserSession;
@@ -18,6 +19,7 @@ import com.eldatix.yidianr.home.fragment.HomeFragment;
 import com.eldatix.yidianr.index.activity.IndexActivity;
 import com.eldatix.yidianr.index.activity.TabSpec;
 import com.eldatix.yidianr.order.activity.OrderActivity;
+import com.eldatix.yidianr.order.activity.OrderListActivity;
 import com.eldatix.yidianr.passport.activity.LoginActivity;
 
 /**
@@ -47,6 +49,7 @@ public class AppStartup {
 		ActivityRouter.register(IndexActivityConfig.class, IndexActivity.class);
 		ActivityRouter.register(WebViewActivityConfig.class, WebViewActivity.class);
 		ActivityRouter.register(OrderActivityConfig.class, OrderActivity.class);
+		ActivityRouter.register(OrderListActivityConfig.class, OrderListActivity.class);
 		ActivityRouter.register(LoginActivityConfig.class, LoginActivity.class);
 		ActivityRouter.register(ZoneActivityConfig.class, ZoneActivity.class);
 		ActivityRouter.register(LatestActivityConfig.class, LatestActivity.class);

@@ -252,8 +252,8 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
                 // The image is requested at width 135, with a quality parameter that depends on
                 // the current network.
                 String imageUrl = goodsItem.img + "?w=135&q=" + DeviceInfo.getNetworkQualityScore();
-                Glide.b(context2).load(imageUrl).a(R.drawable.bg_default_goods)
-                    .b(R.drawable.bg_default_goods)
+                Glide.with(context2).load(imageUrl).placeholder(R.drawable.bg_default_goods)
+                    .error(R.drawable.bg_default_goods)
                     .into(imageView);
 
                 nameView.setText(goodsItem.name);
