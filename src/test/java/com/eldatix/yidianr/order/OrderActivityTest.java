@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,7 +19,9 @@ import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.common.atom.OrderActivityConfig;
 import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
 import com.eldatix.yidianr.order.activity.OrderActivity;
+import com.eldatix.yidianr.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +40,7 @@ public class OrderActivityTest extends AppTestBase {
     @After
     public void payUnpaid() {
         PayTask.setPaidForTest(false);
+        WXAPIFactory.setPaidForTest(false);
     }
 
     /** A copy of seeded order 1 (user 1, one T-shirt) under a new id, in the given state. */
@@ -112,6 +118,36 @@ public class OrderActivityTest extends AppTestBase {
         PayTask.setPaidForTest(true);
         activity.findViewById(R.id.order_pay_tv).performClick();
         idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        String url = shadowOf(activity).getNextStartedActivityForResult().intent
+                .getStringExtra(WebViewActivityConfig.INPUT_URL);
+        assertTrue(url.endsWith("/ucenter/gift_all/order_id/" + order.get("id")));
+    }
+
+    /** Pays the open order by WeChat; the WeChat stand-in answers through the entry activity, launched here. */
+    static void payByWechat(OrderActivity activity) throws Exception {
+        activity.findViewById(R.id.order_pay_tv).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent answer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        assertTrue(launch(answer).isFinishing());
+    }
+
+    @Test
+    public void wechatPayAnsweredUnpaidShowsCancelledAndPaidOpensGiftPage() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        JsonObject order = newOrder(1, "待付款");
+        OrderActivity activity = open(order);
+        activity.findViewById(R.id.pay_wechat_rl).performClick();
+        payByWechat(activity);
+        idleUntilToast(activity.getString(R.string.pay_cancel));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        WXAPIFactory.setPaidForTest(true);
+        payByWechat(activity);
         String url = shadowOf(activity).getNextStartedActivityForResult().intent
                 .getStringExtra(WebViewActivityConfig.INPUT_URL);
         assertTrue(url.endsWith("/ucenter/gift_all/order_id/" + order.get("id")));
