@@ -1,7 +1,6 @@
 package com.eldatix.yidianr.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.widget.Ids;
 import com.eldatix.yidianr.AppTestBase;
 import com.eldatix.yidianr.R;
@@ -84,10 +84,14 @@ public class OrderActivityTest extends AppTestBase {
     }
 
     @Test
-    public void cancelAfterConfirmShowsCancelledState() throws Exception {
+    public void couponGuideShownAndCancelAfterConfirmShowsCancelledState() throws Exception {
+        SettingsStore.putInt("ORDER_COUPON_MASK", 0);
         JsonObject order = newOrder(1, "待付款");
         OrderActivity activity = open(order);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.order_pay_rl).getVisibility());
+        activity.onWindowFocusChanged(true);
+        assertTrue(activity.findViewById(Ids.guide_iv).isShown());
+        assertEquals(1, SettingsStore.getInt("ORDER_COUPON_MASK", 0));
         activity.getRightButton().performClick();
         ShadowDialog.getLatestDialog().findViewById(Ids.button1).performClick();
         idleUntil(() -> text(activity, R.id.order_status_tv).contains("已取消"));
@@ -123,6 +127,14 @@ public class OrderActivityTest extends AppTestBase {
         assertTrue(url.endsWith("/ucenter/gift_all/order_id/" + order.get("id")));
     }
 
+    static void installWechat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
     /** Pays the open order by WeChat; the WeChat stand-in answers through the entry activity, launched here. */
     static void payByWechat(OrderActivity activity) throws Exception {
         activity.findViewById(R.id.order_pay_tv).performClick();
@@ -134,11 +146,7 @@ public class OrderActivityTest extends AppTestBase {
 
     @Test
     public void wechatPayAnsweredUnpaidShowsCancelledAndPaidOpensGiftPage() throws Exception {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = wechat.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        installWechat();
         JsonObject order = newOrder(1, "待付款");
         OrderActivity activity = open(order);
         activity.findViewById(R.id.pay_wechat_rl).performClick();
@@ -151,5 +159,18 @@ public class OrderActivityTest extends AppTestBase {
         String url = shadowOf(activity).getNextStartedActivityForResult().intent
                 .getStringExtra(WebViewActivityConfig.INPUT_URL);
         assertTrue(url.endsWith("/ucenter/gift_all/order_id/" + order.get("id")));
+    }
+
+    @Test
+    public void redPacketShareToWechatIsReportedForACoupon() throws Exception {
+        installWechat();
+        JsonObject order = newOrder(2, "待发货");
+        OrderActivity activity = open(order);
+        activity.findViewById(R.id.red_packet_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(Ids.tv_share_mm).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(launch(shadowOf(activity).getNextStartedActivity()).isFinishing());
+        idleUntilToast("恭喜您,获得一张代金券~");
+        assertTrue(server.orders.reportedShares.contains("1:" + order.get("id")));
     }
 }
