@@ -21,9 +21,12 @@ import com.eldatix.yidianr.order.adapter.OrderPagerAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.eldatix.widget.Ids;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,5 +112,26 @@ public class OrderListActivityTest extends AppTestBase {
         idleUntil(() -> adapter.getCount() > 20);
         assertEquals(all.subList(0, Math.min(40, all.size())), ids(adapter));
         assertEquals(all.size() > 40, adapter.hasMore());
+    }
+
+    @Test
+    public void rowCancelAndPayActAsOnTheOrderPage() throws Exception {
+        JsonObject cancelled = OrderActivityTest.newOrder(1, "待付款");
+        OrderListActivity activity = launch(OrderListActivityConfig.createConfig(
+                RuntimeEnvironment.getApplication(), 1).getIntent());
+        PullListView list = showTab(activity, 1);
+        OrderListAdapter adapter = adapter(list);
+        assertEquals(cancelled.get("id").getAsInt(), (int) adapter.getItem(0).id);
+        adapter.getView(0, null, list.getListView()).findViewById(R.id.order_cancel_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(Ids.button1).performClick();
+        idleUntil(() -> !ids(adapter).contains(cancelled.get("id").getAsInt()));
+        assertEquals(expected(1), ids(adapter));
+
+        // paying by Alipay (the order's way) answered unpaid shows the answer and opens the order
+        int first = adapter.getItem(0).id;
+        adapter.getView(0, null, list.getListView()).findViewById(R.id.order_pay_tv).performClick();
+        OrderActivityTest.idleUntilToast("用户取消支付");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(first, opened.getIntExtra(OrderActivityConfig.INPUT_ID, 0));
     }
 }
