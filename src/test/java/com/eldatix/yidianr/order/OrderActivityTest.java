@@ -173,4 +173,17 @@ public class OrderActivityTest extends AppTestBase {
         idleUntilToast("恭喜您,获得一张代金券~");
         assertTrue(server.orders.reportedShares.contains("1:" + order.get("id")));
     }
+
+    @Test
+    public void payingMoreThanTheStockOffersToCancelTheOrder() throws Exception {
+        JsonObject order = newOrder(1, "待付款");
+        order.getAsJsonArray("goods").get(0).getAsJsonObject().addProperty("goods_nums", 11);
+        OrderActivity activity = open(order);
+        activity.findViewById(R.id.order_pay_tv).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(activity.getString(R.string.order_single_exceed),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(Ids.message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(Ids.button1).performClick();
+        idleUntil(() -> text(activity, R.id.order_status_tv).contains("已取消"));
+    }
 }
