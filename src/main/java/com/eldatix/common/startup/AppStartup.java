@@ -3,9 +3,11 @@ package com.eldatix.common.startup;
 import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.service.ServiceRegistry;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
+import com.eldatix.yidianr.common.atom.OrderEditActivityConfig;
 import com.eldatix.yidianr.common.user.DefaultUserSession;
 import com.eldatix.yidianr.common.user.UserSession;
 import com.eldatix.yidianr.index.activity.IndexActivity;
+import com.eldatix.yidianr.order.activity.OrderEditActivity;
 
 /**
  * @file AppStartup.java
@@ -32,6 +34,7 @@ public class AppStartup {
 		// Config -> activity, since @Bind is not kept at run time. Each activity adds its line
 		// here when it comes into the build.
 		ActivityRouter.register(IndexActivityConfig.class, IndexActivity.class);
+		ActivityRouter.register(OrderEditActivityConfig.class, OrderEditActivity.class);
 	}
 
 }
