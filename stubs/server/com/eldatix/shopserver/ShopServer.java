@@ -68,6 +68,7 @@ public class ShopServer {
     public final UpdateApi update;
     public final CartApi cart;
     public final OrderApi orders;
+    public final HomeApi home;
 
     public ShopServer() {
         InputStream in = ShopServer.class.getResourceAsStream("/shop-data.json");
@@ -77,6 +78,7 @@ public class ShopServer {
         update = new UpdateApi(this);
         cart = new CartApi(this);
         orders = new OrderApi(this);
+        home = new HomeApi(this);
     }
 
     public void on(String path, Handler handler) {
