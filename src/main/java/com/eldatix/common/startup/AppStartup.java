@@ -5,11 +5,14 @@ import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.service.ServiceRegistry;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.common.atom.LatestActivityConfig;
+import com.eldatix.yidianr.common.atom.LoginActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderEditActivityConfig;
+import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
 import com.eldatix.yidianr.common.atom.ZoneActivityConfig;
 import com.eldatix.yidianr.common.user.DefaultUserSession;
 import com.eldatix.yidianr.common.user.UserSession;
+import com.eldatix.yidianr.common.web.WebViewActivity;
 import com.eldatix.yidianr.home.activity.LatestActivity;
 import com.eldatix.yidianr.home.activity.ZoneActivity;
 import com.eldatix.yidianr.home.fragment.HomeFragment;
@@ -17,6 +20,7 @@ import com.eldatix.yidianr.index.activity.IndexActivity;
 import com.eldatix.yidianr.index.activity.TabSpec;
 import com.eldatix.yidianr.order.activity.OrderActivity;
 import com.eldatix.yidianr.order.activity.OrderEditActivity;
+import com.eldatix.yidianr.passport.activity.LoginActivity;
 
 /**
  * @file AppStartup.java
@@ -45,6 +49,8 @@ public class AppStartup {
 		ActivityRouter.register(IndexActivityConfig.class, IndexActivity.class);
 		ActivityRouter.register(OrderActivityConfig.class, OrderActivity.class);
 		ActivityRouter.register(OrderEditActivityConfig.class, OrderEditActivity.class);
+		ActivityRouter.register(WebViewActivityConfig.class, WebViewActivity.class);
+		ActivityRouter.register(LoginActivityConfig.class, LoginActivity.class);
 		ActivityRouter.register(ZoneActivityConfig.class, ZoneActivity.class);
 		ActivityRouter.register(LatestActivityConfig.class, LatestActivity.class);
 	}
