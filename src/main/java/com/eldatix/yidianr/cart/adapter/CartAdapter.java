@@ -293,7 +293,7 @@ public class CartAdapter extends StatefulListAdapter<CartGoods> {
         // parameters. This assumes img_src has no query string of its own.
         String imgUrl = item.img_src + "?w=135&q=" + DeviceInfo.getNetworkQualityScore();
 
-        Glide.with(context).load(imgUrl).a(R.drawable.bg_default_goods).b(R.drawable.bg_default_goods).into(holder.goodsImage);
+        Glide.with(context).load(imgUrl).placeholder(R.drawable.bg_default_goods).error(R.drawable.bg_default_goods).into(holder.goodsImage);
 
         holder.nameView.setText(item.name);
         holder.priceView.setText(context.getString(R.string.common_price,DeviceInfo.formatTwoDecimals(item.sell_price)));
