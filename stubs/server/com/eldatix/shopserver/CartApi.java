@@ -131,9 +131,12 @@ public class CartApi {
         return price(selected, null);
     }
 
-    /** The confirmation of an order: of the cart data (operation "select") or of one goods (id, num, type). */
+    /**
+     * The confirmation of an order: of the cart data (operation "select") or of one goods (id, num, type). Errors,
+     * the login one too, come with the three lists of stock problems, which the app reads with any error.
+     */
     JsonObject confirm(Call call) {
-        JsonObject user = call.user();
+        JsonObject user = call.userOrNull();
         JsonArray data;
         if ("select".equals(call.param("operation"))) {
             data = JsonParser.parseString(call.param("data")).getAsJsonArray();
@@ -147,6 +150,9 @@ public class CartApi {
         }
         List<JsonObject> items = new ArrayList<JsonObject>();
         JsonObject answer = check(data, items);
+        if (user == null) {
+            answer.addProperty("error", ShopServer.NEED_LOGIN);
+        }
         if (answer.has("error")) {
             return answer;
         }

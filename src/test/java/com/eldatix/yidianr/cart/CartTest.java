@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.cart.adapter.CartAdapter;
 import com.eldatix.yidianr.cart.fragment.CartFragment;
 import com.eldatix.yidianr.common.atom.OrderActivityConfig;
+import com.eldatix.yidianr.common.atom.OrderEditActivityConfig;
 import com.eldatix.yidianr.common.widget.PullListView;
 import com.eldatix.yidianr.order.activity.OrderEditActivity;
 import com.eldatix.yidianr.order.preferences.OrderPreferences;
@@ -113,6 +115,18 @@ public class CartTest extends AppTestBase {
     }
 
     @Test
+    public void aGuestGetsAnEmptyCartWithRecommendations() throws Exception {
+        SettingsStore.putString("COOKIE_YDRUSS", "");
+        SettingsStore.putString("COOKIE_YDRL", "");
+        openCart();
+        assertEquals(2, adapter.getState());
+        assertEquals(View.GONE, activity.findViewById(R.id.cart_toolbar_rl).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.recommend_hsv).getVisibility());
+        assertEquals(4, ((ViewGroup) activity.findViewById(R.id.recommend_ll)).getChildCount());
+        assertFalse(SettingsStore.getString("COOKIE_YDRUSS", "").isEmpty());
+    }
+
+    @Test
     public void changingQuantityAndDeletingUpdateTheTotal() throws Exception {
         openCart();
         row(1).findViewById(R.id.add_tv).performClick();
@@ -149,7 +163,7 @@ public class CartTest extends AppTestBase {
         ActivityController<OrderEditActivity> controller = Robolectric.buildActivity(OrderEditActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         OrderEditActivity edit = controller.get();
-        assertEquals(2, ((android.view.ViewGroup) edit.findViewById(R.id.goods_ll)).getChildCount());
+        assertEquals(2, ((ViewGroup) edit.findViewById(R.id.goods_ll)).getChildCount());
         assertEquals("¥157.00", ((TextView) edit.findViewById(R.id.final_sum_tv)).getText().toString());
 
         // the coupon page's bridge stores the chosen coupon: 10 off from 100 up
@@ -167,6 +181,21 @@ public class CartTest extends AppTestBase {
         assertEquals(1, server.cart.lines("user:1").size());
         assertNull(server.find("coupons", "id", 1));
         controller.destroy();
+    }
+
+    @Test
+    public void aSingleGoodsIsConfirmedAndOrderedLeavingTheCart() throws Exception {
+        OrderEditActivity edit = launch(OrderEditActivityConfig.createConfig(RuntimeEnvironment.getApplication(), null,
+                104, 3, "product", "{}").getIntent());
+        idleUntil(() -> ((TextView) edit.findViewById(R.id.final_sum_tv)).getText().toString().equals("¥147.00"));
+        edit.findViewById(R.id.pay_wechat_rl).performClick();
+        edit.findViewById(R.id.order_submit_tv).performClick();
+        idleUntil(edit::isFinishing);
+        JsonObject placed = server.find("orders", "id", shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getIntExtra(OrderActivityConfig.INPUT_ID, 0));
+        assertEquals(17, placed.get("pay_type_no").getAsInt());
+        assertEquals(104, placed.getAsJsonArray("goods").get(0).getAsJsonObject().get("product_id").getAsInt());
+        assertEquals(3, server.cart.lines("user:1").size());
     }
 
     @Test
