@@ -66,6 +66,7 @@ public class ShopServer {
     public final PassportApi passport;
     public final PushApi push;
     public final UpdateApi update;
+    public final CategoryApi category;
 
     public ShopServer() {
         InputStream in = ShopServer.class.getResourceAsStream("/shop-data.json");
@@ -73,6 +74,7 @@ public class ShopServer {
         passport = new PassportApi(this);
         push = new PushApi(this);
         update = new UpdateApi(this);
+        category = new CategoryApi(this);
     }
 
     public void on(String path, Handler handler) {

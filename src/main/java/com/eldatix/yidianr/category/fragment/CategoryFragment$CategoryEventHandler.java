@@ -13,7 +13,7 @@ import com.eldatix.yidianr.category.event.EventMenuCidLoad;
 import com.eldatix.yidianr.category.event.EventMenuSortChange;
 import com.eldatix.yidianr.common.contents.model.GoodsPair;
 import com.eldatix.yidianr.common.model.CategoryMenu;
-import com.eldatix.yidianr.common.model.CategoryMenu$MenuItem;
+import com.eldatix.yidianr.common.model.CategoryMenu.MenuItem;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ class CategoryFragment$CategoryEventHandler extends EventHandler implements Even
 			// unchanged.
 			if (menu != null) {
 				if(menu.category != null) {
-					List<CategoryMenu$MenuItem> cmds = menu.category;
+					List<MenuItem> cmds = menu.category;
 					this.fragment.firstCidAdapter.setItems(cmds);
 				}
 			}

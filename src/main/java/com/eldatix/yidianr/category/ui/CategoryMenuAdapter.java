@@ -100,8 +100,8 @@ public class CategoryMenuAdapter extends StatefulListAdapter<MenuItem> {
 		// 设置预设icon占位图片,异步加载icon
 		Glide.with(context).load(item.img)
 				.transform(new BitmapTransformation[] { transform })
-				.a(R.drawable.ic_cid_default)
-				.b(R.drawable.ic_cid_default).into(holder.icon);
+				.placeholder(R.drawable.ic_cid_default)
+				.error(R.drawable.ic_cid_default).into(holder.icon);
 
 		holder.name.setText(item.name);
 

@@ -9,10 +9,10 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.bumptech.glide.load.b.a.e;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class CircleBitmapTransformer extends d {
+public class CircleBitmapTransformer extends BitmapTransformation {
 	
 	public CircleBitmapTransformer(Context context) {
 		super(context);
@@ -20,11 +20,11 @@ public class CircleBitmapTransformer extends d {
 	
 	// 取位图居中的正方形区域，绘制成圆形
 	@Override
-	protected Bitmap a(e pool, Bitmap toTransform, int outWidth, int outHeight) {
+	protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
 		// Side of the square crop: the shorter of the two bitmap dimensions.
 		int width = toTransform.getWidth() < toTransform.getHeight() ? toTransform.getWidth() : toTransform.getHeight();
 		// Tries to reuse a pooled bitmap of the exact square size before allocating a new one.
-		Bitmap toReuse = pool.a(width, width, Bitmap.Config.ARGB_8888);
+		Bitmap toReuse = pool.get(width, width, Bitmap.Config.ARGB_8888);
 		if (toReuse == null) {
 			toReuse = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
 		}
@@ -62,8 +62,8 @@ public class CircleBitmapTransformer extends d {
 	}
 	
 	@Override
-	public String a() {
-		// Key returned by a(); it differs from the class name and must stay stable for any cache
+	public String getId() {
+		// Key returned by getId(); it differs from the class name and must stay stable for any cache
 		// entry keyed on it.
 		return "CircleGlideBitmapTransformer";
 	}

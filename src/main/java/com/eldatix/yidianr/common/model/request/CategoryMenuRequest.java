@@ -1,0 +1,28 @@
+package com.eldatix.yidianr.common.model.request;
+
+import com.eldatix.request.GsonRequest;
+import com.eldatix.request.RequestParams;
+import com.eldatix.yidianr.common.config.AppConfig;
+import com.eldatix.yidianr.common.model.CategoryMenu;
+
+/**
+ * 商品分类菜单
+ */
+
+public class CategoryMenuRequest extends GsonRequest<CategoryMenu> {
+
+    @Override
+    protected int method() {
+        return 0;
+    }
+
+    @Override
+    protected RequestParams params() {
+        return new RequestParams();
+    }
+
+    @Override
+    protected String url() {
+        return AppConfig.getDomain() + "/shop/app/category_menu";
+    }
+}
