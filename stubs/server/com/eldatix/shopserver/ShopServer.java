@@ -66,6 +66,7 @@ public class ShopServer {
     public final PassportApi passport;
     public final PushApi push;
     public final UpdateApi update;
+    public final HomeApi home;
     public final CategoryApi category;
 
     public ShopServer() {
@@ -74,6 +75,7 @@ public class ShopServer {
         passport = new PassportApi(this);
         push = new PushApi(this);
         update = new UpdateApi(this);
+        home = new HomeApi(this);
         category = new CategoryApi(this);
     }
 
