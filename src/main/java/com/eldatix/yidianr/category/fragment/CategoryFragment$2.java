@@ -13,6 +13,6 @@ class CategoryFragment$2 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Jumps straight back to the first row of the goods list.
-		this.fragment.categoryList.scrollToPosition(0);
+		this.fragment.categoryList.setSelection(0);
 	}
 }

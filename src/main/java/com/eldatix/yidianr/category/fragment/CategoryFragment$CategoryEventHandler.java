@@ -39,7 +39,7 @@ class CategoryFragment$CategoryEventHandler extends EventHandler implements Even
 			this.fragment.goodsAdapter.notifyDataSetChanged();
 			// When b is true the list jumps back to the first row.
 			if(b) {
-				this.fragment.categoryList.scrollToPosition(0);
+				this.fragment.categoryList.setSelection(0);
 			}
 		}
 		else if(!this.fragment.goodsAdapter.isEmpty()) {
