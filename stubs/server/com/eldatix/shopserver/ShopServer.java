@@ -69,6 +69,7 @@ public class ShopServer {
     public final CartApi cart;
     public final OrderApi orders;
     public final HomeApi home;
+    public final CategoryApi category;
 
     public ShopServer() {
         InputStream in = ShopServer.class.getResourceAsStream("/shop-data.json");
@@ -79,6 +80,7 @@ public class ShopServer {
         cart = new CartApi(this);
         orders = new OrderApi(this);
         home = new HomeApi(this);
+        category = new CategoryApi(this);
     }
 
     public void on(String path, Handler handler) {
