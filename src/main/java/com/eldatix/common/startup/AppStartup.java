@@ -3,6 +3,7 @@ package com.eldatix.common.startup;
 import com.eldatix.common.module.ManagerRegistry;
 import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.service.ServiceRegistry;
+import com.eldatix.yidianr.cart.fragment.CartFragment;
 import com.eldatix.yidianr.category.fragment.CategoryFragment;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.common.atom.LatestActivityConfig;
@@ -45,6 +46,7 @@ public class AppStartup {
 		// fragment adds its line here when it comes into the build, in that order:
 		ManagerRegistry.getInstance().register(TabSpec.class, new HomeFragment());
 		ManagerRegistry.getInstance().register(TabSpec.class, new CategoryFragment());
+		ManagerRegistry.getInstance().register(TabSpec.class, new CartFragment());
 
 		// Config -> activity, since @Bind is not kept at run time. Each activity adds its line
 		// here when it comes into the build.

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -19,7 +18,7 @@ import com.eldatix.widget.Ids;
 import com.eldatix.yidianr.AppTestBase;
 import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.cart.adapter.CartAdapter;
-import com.eldatix.yidianr.cart.fragment.CartFragment;
+import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderEditActivityConfig;
 import com.eldatix.yidianr.common.widget.PullListView;
@@ -78,11 +77,11 @@ public class CartTest extends AppTestBase {
         return null;
     }
 
+    /** Starts the index screen and taps the cart tab. */
     private void openCart() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CartFragment()).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        activity = host;
+        activity = launch(IndexActivityConfig.createHomeConfig(RuntimeEnvironment.getApplication()).getIntent());
+        activity.findViewById(R.id.cart_tab_vw).performClick();
+        idleUntil(() -> activity.findViewById(R.id.cart_plv) != null);
         PullListView list = (PullListView) activity.findViewById(R.id.cart_plv);
         adapter = (CartAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         idleUntil(() -> adapter.getState() != 0);
