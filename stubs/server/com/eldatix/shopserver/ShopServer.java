@@ -72,6 +72,8 @@ public class ShopServer {
     public final OrderApi orders;
     public final StatApi stat;
     public final ImApi im;
+    public final CartApi cart;
+    public final CategoryApi category;
 
     public ShopServer() {
         InputStream in = ShopServer.class.getResourceAsStream("/shop-data.json");
@@ -83,6 +85,8 @@ public class ShopServer {
         orders = new OrderApi(this);
         stat = new StatApi(this);
         im = new ImApi(this);
+        cart = new CartApi(this);
+        category = new CategoryApi(this);
     }
 
     public void on(String path, Handler handler) {

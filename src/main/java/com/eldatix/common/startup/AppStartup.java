@@ -5,10 +5,13 @@ import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.service.ServiceRegistry;
 import com.eldatix.stat.Stats;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
-import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
-import com.eldatix.yidianr.common.atom.OrderActivityConfig;
-import com.eldatix.yidianr.common.atom.LoginActivityConfig;
+import com.eldatix.yidianr.cart.fragment.CartFragment;
+import com.eldatix.yidianr.category.fragment.CategoryFragment;
 import com.eldatix.yidianr.common.atom.LatestActivityConfig;
+import com.eldatix.yidianr.common.atom.LoginActivityConfig;
+import com.eldatix.yidianr.common.atom.OrderActivityConfig;
+import com.eldatix.yidianr.common.atom.OrderEditActivityConfig;
+import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderListActivityConfig;
 import com.eldatix.yidianr.common.atom.ZoneActivityConfig;
 import com.eldatix.yidianr.common.user.DefaultUserSession;
@@ -21,6 +24,7 @@ import com.eldatix.yidianr.index.activity.IndexActivity;
 import com.eldatix.yidianr.index.activity.TabSpec;
 import com.eldatix.yidianr.order.activity.OrderActivity;
 import com.eldatix.yidianr.order.activity.OrderListActivity;
+import com.eldatix.yidianr.order.activity.OrderEditActivity;
 import com.eldatix.yidianr.passport.activity.LoginActivity;
 
 /**
@@ -44,13 +48,16 @@ public class AppStartup {
 		// IndexActivity's tabs (TabSpec modules): home 0, category 1, cart 2, ucenter 3. Each tab
 		// fragment adds its line here when it comes into the build, in that order:
 		ManagerRegistry.getInstance().register(TabSpec.class, new HomeFragment());
+		ManagerRegistry.getInstance().register(TabSpec.class, new CategoryFragment());
+		ManagerRegistry.getInstance().register(TabSpec.class, new CartFragment());
 
 		// Config -> activity, since @Bind is not kept at run time. Each activity adds its line
 		// here when it comes into the build.
 		ActivityRouter.register(IndexActivityConfig.class, IndexActivity.class);
-		ActivityRouter.register(WebViewActivityConfig.class, WebViewActivity.class);
 		ActivityRouter.register(OrderActivityConfig.class, OrderActivity.class);
 		ActivityRouter.register(OrderListActivityConfig.class, OrderListActivity.class);
+		ActivityRouter.register(OrderEditActivityConfig.class, OrderEditActivity.class);
+		ActivityRouter.register(WebViewActivityConfig.class, WebViewActivity.class);
 		ActivityRouter.register(LoginActivityConfig.class, LoginActivity.class);
 		ActivityRouter.register(ZoneActivityConfig.class, ZoneActivity.class);
 		ActivityRouter.register(LatestActivityConfig.class, LatestActivity.class);
