@@ -67,6 +67,8 @@ public class ShopServer {
     public final PushApi push;
     public final UpdateApi update;
     public final HomeApi home;
+    public final StatApi stat;
+    public final ImApi im;
 
     public ShopServer() {
         InputStream in = ShopServer.class.getResourceAsStream("/shop-data.json");
@@ -75,6 +77,8 @@ public class ShopServer {
         push = new PushApi(this);
         update = new UpdateApi(this);
         home = new HomeApi(this);
+        stat = new StatApi(this);
+        im = new ImApi(this);
     }
 
     public void on(String path, Handler handler) {

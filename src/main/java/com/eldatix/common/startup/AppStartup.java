@@ -3,6 +3,7 @@ package com.eldatix.common.startup;
 import com.eldatix.common.module.ManagerRegistry;
 import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.service.ServiceRegistry;
+import com.eldatix.stat.Stats;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.common.atom.LoginActivityConfig;
 import com.eldatix.yidianr.common.atom.LatestActivityConfig;
@@ -44,6 +45,10 @@ public class AppStartup {
 		ActivityRouter.register(LoginActivityConfig.class, LoginActivity.class);
 		ActivityRouter.register(ZoneActivityConfig.class, ZoneActivity.class);
 		ActivityRouter.register(LatestActivityConfig.class, LatestActivity.class);
+
+		// Page views (Stats.trackView in BaseActivity/BaseFragment.onResume) are sent for the
+		// screens named here, under these names.
+		Stats.registerView(IndexActivity.class, "index");
 	}
 
 }
