@@ -66,6 +66,8 @@ public class ShopServer {
     public final PassportApi passport;
     public final PushApi push;
     public final UpdateApi update;
+    public final CartApi cart;
+    public final OrderApi orders;
     public final HomeApi home;
     public final StatApi stat;
     public final ImApi im;
@@ -76,6 +78,8 @@ public class ShopServer {
         passport = new PassportApi(this);
         push = new PushApi(this);
         update = new UpdateApi(this);
+        cart = new CartApi(this);
+        orders = new OrderApi(this);
         home = new HomeApi(this);
         stat = new StatApi(this);
         im = new ImApi(this);

@@ -7,6 +7,8 @@ import com.eldatix.stat.Stats;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.common.atom.LoginActivityConfig;
 import com.eldatix.yidianr.common.atom.LatestActivityConfig;
+import com.eldatix.yidianr.common.atom.OrderActivityConfig;
+import com.eldatix.yidianr.common.atom.OrderEditActivityConfig;
 import com.eldatix.yidianr.common.atom.ZoneActivityConfig;
 import com.eldatix.yidianr.common.user.DefaultUserSession;
 import com.eldatix.yidianr.common.user.UserSession;
@@ -16,6 +18,8 @@ import com.eldatix.yidianr.home.fragment.HomeFragment;
 import com.eldatix.yidianr.index.activity.IndexActivity;
 import com.eldatix.yidianr.passport.activity.LoginActivity;
 import com.eldatix.yidianr.index.activity.TabSpec;
+import com.eldatix.yidianr.order.activity.OrderActivity;
+import com.eldatix.yidianr.order.activity.OrderEditActivity;
 
 /**
  * @file AppStartup.java
@@ -43,6 +47,8 @@ public class AppStartup {
 		// here when it comes into the build.
 		ActivityRouter.register(IndexActivityConfig.class, IndexActivity.class);
 		ActivityRouter.register(LoginActivityConfig.class, LoginActivity.class);
+		ActivityRouter.register(OrderActivityConfig.class, OrderActivity.class);
+		ActivityRouter.register(OrderEditActivityConfig.class, OrderEditActivity.class);
 		ActivityRouter.register(ZoneActivityConfig.class, ZoneActivity.class);
 		ActivityRouter.register(LatestActivityConfig.class, LatestActivity.class);
 
