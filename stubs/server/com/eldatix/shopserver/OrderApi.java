@@ -214,7 +214,7 @@ public class OrderApi {
         return order;
     }
 
-    private static boolean ofType(JsonObject order, String type) {
+    static boolean ofType(JsonObject order, String type) {
         int status = order.get("status").getAsInt();
         switch (type) {
             case "pending_payment":

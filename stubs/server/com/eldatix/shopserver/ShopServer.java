@@ -71,6 +71,7 @@ public class ShopServer {
     public final HomeApi home;
     public final StatApi stat;
     public final ImApi im;
+    public final UcenterApi ucenter;
 
     public ShopServer() {
         InputStream in = ShopServer.class.getResourceAsStream("/shop-data.json");
@@ -83,6 +84,7 @@ public class ShopServer {
         home = new HomeApi(this);
         stat = new StatApi(this);
         im = new ImApi(this);
+        ucenter = new UcenterApi(this);
     }
 
     public void on(String path, Handler handler) {

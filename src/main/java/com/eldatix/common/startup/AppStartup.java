@@ -10,6 +10,13 @@ import com.eldatix.yidianr.common.atom.LatestActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderEditActivityConfig;
 import com.eldatix.yidianr.common.atom.ZoneActivityConfig;
+import com.eldatix.yidianr.common.atom.UserInfoActivityConfig;
+import com.eldatix.yidianr.common.atom.NicknameActivityConfig;
+import com.eldatix.yidianr.common.atom.JobActivityConfig;
+import com.eldatix.yidianr.common.atom.ArrivalActivityConfig;
+import com.eldatix.yidianr.common.atom.FeedbackActivityConfig;
+import com.eldatix.yidianr.common.atom.SettingActivityConfig;
+import com.eldatix.yidianr.common.atom.SexActivityConfig;
 import com.eldatix.yidianr.common.user.DefaultUserSession;
 import com.eldatix.yidianr.common.user.UserSession;
 import com.eldatix.yidianr.home.activity.LatestActivity;
@@ -18,6 +25,13 @@ import com.eldatix.yidianr.home.fragment.HomeFragment;
 import com.eldatix.yidianr.index.activity.IndexActivity;
 import com.eldatix.yidianr.passport.activity.LoginActivity;
 import com.eldatix.yidianr.index.activity.TabSpec;
+import com.eldatix.yidianr.ucenter.activity.UserInfoActivity;
+import com.eldatix.yidianr.ucenter.activity.NicknameActivity;
+import com.eldatix.yidianr.ucenter.activity.JobActivity;
+import com.eldatix.yidianr.ucenter.activity.ArrivalActivity;
+import com.eldatix.yidianr.ucenter.activity.FeedbackActivity;
+import com.eldatix.yidianr.ucenter.activity.SettingActivity;
+import com.eldatix.yidianr.passport.activity.SexActivity;
 import com.eldatix.yidianr.order.activity.OrderActivity;
 import com.eldatix.yidianr.order.activity.OrderEditActivity;
 
@@ -51,6 +65,13 @@ public class AppStartup {
 		ActivityRouter.register(OrderEditActivityConfig.class, OrderEditActivity.class);
 		ActivityRouter.register(ZoneActivityConfig.class, ZoneActivity.class);
 		ActivityRouter.register(LatestActivityConfig.class, LatestActivity.class);
+		ActivityRouter.register(UserInfoActivityConfig.class, UserInfoActivity.class);
+		ActivityRouter.register(NicknameActivityConfig.class, NicknameActivity.class);
+		ActivityRouter.register(JobActivityConfig.class, JobActivity.class);
+		ActivityRouter.register(ArrivalActivityConfig.class, ArrivalActivity.class);
+		ActivityRouter.register(FeedbackActivityConfig.class, FeedbackActivity.class);
+		ActivityRouter.register(SettingActivityConfig.class, SettingActivity.class);
+		ActivityRouter.register(SexActivityConfig.class, SexActivity.class);
 
 		// Page views (Stats.trackView in BaseActivity/BaseFragment.onResume) are sent for the
 		// screens named here, under these names.

@@ -15,6 +15,7 @@ import com.eldatix.yidianr.common.widget.PullListView;
 import com.eldatix.yidianr.ucenter.arrival.ArrivalGoodsAdapter;
 import com.eldatix.yidianr.ucenter.data.UcenterManager;
 import com.eldatix.yidianr.ucenter.event.EventArrivalLoad;
+import com.eldatix.yidianr.ucenter.event.EventRemindDel;
 
 import java.util.List;
 
@@ -64,12 +65,22 @@ public class ArrivalActivity extends TitleActivity
      * Receives every arrival load, both the first one and the reloads started by the adapter after
      * a delete.
      */
-    class ArrivalHandler extends EventHandler implements EventArrivalLoad
+    class ArrivalHandler extends EventHandler implements EventArrivalLoad, EventRemindDel
     {
         final ArrivalActivity activity;
         public ArrivalHandler(ArrivalActivity activity, Context context) {
             super(context);
             this.activity = activity;
+        }
+
+        @Override
+        public void onRemindDel(String error)
+        {
+            // The list is cleared and fetched again rather than removing one cell.
+            if(ObjectUtils.isEqual(error,""))
+                activity.adapter.loadMore(false,false);
+            else
+                activity.lifecycleHelper.showText(error);
         }
 
         @Override
@@ -86,7 +97,7 @@ public class ArrivalActivity extends TitleActivity
                 // An empty list passes the error text to setKeyword instead.
                 if(!activity.adapter.isEmpty())
                 {
-                    activity.toast.show(R.string.common_net_error);
+                    activity.lifecycleHelper.showResource(R.string.common_net_error);
                     activity.adapter.setState(3);
                 }else
                 {

@@ -99,7 +99,7 @@ public class JobActivity extends TitleActivity
             }else
             {
                 // On failure only a toast is shown, and both sections stay empty.
-                activity.toast.show(error);
+                activity.lifecycleHelper.showText(error);
             }
         }
 
@@ -112,7 +112,7 @@ public class JobActivity extends TitleActivity
             }else
             {
                 // A failed save keeps the screen open so the user can retry.
-                activity.toast.show(error);
+                activity.lifecycleHelper.showText(error);
             }
         }
     }

@@ -70,7 +70,7 @@ public class ArrivalGoodsAdapter extends StatefulListAdapter<GoodsPair> implemen
         // The image is ds12 narrower and ds16 shorter than the cell, keeping the 3:4 base size.
         RelativeLayout.LayoutParams imageParams=new RelativeLayout.LayoutParams((int) (itemWidth - context.getResources().getDimension(R.dimen.ds12)),(int)(itemHeight-context.getResources().getDimension(R.dimen.ds16)));
         holder.image.setLayoutParams(imageParams);
-        Glide.with(context).a(image).a(R.drawable.bg_default_goods).b(R.drawable.bg_default_goods).a(holder.image);
+        Glide.with(context).load(image).placeholder(R.drawable.bg_default_goods).error(R.drawable.bg_default_goods).into(holder.image);
         if(goods.arrival_notice==1)
             holder.tag.setVisibility(View.VISIBLE);
         else
@@ -99,11 +99,9 @@ public class ArrivalGoodsAdapter extends StatefulListAdapter<GoodsPair> implemen
                 dialogBuilder.setPositiveButton(R.string.common_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        // ArrivalActivity reloads the whole list once the server has deleted it.
                         manager.deleteRemind(goods.goods_id);
                         dialog.dismiss();
-                        // After deleting, the whole list is cleared and fetched again rather than
-                        // removing one cell.
-                        loadMore(false,false);
                     }
                 });
                 dialogBuilder.setNegativeButton(R.string.common_think, new DialogInterface.OnClickListener() {
