@@ -17,8 +17,11 @@ import com.eldatix.yidianr.common.atom.ArrivalActivityConfig;
 import com.eldatix.yidianr.common.atom.FeedbackActivityConfig;
 import com.eldatix.yidianr.common.atom.SettingActivityConfig;
 import com.eldatix.yidianr.common.atom.SexActivityConfig;
+import com.eldatix.yidianr.common.atom.OrderListActivityConfig;
+import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
 import com.eldatix.yidianr.common.user.DefaultUserSession;
 import com.eldatix.yidianr.common.user.UserSession;
+import com.eldatix.yidianr.common.web.WebViewActivity;
 import com.eldatix.yidianr.home.activity.LatestActivity;
 import com.eldatix.yidianr.home.activity.ZoneActivity;
 import com.eldatix.yidianr.home.fragment.HomeFragment;
@@ -34,6 +37,7 @@ import com.eldatix.yidianr.ucenter.activity.SettingActivity;
 import com.eldatix.yidianr.passport.activity.SexActivity;
 import com.eldatix.yidianr.order.activity.OrderActivity;
 import com.eldatix.yidianr.order.activity.OrderEditActivity;
+import com.eldatix.yidianr.order.activity.OrderListActivity;
 
 /**
  * @file AppStartup.java
@@ -72,6 +76,8 @@ public class AppStartup {
 		ActivityRouter.register(FeedbackActivityConfig.class, FeedbackActivity.class);
 		ActivityRouter.register(SettingActivityConfig.class, SettingActivity.class);
 		ActivityRouter.register(SexActivityConfig.class, SexActivity.class);
+		ActivityRouter.register(WebViewActivityConfig.class, WebViewActivity.class);
+		ActivityRouter.register(OrderListActivityConfig.class, OrderListActivity.class);
 
 		// Page views (Stats.trackView in BaseActivity/BaseFragment.onResume) are sent for the
 		// screens named here, under these names.
