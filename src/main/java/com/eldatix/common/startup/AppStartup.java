@@ -4,6 +4,8 @@ import com.eldatix.common.module.ManagerRegistry;
 import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.service.ServiceRegistry;
 import com.eldatix.stat.Stats;
+import com.eldatix.yidianr.cart.fragment.CartFragment;
+import com.eldatix.yidianr.category.fragment.CategoryFragment;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.common.atom.LoginActivityConfig;
 import com.eldatix.yidianr.common.atom.LatestActivityConfig;
@@ -60,6 +62,8 @@ public class AppStartup {
 		// IndexActivity's tabs (TabSpec modules): home 0, category 1, cart 2, ucenter 3. Each tab
 		// fragment adds its line here when it comes into the build, in that order:
 		ManagerRegistry.getInstance().register(TabSpec.class, new HomeFragment());
+		ManagerRegistry.getInstance().register(TabSpec.class, new CategoryFragment());
+		ManagerRegistry.getInstance().register(TabSpec.class, new CartFragment());
 
 		// Config -> activity, since @Bind is not kept at run time. Each activity adds its line
 		// here when it comes into the build.
