@@ -36,6 +36,7 @@ import com.eldatix.yidianr.ucenter.activity.JobActivity;
 import com.eldatix.yidianr.ucenter.activity.ArrivalActivity;
 import com.eldatix.yidianr.ucenter.activity.FeedbackActivity;
 import com.eldatix.yidianr.ucenter.activity.SettingActivity;
+import com.eldatix.yidianr.ucenter.fragment.UcenterFragment;
 import com.eldatix.yidianr.passport.activity.SexActivity;
 import com.eldatix.yidianr.order.activity.OrderActivity;
 import com.eldatix.yidianr.order.activity.OrderEditActivity;
@@ -64,6 +65,7 @@ public class AppStartup {
 		ManagerRegistry.getInstance().register(TabSpec.class, new HomeFragment());
 		ManagerRegistry.getInstance().register(TabSpec.class, new CategoryFragment());
 		ManagerRegistry.getInstance().register(TabSpec.class, new CartFragment());
+		ManagerRegistry.getInstance().register(TabSpec.class, new UcenterFragment());
 
 		// Config -> activity, since @Bind is not kept at run time. Each activity adds its line
 		// here when it comes into the build.

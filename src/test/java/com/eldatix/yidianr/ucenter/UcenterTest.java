@@ -14,21 +14,29 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.mobileim.ChattingActivity;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.widget.Ids;
 import com.eldatix.yidianr.AppTestBase;
 import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.common.atom.ArrivalActivityConfig;
 import com.eldatix.yidianr.common.atom.FeedbackActivityConfig;
+import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.common.atom.LoginActivityConfig;
 import com.eldatix.yidianr.common.atom.SettingActivityConfig;
 import com.eldatix.yidianr.common.atom.SexActivityConfig;
 import com.eldatix.yidianr.common.atom.UserInfoActivityConfig;
+import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
 import com.eldatix.yidianr.common.contents.model.GoodsPair;
 import com.eldatix.yidianr.common.model.UserInfo;
 import com.eldatix.yidianr.common.user.UserSessionManager;
+import com.eldatix.yidianr.common.web.WebViewActivity;
 import com.eldatix.yidianr.common.widget.PullListView;
+import com.eldatix.yidianr.index.activity.IndexActivity;
+import com.eldatix.yidianr.order.activity.OrderListActivity;
 import com.eldatix.yidianr.passport.activity.LoginActivity;
 import com.eldatix.yidianr.ucenter.arrival.ArrivalGoodsAdapter;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -36,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The user centre's screens against the replacement server, as the second seeded user (the first stays as seeded). */
+/** The user centre's tab and screens against the replacement server; changes are made as the second seeded user. */
 public class UcenterTest extends AppTestBase {
 
     private static final String PHONE = "13900139000";
@@ -53,16 +61,75 @@ public class UcenterTest extends AppTestBase {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(Ids.toast_tv)).getText().toString();
     }
 
-    /** Launches the screen that the activity started for a result, and hands its result back. */
+    /** Taps the view and launches the screen that the activity started for a result. */
     private static <T extends Activity> T openForResult(Activity from, int clickId) throws Exception {
         from.findViewById(clickId).performClick();
         return launchNextStarted();
     }
 
+    /** Hands the finished screen's result back to the activity that started it. */
     private static void returnResult(Activity from, Activity to) throws Exception {
         idleUntil(to::isFinishing);
         Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
         shadowOf(from).receiveResult(request, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The index screen with the user-centre tab tapped. */
+    private static IndexActivity openTab() throws Exception {
+        IndexActivity index = launch(IndexActivityConfig.createHomeConfig(RuntimeEnvironment.getApplication()).getIntent());
+        index.findViewById(R.id.ucenter_tab_vw).performClick();
+        return index;
+    }
+
+    @Test
+    public void tabAsksForLoginWhenLoggedOutAndShowsTheUserWhenLoggedIn() throws Exception {
+        IndexActivity index = openTab();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(index.findViewById(R.id.user_name_tv));
+
+        login("13800138000");
+        index = openTab();
+        JsonObject user = server.find("users", "phone", "13800138000");
+        String nickname = user.get("nickname").getAsString();
+        Activity tab = index;
+        idleUntil(() -> tab.findViewById(R.id.user_name_tv) != null && text(tab, R.id.user_name_tv).equals(nickname));
+        assertEquals(index.getString(R.string.ucenter_point, user.get("point").getAsInt()), text(index, R.id.my_point_tv));
+        int pendingPayment = 0;
+        for (JsonElement order : server.data.getAsJsonArray("orders")) {
+            pendingPayment += order.getAsJsonObject().get("user_id").getAsInt() == 1
+                    && order.getAsJsonObject().get("status").getAsInt() == 1 ? 1 : 0;
+        }
+        TextView badge = (TextView) index.findViewById(R.id.order_pending_payment_num_tv);
+        assertEquals(pendingPayment > 0 ? String.valueOf(pendingPayment) : null,
+                badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null);
+    }
+
+    @Test
+    public void entriesOpenTheOrderListsTheirPagesAndTheChat() throws Exception {
+        login("13800138000");
+        IndexActivity index = openTab();
+        idleUntil(() -> index.findViewById(R.id.user_name_tv) != null && text(index, R.id.user_name_tv).length() > 0);
+
+        index.findViewById(R.id.order_shipped_rl).performClick();
+        Intent next = nextStarted();
+        assertEquals(OrderListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("tab", 0));
+        index.findViewById(R.id.help_rl).performClick();
+        next = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.getBaseUrl() + "/shop/article?id=96", next.getStringExtra(WebViewActivityConfig.INPUT_URL));
+
+        // the IM account comes from the server and is stored, IM logs in, and the chat opens
+        index.findViewById(R.id.bestie_rl).performClick();
+        idleUntil(() -> {
+            Intent chat = nextStarted();
+            return chat != null && chat.getComponent().getClassName().equals(ChattingActivity.class.getName());
+        });
+        assertEquals("yd13800138000", SettingsStore.getString("IM_UID", ""));
     }
 
     @Test
