@@ -73,6 +73,7 @@ public class ShopServer {
     public final StatApi stat;
     public final ImApi im;
     public final CartApi cart;
+    public final UcenterApi ucenter;
     public final CategoryApi category;
 
     public ShopServer() {
@@ -86,6 +87,7 @@ public class ShopServer {
         stat = new StatApi(this);
         im = new ImApi(this);
         cart = new CartApi(this);
+        ucenter = new UcenterApi(this);
         category = new CategoryApi(this);
     }
 

@@ -14,6 +14,13 @@ import com.eldatix.yidianr.common.atom.OrderEditActivityConfig;
 import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderListActivityConfig;
 import com.eldatix.yidianr.common.atom.ZoneActivityConfig;
+import com.eldatix.yidianr.common.atom.UserInfoActivityConfig;
+import com.eldatix.yidianr.common.atom.NicknameActivityConfig;
+import com.eldatix.yidianr.common.atom.JobActivityConfig;
+import com.eldatix.yidianr.common.atom.ArrivalActivityConfig;
+import com.eldatix.yidianr.common.atom.FeedbackActivityConfig;
+import com.eldatix.yidianr.common.atom.SettingActivityConfig;
+import com.eldatix.yidianr.common.atom.SexActivityConfig;
 import com.eldatix.yidianr.common.user.DefaultUserSession;
 import com.eldatix.yidianr.common.user.UserSession;
 import com.eldatix.yidianr.common.web.WebViewActivity;
@@ -26,6 +33,14 @@ import com.eldatix.yidianr.order.activity.OrderActivity;
 import com.eldatix.yidianr.order.activity.OrderListActivity;
 import com.eldatix.yidianr.order.activity.OrderEditActivity;
 import com.eldatix.yidianr.passport.activity.LoginActivity;
+import com.eldatix.yidianr.ucenter.activity.UserInfoActivity;
+import com.eldatix.yidianr.ucenter.activity.NicknameActivity;
+import com.eldatix.yidianr.ucenter.activity.JobActivity;
+import com.eldatix.yidianr.ucenter.activity.ArrivalActivity;
+import com.eldatix.yidianr.ucenter.activity.FeedbackActivity;
+import com.eldatix.yidianr.ucenter.activity.SettingActivity;
+import com.eldatix.yidianr.ucenter.fragment.UcenterFragment;
+import com.eldatix.yidianr.passport.activity.SexActivity;
 
 /**
  * @file AppStartup.java
@@ -50,6 +65,7 @@ public class AppStartup {
 		ManagerRegistry.getInstance().register(TabSpec.class, new HomeFragment());
 		ManagerRegistry.getInstance().register(TabSpec.class, new CategoryFragment());
 		ManagerRegistry.getInstance().register(TabSpec.class, new CartFragment());
+		ManagerRegistry.getInstance().register(TabSpec.class, new UcenterFragment());
 
 		// Config -> activity, since @Bind is not kept at run time. Each activity adds its line
 		// here when it comes into the build.
@@ -61,6 +77,13 @@ public class AppStartup {
 		ActivityRouter.register(LoginActivityConfig.class, LoginActivity.class);
 		ActivityRouter.register(ZoneActivityConfig.class, ZoneActivity.class);
 		ActivityRouter.register(LatestActivityConfig.class, LatestActivity.class);
+		ActivityRouter.register(UserInfoActivityConfig.class, UserInfoActivity.class);
+		ActivityRouter.register(NicknameActivityConfig.class, NicknameActivity.class);
+		ActivityRouter.register(JobActivityConfig.class, JobActivity.class);
+		ActivityRouter.register(ArrivalActivityConfig.class, ArrivalActivity.class);
+		ActivityRouter.register(FeedbackActivityConfig.class, FeedbackActivity.class);
+		ActivityRouter.register(SettingActivityConfig.class, SettingActivity.class);
+		ActivityRouter.register(SexActivityConfig.class, SexActivity.class);
 
 		// Page views (Stats.trackView in BaseActivity/BaseFragment.onResume) are sent for the
 		// screens named here, under these names.
