@@ -66,6 +66,7 @@ public class ShopServer {
     public final PassportApi passport;
     public final PushApi push;
     public final UpdateApi update;
+    public final CartApi cart;
     public final HomeApi home;
     public final OrderApi orders;
     public final StatApi stat;
@@ -77,6 +78,7 @@ public class ShopServer {
         passport = new PassportApi(this);
         push = new PushApi(this);
         update = new UpdateApi(this);
+        cart = new CartApi(this);
         home = new HomeApi(this);
         orders = new OrderApi(this);
         stat = new StatApi(this);

@@ -9,6 +9,7 @@ import com.eldatix.yidianr.common.atom.LatestActivityConfig;
 import com.eldatix.yidianr.common.atom.LoginActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderListActivityConfig;
+import com.eldatix.yidianr.common.atom.OrderEditActivityConfig;
 import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
 import com.eldatix.yidianr.common.atom.ZoneActivityConfig;
 import com.eldatix.yidianr.common.user.DefaultUserSession;
@@ -21,6 +22,7 @@ import com.eldatix.yidianr.index.activity.IndexActivity;
 import com.eldatix.yidianr.index.activity.TabSpec;
 import com.eldatix.yidianr.order.activity.OrderActivity;
 import com.eldatix.yidianr.order.activity.OrderListActivity;
+import com.eldatix.yidianr.order.activity.OrderEditActivity;
 import com.eldatix.yidianr.passport.activity.LoginActivity;
 
 /**
@@ -48,9 +50,10 @@ public class AppStartup {
 		// Config -> activity, since @Bind is not kept at run time. Each activity adds its line
 		// here when it comes into the build.
 		ActivityRouter.register(IndexActivityConfig.class, IndexActivity.class);
-		ActivityRouter.register(WebViewActivityConfig.class, WebViewActivity.class);
 		ActivityRouter.register(OrderActivityConfig.class, OrderActivity.class);
 		ActivityRouter.register(OrderListActivityConfig.class, OrderListActivity.class);
+		ActivityRouter.register(OrderEditActivityConfig.class, OrderEditActivity.class);
+		ActivityRouter.register(WebViewActivityConfig.class, WebViewActivity.class);
 		ActivityRouter.register(LoginActivityConfig.class, LoginActivity.class);
 		ActivityRouter.register(ZoneActivityConfig.class, ZoneActivity.class);
 		ActivityRouter.register(LatestActivityConfig.class, LatestActivity.class);
