@@ -72,6 +72,7 @@ public class ShopServer {
     public final StatApi stat;
     public final ImApi im;
     public final UcenterApi ucenter;
+    public final GoodsApi goods;
 
     public ShopServer() {
         InputStream in = ShopServer.class.getResourceAsStream("/shop-data.json");
@@ -85,6 +86,7 @@ public class ShopServer {
         stat = new StatApi(this);
         im = new ImApi(this);
         ucenter = new UcenterApi(this);
+        goods = new GoodsApi(this);
     }
 
     public void on(String path, Handler handler) {

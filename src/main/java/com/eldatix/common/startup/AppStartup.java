@@ -4,6 +4,8 @@ import com.eldatix.common.module.ManagerRegistry;
 import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.service.ServiceRegistry;
 import com.eldatix.stat.Stats;
+import com.eldatix.yidianr.common.atom.CartActivityConfig;
+import com.eldatix.yidianr.common.atom.GoodsActivityConfig;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.common.atom.LoginActivityConfig;
 import com.eldatix.yidianr.common.atom.LatestActivityConfig;
@@ -19,6 +21,8 @@ import com.eldatix.yidianr.common.atom.SettingActivityConfig;
 import com.eldatix.yidianr.common.atom.SexActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderListActivityConfig;
 import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
+import com.eldatix.yidianr.cart.activity.CartActivity;
+import com.eldatix.yidianr.goods.activity.GoodsActivity;
 import com.eldatix.yidianr.common.user.DefaultUserSession;
 import com.eldatix.yidianr.common.user.UserSession;
 import com.eldatix.yidianr.common.web.WebViewActivity;
@@ -78,6 +82,8 @@ public class AppStartup {
 		ActivityRouter.register(FeedbackActivityConfig.class, FeedbackActivity.class);
 		ActivityRouter.register(SettingActivityConfig.class, SettingActivity.class);
 		ActivityRouter.register(SexActivityConfig.class, SexActivity.class);
+		ActivityRouter.register(GoodsActivityConfig.class, GoodsActivity.class);
+		ActivityRouter.register(CartActivityConfig.class, CartActivity.class);
 
 		// Page views (Stats.trackView in BaseActivity/BaseFragment.onResume) are sent for the
 		// screens named here, under these names.

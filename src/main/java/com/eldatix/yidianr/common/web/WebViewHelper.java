@@ -285,6 +285,13 @@ public class WebViewHelper {
         }
     }
 
+    /** Ends the hiding of a page kept hidden while it loaded, once it is loaded; which page shows stays with the screen. */
+    public void showWebContent(int progress) {
+        if (progress == 100) {
+            hideWebView = false;
+        }
+    }
+
     public void reloadIfLoaded() {
         if (pageLoaded)
             reload();

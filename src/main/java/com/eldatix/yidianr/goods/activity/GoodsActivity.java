@@ -25,15 +25,21 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.alibaba.mobileim.YWIMKit;
+import com.alibaba.mobileim.channel.event.IWxCallback;
+import com.alibaba.mobileim.conversation.EServiceContact;
 import com.bumptech.glide.Glide;
+import com.eldatix.common.event.EventHandler;
 import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.common.util.DeviceInfo;
 import com.eldatix.common.util.ObjectUtils;
 import com.eldatix.common.util.ViewInflater;
 import com.eldatix.injector.annotation.Bind;
 import com.eldatix.injector.annotation.ViewParameter;
+import com.eldatix.kv.SettingsStore;
 import com.eldatix.stat.Stats;
 import com.eldatix.widget.ToastHelper;
+import com.eldatix.widget.share.ShareChoiceListener;
 import com.eldatix.widget.share.ShareDialog;
 import com.eldatix.widget.share.ShareInfo;
 import com.eldatix.widget.waiting.WaitingDialog;
@@ -43,21 +49,38 @@ import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.common.atom.CartActivityConfig;
 import com.eldatix.yidianr.common.atom.GoodsActivityConfig;
 import com.eldatix.yidianr.common.atom.LoginActivityConfig;
+import com.eldatix.yidianr.common.atom.OrderEditActivityConfig;
 import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
 import com.eldatix.yidianr.common.base.TitleActivity;
 import com.eldatix.yidianr.common.config.AppConfig;
+import com.eldatix.yidianr.common.im.GoodsMessage;
 import com.eldatix.yidianr.common.im.ImManager;
+import com.eldatix.yidianr.common.im.YImChattingPageOperation;
+import com.eldatix.yidianr.common.model.CartJoin;
+import com.eldatix.yidianr.common.model.CartNum;
 import com.eldatix.yidianr.common.model.Goods;
 import com.eldatix.yidianr.common.model.Goods.ProductItem;
 import com.eldatix.yidianr.common.model.Goods.ProductSpecItem;
+import com.eldatix.yidianr.common.model.ImInfo;
+import com.eldatix.yidianr.common.model.OrderEdit;
+import com.eldatix.yidianr.common.model.RemindAdd;
+import com.eldatix.yidianr.common.sdk.PayCallback;
+import com.eldatix.yidianr.common.sdk.WechatHelper;
 import com.eldatix.yidianr.common.user.UserSessionManager;
 import com.eldatix.yidianr.common.web.WebPageHandler;
 import com.eldatix.yidianr.common.web.WebViewHelper;
 import com.eldatix.yidianr.common.widget.CropImageView;
-import com.eldatix.yidianr.goods.request.GoodsRequestManager;
-import com.eldatix.yidianr.goods.slide.GoodsSlideAdapter;
+import com.eldatix.yidianr.goods.event.EventCartJoin;
+import com.eldatix.yidianr.goods.event.EventCartNum;
+import com.eldatix.yidianr.goods.event.EventGoodsLoad;
+import com.eldatix.yidianr.goods.event.EventGoodsUpdate;
+import com.eldatix.yidianr.goods.event.EventRemindAdd;
+import com.eldatix.yidianr.goods.request.GoodsManager;
+import com.eldatix.yidianr.goods.slide.SlideAdapter;
+import com.eldatix.yidianr.order.event.EventOrderEditLoad;
 import com.eldatix.yidianr.order.service.OrderService;
 import com.eldatix.yidianr.ucenter.data.UcenterManager;
+import com.eldatix.yidianr.ucenter.event.EventImInfoLoad;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,7 +159,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
     int fixTabOffset; //固定tab的滚动位置
     private AutoScrollViewPager slidePager;                         // 商品幻灯片
     PageIndicator slideIndicator;                             // 商品幻灯片指示器
-    private GoodsSlideAdapter slideAdapter;                         // 商品幻灯片适配器
+    private SlideAdapter slideAdapter;                              // 商品幻灯片适配器
     private WebViewHelper detailWebHelper;                          // 详情Web Helper
     private WebViewHelper propertyWebHelper;                        // 规格Web Helper
     private WebViewHelper recommendWebHelper;                       // 推荐Web Helper
@@ -170,7 +193,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
     private boolean propertyLoaded = false;
     private boolean recommendLoaded = false;
     private int quantityDefault = 1;
-    private GoodsRequestManager cartManager;
+    private GoodsManager cartManager;
     UcenterManager ucenterManager;
     ImManager imManager;
     WaitingDialog loadingDialog;
@@ -179,7 +202,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
     View errorView;
 
     @Override
-    public String getPageTitle(){
+    public String getActivityTitle(){
         return null;
     }
 
@@ -212,77 +235,100 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
     }
 
     /**
-     * Receives request results for the goods and user-center managers on the main thread and
-     * routes them by request type.
+     * Receives the results of the goods, order and user-center requests on the main thread.
      */
-    private class GoodsEventHandler extends EventHandler {
+    private class GoodsEventHandler extends EventHandler implements EventGoodsLoad, EventGoodsUpdate,
+            EventCartJoin, EventCartNum, EventRemindAdd, EventOrderEditLoad, EventImInfoLoad {
 
         GoodsEventHandler(Context context){
             super(context);
         }
 
         @Override
-        protected List<BaseRequestManager> getRequestManagers(){
-            List<BaseRequestManager> requestManagers = new ArrayList<BaseRequestManager>();
-            requestManagers.add(GoodsRequestManager.getInstance());
-            requestManagers.add(UcenterManager.getInstance());
-            return requestManagers;
+        public void onGoodsLoad(String error, Goods data) {
+            // A failure shows the error view and a toast, because the page cannot be used without
+            // the goods data.
+            if(ObjectUtils.isEqual(error, "")){
+                // The goods object replaces any earlier one, and everything else on the page reads
+                // from this field. Slides are set up before bindGoods, which also reads goods.slide
+                // for the panel thumbnail.
+                goods = data;
+                showSlides(goods.slide);
+                bindGoods(goods);
+            }else{
+                errorView.setVisibility(View.VISIBLE);
+                ToastHelper.create().showText(context, error);
+            }
         }
 
-        public void onEventMainThread(RequestEvent event) {
-            super.onEventMainThread(event);
-            // A failed cart-count request only hides the badge. Any other failure shows the error
-            // view and a toast, because the page cannot be used without the goods data.
-            if(event.type.equals(Events.TASK_FAILURE)){
-                if(event.what == RequestEvent.TYPE_GET_CART){
-                    cartNumTv.setVisibility(View.GONE);
+        @Override
+        public void onGoodsUpdate(String error, Goods data) {
+            // Only the size suggestion is bound again: bindGoods would repeat the spec bookkeeping.
+            if(ObjectUtils.isEqual(error, "") && goods != null){
+                goods.suggest = data.suggest;
+                bindSuggest(goods);
+            }
+        }
+
+        @Override
+        public void onCartJoin(String error, CartJoin data) {
+            if(ObjectUtils.isEqual(error, "")){
+                onAddCartSuccess();
+            }else{
+                ToastHelper.create().showText(context, error);
+            }
+        }
+
+        @Override
+        public void onCartNum(String error, CartNum data) {
+            // A failed count only hides the badge. The badge is shown only for a logged-in user. A
+            // count of zero shows an empty badge rather than "0".
+            if(ObjectUtils.isEqual(error, "") && loginHelper.isLoggedIn()){
+                cartNumTv.setVisibility(View.VISIBLE);
+                if(data.num > 0){
+                    cartNumTv.setText(String.valueOf(data.num));
                 }else{
-                    errorView.setVisibility(View.VISIBLE);
-                    ToastHelper.create().showText(context,
-                            ResponseCode.getErrorMessage(context, event.code, event.message));
+                    cartNumTv.setText("");
                 }
             }else{
-                switch (event.what){
-                    case RequestEvent.TYPE_GET_GOODS_DETAIL:
-                        // The goods object replaces any earlier one, and everything else on the
-                        // page reads from this field. Slides are set up before bindGoods, which
-                        // also reads goods.slide for the panel thumbnail.
-                        goods = (Goods) event.data;
-                        showSlides(goods.slide);
-                        bindGoods(goods);
-                        break;
-                    case RequestEvent.TYPE_ADD_CART:
-                        onAddCartSuccess();
-                        break;
-                    case RequestEvent.TYPE_GET_CART:
-                        // The payload is unboxed to int here, so this case expects a non-null
-                        // Integer.
-                        int cartNum = (Integer) event.data;
-                        // The badge is shown only for a logged-in user. A count of zero shows an
-                        // empty badge rather than "0".
-                        if(loginHelper.isLoggedIn()){
-                            cartNumTv.setVisibility(View.VISIBLE);
-                            if(cartNum > 0){
-                                cartNumTv.setText(String.valueOf(cartNum));
-                            }else{
-                                cartNumTv.setText("");
-                            }
-                        }else{
-                            cartNumTv.setVisibility(View.GONE);
-                        }
-                        break;
-                    case RequestEvent.TYPE_NOTICE_GOODS:
-                        // setRemindState reads matchedProducts.get(0). The guard skips both the
-                        // toast and the state change when no product is matched.
-                        if(matchedProducts.size() > 0 && matchedProducts.get(0) != null){
-                            ToastHelper.create().showResource(context, R.string.goods_remind_success);
-                            setRemindState();
-                        }
-                        break;
-                    case RequestEvent.TYPE_GET_USER_INFO:
-                        startImLogin();
-                        break;
-                }
+                cartNumTv.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onRemindAdd(String error, RemindAdd data) {
+            // setSoldOutState reads matchedProducts.get(0). The guard skips both the toast and the
+            // state change when no product is matched.
+            if(!ObjectUtils.isEqual(error, "")){
+                ToastHelper.create().showText(context, error);
+            }else if(matchedProducts.size() > 0 && matchedProducts.get(0) != null){
+                ToastHelper.create().showResource(context, R.string.goods_remind_success);
+                setSoldOutState();
+            }
+        }
+
+        @Override
+        public void orderEditLoad(String error, OrderEdit orderEdit, int id, int num, String type,
+                                  String features, String state, String zip, String phone) {
+            // The echoed arguments are those of the direct order sent by the buy action.
+            if(ObjectUtils.isEqual(error, "")){
+                ActivityRouter.start(OrderEditActivityConfig.createConfig(context, orderEdit, id, num, type, features));
+            }else{
+                ToastHelper.create().showText(context, error);
+            }
+        }
+
+        @Override
+        public void imInfoLoad(String error, ImInfo data) {
+            // The three credentials are stored before startImLogin, which logs in with them.
+            if(ObjectUtils.isEqual(error, "") && data != null){
+                SettingsStore.putString("IM_UID", String.valueOf(data.im_uid));
+                SettingsStore.putString("IM_PASSWORD", String.valueOf(data.im_password));
+                SettingsStore.putString("IM_BESTIE_ACCOUNT", String.valueOf(data.bestie_account));
+                startImLogin();
+            }else{
+                ToastHelper.create().showText(context, error);
+                loadingDialog.dismiss();
             }
         }
     }
@@ -308,7 +354,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
      * 初始化数据
      * */
     private void loadGoods() {
-        cartManager.loadGoodsDetail(goodsId);
+        cartManager.loadGoods(goodsId);
         cartManager.loadCartNum();
     }
 
@@ -677,8 +723,8 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
             // the current network.
             String imageUrl = goods.slide.get(0) + "?w=120&q=" + DeviceInfo.getNetworkQualityScore();
 
-            Glide.with(context).load(imageUrl).a(R.drawable.bg_default_goods)
-                    .b(R.drawable.bg_default_goods).into(selectImageView);
+            Glide.with(context).load(imageUrl).placeholder(R.drawable.bg_default_goods)
+                    .error(R.drawable.bg_default_goods).into(selectImageView);
         }
 
         selectNameTv.setText(goods.name);
@@ -1256,6 +1302,10 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes: 1 goes on to the order after login, 2 reloads the size suggestion after
         // the sizing page, 3 sends the reminder after login, 4 contacts the seller after login.
+        // A login left without success goes on to nothing.
+        if(requestCode != 2 && resultCode != RESULT_OK){
+            return;
+        }
         switch (requestCode){
             case 1:
                 if(goods != null){
@@ -1275,10 +1325,10 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
                 }
                 break;
             case 2:
-                cartManager.loadSuggest(goodsId);
+                cartManager.refreshGoods(goodsId);
                 break;
             case 3:
-                cartManager.noticeProduct(productId);
+                cartManager.addRemind(productId == 0 ? goods.id : productId);
                 break;
             case 4:
                 contactSeller();
@@ -1326,40 +1376,23 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
                 if(goods != null && goods.share != null){
                     final ShareInfo shareInfo = new ShareInfo(goods.share.title, goods.share.description,
                             goods.share.link, goods.share.img);
-                    ShareDialog shareDialog = new ShareDialog(context, true, new ShareListener() {
+                    ShareDialog shareDialog = new ShareDialog(context, true, new ShareChoiceListener() {
                         @Override
-                        public void onWeiboShare() {
-                            shareInfo.shareWay = ShareInfo.WEI_BO;
-                            new ShareService().shareToPlatform(context, shareInfo);
-                        }
+                        public void onChoose(int type) {
+                            new WechatHelper(context).shareWebpage(shareInfo, type, new PayCallback() {
+                                @Override
+                                public void showMessage(int messageRes) {
+                                    // An empty message is the share's success.
+                                    if(!ObjectUtils.isEqual(context.getString(messageRes), "")){
+                                        showMessageRes(messageRes);
+                                    }
+                                }
 
-                        @Override
-                        public void onWeiXinShare() {
-                            shareInfo.shareWay = ShareInfo.WEI_XIN;
-                            new ShareService().shareToPlatform(context, shareInfo);
-                        }
+                                @Override
+                                public void onResult(String result) {
 
-                        @Override
-                        public void onWeiXinCircleShare() {
-                            shareInfo.shareWay = ShareInfo.WEI_XIN_PENG_YOU;
-                            new ShareService().shareToPlatform(context, shareInfo);
-                        }
-
-                        @Override
-                        public void onQQShare() {
-                            shareInfo.shareWay = ShareInfo.QQ;
-                            new ShareService().shareToPlatform(context, shareInfo);
-                        }
-
-                        @Override
-                        public void onSMSShare() {
-                            shareInfo.shareWay = ShareInfo.DUAN_XIN;
-                            new ShareService().shareToPlatform(context, shareInfo);
-                        }
-
-                        @Override
-                        public void onShareCancel() {
-
+                                }
+                            });
                         }
                     });
                     shareDialog.show();
@@ -1438,7 +1471,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
                 switch (nextAction){
                     case 0:
                         // productId 0 is sent as is when no specific product was chosen.
-                        cartManager.addCart("[]",
+                        cartManager.joinCart("[]",
                                 goods.id,
                                 quantityDefault,
                                 productId);
@@ -1470,7 +1503,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
                     case 2:
                         // 登录
                         if(loginHelper.isLoggedIn()){
-                            cartManager.noticeProduct(productId);
+                            cartManager.addRemind(productId == 0 ? goods.id : productId);
                         }else{
                             startActivityForResult(LoginActivityConfig
                                             .createConfig(context, 3).getIntent(),
@@ -1668,7 +1701,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
             slidePager.setVisibility(View.GONE);
         }else{
             slidePager.setVisibility(View.VISIBLE);
-            slideAdapter = new GoodsSlideAdapter(context, slideImages);
+            slideAdapter = new SlideAdapter(context, slideImages);
             slidePager.setAdapter(slideAdapter);
             LinearLayout.LayoutParams layoutParams
                     = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -1865,8 +1898,8 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
      * */
     private void flyImageToCart(String imageUrl, int[] position){
         final ImageView imageView = new ImageView(context);
-        Glide.with(context).load(imageUrl).b(R.drawable.bg_default_goods)
-                .a(R.drawable.bg_default_goods).into(imageView);
+        Glide.with(context).load(imageUrl).error(R.drawable.bg_default_goods)
+                .placeholder(R.drawable.bg_default_goods).into(imageView);
 
         placeViewAt(animationFl, imageView, position);
         animationFl.setVisibility(View.VISIBLE);
@@ -1925,34 +1958,46 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
         loadingDialog.setMessageRes(R.string.im_contact_ing);
         loadingDialog.show();
 
-        // Without stored IM info, user info is loaded first. The TYPE_GET_USER_INFO result then
-        // calls startImLogin.
+        // Without stored IM info, it is loaded first. Its result then calls startImLogin.
         if(imManager.hasImInfo()){
             startImLogin();
         }else{
-            ucenterManager.loadUserInfo();
+            ucenterManager.loadImInfo();
         }
     }
 
     void startImLogin() {
-        imManager.login(new ImManager.ImLoginListener() {
+        imManager.login(new IWxCallback() {
             @Override
-            public void onLogin() {
+            public void onSuccess(Object... results) {
                 loadingDialog.dismiss();
-                UserInfo userInfo = UserInfo.getInstance(true);
-                if(userInfo != null){
-                    // 传入店铺ID
-                    OrderInfo orderInfo = new OrderInfo();
-                    // Passes the goods' store id, so the conversation opens for that shop. This
-                    // needs goods to be loaded.
-                    orderInfo.flowShopId = goods.store_id;
-                    imManager.openConversation(context, userInfo.shopConversationId, orderInfo);
+                // The chat opens with the bestie account and carries this goods as a card.
+                YWIMKit imKit = imManager.getImKit();
+                imManager.setBestieInfo(imManager.getBestieAccount());
+                imManager.toggleCustomView(context);
+                EServiceContact contact = new EServiceContact(imManager.getBestieAccount(), imManager.getBestieGroupId());
+                contact.setNeedByPass(false);
+                Intent intent = imKit.getChattingActivityIntent(contact);
+                if(goods != null){
+                    GoodsMessage goodsMessage = new GoodsMessage();
+                    goodsMessage.id = goods.id;
+                    goodsMessage.img = goods.share == null ? null : goods.share.img;
+                    goodsMessage.name = goods.name;
+                    goodsMessage.price = goods.sell_price;
+                    goodsMessage.link = goods.share == null ? null : goods.share.link;
+                    intent.putExtra(YImChattingPageOperation.TYPE, YImChattingPageOperation.KEY_GOODS);
+                    intent.putExtra(YImChattingPageOperation.KEY_GOODS, goodsMessage);
                 }
+                startActivity(intent);
                 Stats.trackEvent("im", "chat");
             }
 
             @Override
-            public void onError() {
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onError(int code, String info) {
                 loadingDialog.dismiss();
             }
         });
@@ -1965,7 +2010,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
         setTitleBarVisible(false);
         context = this;
         loginHelper = UserSessionManager.getInstance();
-        cartManager = GoodsRequestManager.getInstance();
+        cartManager = GoodsManager.getInstance();
         ucenterManager = UcenterManager.getInstance();
         eventHandler = new GoodsEventHandler(context);
         // Registered before loadGoods, so the responses to these requests are delivered.

@@ -18,7 +18,6 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.eldatix.common.router.ActivityRouter;
 import com.eldatix.kv.SettingsStore;
 import com.eldatix.widget.Ids;
 import com.eldatix.yidianr.AppTestBase;
@@ -28,6 +27,7 @@ import com.eldatix.yidianr.common.atom.LoginActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderActivityConfig;
 import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
 import com.eldatix.yidianr.common.network.WebRequestInterceptor;
+import com.eldatix.yidianr.goods.activity.GoodsActivity;
 import com.eldatix.yidianr.index.activity.IndexActivity;
 import com.eldatix.yidianr.order.activity.OrderActivity;
 import com.eldatix.yidianr.passport.activity.LoginActivity;
@@ -206,12 +206,8 @@ public class WebViewActivityTest extends AppTestBase {
 
         assertTrue(follow(base + "/site/products?id=12"));
         Intent goods = nextStarted();
-        // GoodsActivity comes into the build with its own issue; until its route is registered the router starts nothing
-        if (ActivityRouter.getActivityClass(GoodsActivityConfig.class) != null) {
-            assertEquals(12, goods.getIntExtra(GoodsActivityConfig.INPUT_ID, 0));
-        } else {
-            assertNull(goods);
-        }
+        assertEquals(GoodsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(12, goods.getIntExtra(GoodsActivityConfig.INPUT_ID, 0));
         assertTrue(follow(base + "/ucenter/order_view?id=5&pop=1"));
         Intent order = nextStarted();
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
