@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -29,6 +31,7 @@ import com.eldatix.yidianr.common.widget.PullListView;
 import com.eldatix.yidianr.goods.activity.GoodsActivity;
 import com.eldatix.yidianr.order.activity.OrderEditActivity;
 import com.eldatix.yidianr.passport.activity.LoginActivity;
+import com.eldatix.yidianr.wxapi.WXEntryActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -36,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -221,10 +225,19 @@ public class GoodsTest extends AppTestBase {
     }
 
     @Test
-    public void contactingServiceOpensTheChatWithTheGoodsCard() throws Exception {
+    public void sharingReachesWechatAndTheServiceChatCarriesTheGoodsCard() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         login("13800138000");
         SettingsStore.putString("IM_UID", "");
         open(1);
+        click(R.id.title_share_ib);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_mm).performClick();
+        assertNotNull(started(WXEntryActivity.class));
+
         click(R.id.im_iv);
         Intent chat = started(ChattingActivity.class);
         assertEquals("一点儿闺蜜", chat.getStringExtra(ChattingActivity.EXTRA_CONTACT_ID));
