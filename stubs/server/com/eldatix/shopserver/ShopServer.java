@@ -73,6 +73,7 @@ public class ShopServer {
     public final ImApi im;
     public final UcenterApi ucenter;
     public final GoodsApi goods;
+    public final CategoryApi category;
 
     public ShopServer() {
         InputStream in = ShopServer.class.getResourceAsStream("/shop-data.json");
@@ -87,6 +88,7 @@ public class ShopServer {
         im = new ImApi(this);
         ucenter = new UcenterApi(this);
         goods = new GoodsApi(this);
+        category = new CategoryApi(this);
     }
 
     public void on(String path, Handler handler) {

@@ -6,6 +6,8 @@ import com.eldatix.common.service.ServiceRegistry;
 import com.eldatix.stat.Stats;
 import com.eldatix.yidianr.common.atom.CartActivityConfig;
 import com.eldatix.yidianr.common.atom.GoodsActivityConfig;
+import com.eldatix.yidianr.cart.fragment.CartFragment;
+import com.eldatix.yidianr.category.fragment.CategoryFragment;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.common.atom.LoginActivityConfig;
 import com.eldatix.yidianr.common.atom.LatestActivityConfig;
@@ -30,17 +32,18 @@ import com.eldatix.yidianr.home.activity.LatestActivity;
 import com.eldatix.yidianr.home.activity.ZoneActivity;
 import com.eldatix.yidianr.home.fragment.HomeFragment;
 import com.eldatix.yidianr.index.activity.IndexActivity;
+import com.eldatix.yidianr.passport.activity.LoginActivity;
 import com.eldatix.yidianr.index.activity.TabSpec;
 import com.eldatix.yidianr.order.activity.OrderActivity;
 import com.eldatix.yidianr.order.activity.OrderListActivity;
 import com.eldatix.yidianr.order.activity.OrderEditActivity;
-import com.eldatix.yidianr.passport.activity.LoginActivity;
 import com.eldatix.yidianr.ucenter.activity.UserInfoActivity;
 import com.eldatix.yidianr.ucenter.activity.NicknameActivity;
 import com.eldatix.yidianr.ucenter.activity.JobActivity;
 import com.eldatix.yidianr.ucenter.activity.ArrivalActivity;
 import com.eldatix.yidianr.ucenter.activity.FeedbackActivity;
 import com.eldatix.yidianr.ucenter.activity.SettingActivity;
+import com.eldatix.yidianr.ucenter.fragment.UcenterFragment;
 import com.eldatix.yidianr.passport.activity.SexActivity;
 
 /**
@@ -64,6 +67,9 @@ public class AppStartup {
 		// IndexActivity's tabs (TabSpec modules): home 0, category 1, cart 2, ucenter 3. Each tab
 		// fragment adds its line here when it comes into the build, in that order:
 		ManagerRegistry.getInstance().register(TabSpec.class, new HomeFragment());
+		ManagerRegistry.getInstance().register(TabSpec.class, new CategoryFragment());
+		ManagerRegistry.getInstance().register(TabSpec.class, new CartFragment());
+		ManagerRegistry.getInstance().register(TabSpec.class, new UcenterFragment());
 
 		// Config -> activity, since @Bind is not kept at run time. Each activity adds its line
 		// here when it comes into the build.
