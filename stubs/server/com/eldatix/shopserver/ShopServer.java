@@ -74,6 +74,7 @@ public class ShopServer {
     public final ImApi im;
     public final CartApi cart;
     public final UcenterApi ucenter;
+    public final GoodsApi goods;
     public final CategoryApi category;
 
     public ShopServer() {
@@ -88,6 +89,7 @@ public class ShopServer {
         im = new ImApi(this);
         cart = new CartApi(this);
         ucenter = new UcenterApi(this);
+        goods = new GoodsApi(this);
         category = new CategoryApi(this);
     }
 

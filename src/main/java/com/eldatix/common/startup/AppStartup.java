@@ -8,6 +8,8 @@ import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.cart.fragment.CartFragment;
 import com.eldatix.yidianr.category.fragment.CategoryFragment;
 import com.eldatix.yidianr.common.atom.LatestActivityConfig;
+import com.eldatix.yidianr.common.atom.CartActivityConfig;
+import com.eldatix.yidianr.common.atom.GoodsActivityConfig;
 import com.eldatix.yidianr.common.atom.LoginActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderEditActivityConfig;
@@ -21,6 +23,8 @@ import com.eldatix.yidianr.common.atom.ArrivalActivityConfig;
 import com.eldatix.yidianr.common.atom.FeedbackActivityConfig;
 import com.eldatix.yidianr.common.atom.SettingActivityConfig;
 import com.eldatix.yidianr.common.atom.SexActivityConfig;
+import com.eldatix.yidianr.cart.activity.CartActivity;
+import com.eldatix.yidianr.goods.activity.GoodsActivity;
 import com.eldatix.yidianr.common.user.DefaultUserSession;
 import com.eldatix.yidianr.common.user.UserSession;
 import com.eldatix.yidianr.common.web.WebViewActivity;
@@ -84,6 +88,8 @@ public class AppStartup {
 		ActivityRouter.register(FeedbackActivityConfig.class, FeedbackActivity.class);
 		ActivityRouter.register(SettingActivityConfig.class, SettingActivity.class);
 		ActivityRouter.register(SexActivityConfig.class, SexActivity.class);
+		ActivityRouter.register(GoodsActivityConfig.class, GoodsActivity.class);
+		ActivityRouter.register(CartActivityConfig.class, CartActivity.class);
 
 		// Page views (Stats.trackView in BaseActivity/BaseFragment.onResume) are sent for the
 		// screens named here, under these names.
