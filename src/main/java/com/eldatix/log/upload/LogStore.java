@@ -149,9 +149,10 @@ public class LogStore
 		if (this.buffer == null || this.buffer.length() == 0)
 			return;
 
-		// The text is captured here so that only these characters are removed later; lines
-		// appended while the write runs stay in the buffer.
+		// The text is taken out of the buffer now, so that a flush that starts before this write
+		// ends does not write these lines again; a failed write puts them back in front.
 		final String logBuf = this.buffer.toString();
+		this.buffer.delete(0, logBuf.length());
 
 		class FlushWriteTask extends LogWriteTask
 		{
@@ -175,12 +176,13 @@ public class LogStore
 							// Adds the whole file length, not the length of this chunk, so the
 							// count reflects the full file size after the append.
 							LogStore.this.pendingBytes += getFile().length();
-							LogStore.this.buffer.delete(0, logBuf.length());
 						} else
 						{
 							LogStore.this.failCount++;
 						}
 					}
+					if (!flag || getFile() == null)
+						LogStore.this.buffer.insert(0, logBuf);
 					LogStore.this.lastUploadTime = System.currentTimeMillis();
 
 				} finally
@@ -199,10 +201,13 @@ public class LogStore
 			writeTask.setPriority(3);
 		}
 		writeTask.setText(logBuf);
-		// A write that cannot be queued counts as one failure, and the buffer is kept for a later
+		// A write that cannot be queued counts as one failure, and its lines go back for a later
 		// flush.
 		if (!writeTask.load())
+		{
 			this.failCount += 1;
+			this.buffer.insert(0, logBuf);
+		}
 	}
 
 	public void deleteFiles(ArrayList<String> files)
