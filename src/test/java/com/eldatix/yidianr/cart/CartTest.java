@@ -152,6 +152,13 @@ public class CartTest extends AppTestBase {
         row(0).findViewById(R.id.radio_iv).performClick();
         idleUntil(() -> text(R.id.cart_final_sum_tv).equals("¥157.00"));
         assertTrue(activity.findViewById(R.id.radio_iv).isSelected());
+
+        // select all, from none selected
+        activity.findViewById(R.id.radio_label_tv).performClick();
+        idleUntil(() -> text(R.id.cart_final_sum_tv).equals("¥0.00"));
+        activity.findViewById(R.id.radio_label_tv).performClick();
+        idleUntil(() -> text(R.id.cart_final_sum_tv).equals("¥157.00"));
+        assertTrue(row(1).findViewById(R.id.radio_iv).isSelected());
     }
 
     @Test
@@ -194,6 +201,7 @@ public class CartTest extends AppTestBase {
                 .getNextStartedActivity().getIntExtra(OrderActivityConfig.INPUT_ID, 0));
         assertEquals(17, placed.get("pay_type_no").getAsInt());
         assertEquals(104, placed.getAsJsonArray("goods").get(0).getAsJsonObject().get("product_id").getAsInt());
+        assertEquals(3, placed.getAsJsonArray("goods").get(0).getAsJsonObject().get("goods_nums").getAsInt());
         assertEquals(3, server.cart.lines("user:1").size());
     }
 
