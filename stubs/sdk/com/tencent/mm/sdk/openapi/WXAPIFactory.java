@@ -8,8 +8,9 @@
  *                           or ERR_OK only after a test's own call to setPaidForTest(true)
  *
  * The entry activity is started from the main looper (as a later answer) with FLAG_ACTIVITY_NEW_TASK
- * and the int extra "wx_err_code"; handleIntent reads that extra back and calls the handler's
- * onResp. A test may start an entry activity with that extra itself to give another answer.
+ * and the int extra "wx_answer", the number of an answer kept here; handleIntent hands that answer,
+ * once, to the handler's onResp. An intent that this stand-in did not start carries no answer, so
+ * only a test's own setPaidForTest(true) makes a pay answer paid.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -23,11 +24,19 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class WXAPIFactory {
 
-    public static final String EXTRA_ERR_CODE = "wx_err_code";
+    private static final String EXTRA_ANSWER = "wx_answer";
 
     private static volatile boolean paidForTest;
+
+    /** The error codes of the answers started and not yet handled, by their number. */
+    private static final Map<Integer, Integer> answers = new ConcurrentHashMap<Integer, Integer>();
+    private static final AtomicInteger lastAnswer = new AtomicInteger();
 
     /**
      * For tests only: true makes every later pay request answer paid, false (the default)
@@ -73,7 +82,9 @@ public class WXAPIFactory {
                     Intent intent = new Intent();
                     intent.setClassName(context, context.getPackageName() + entry);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra(EXTRA_ERR_CODE, errCode);
+                    int answer = lastAnswer.incrementAndGet();
+                    answers.put(answer, errCode);
+                    intent.putExtra(EXTRA_ANSWER, answer);
                     context.startActivity(intent);
                 }
             });
@@ -82,11 +93,12 @@ public class WXAPIFactory {
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            if (intent == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
+            Integer errCode = intent == null ? null : answers.remove(intent.getIntExtra(EXTRA_ANSWER, 0));
+            if (errCode == null) {
                 return false;
             }
             BaseResp resp = new BaseResp();
-            resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
+            resp.errCode = errCode;
             handler.onResp(resp);
             return true;
         }
