@@ -164,7 +164,7 @@ public class OrderEditActivity extends TitleActivity implements View.OnClickList
         if (edit.goods != null) {
             for (OrderEdit.GoodsItem item : edit.goods) {
                 View goodsView = ViewInflater.getInstance().inflate(context, R.layout.item_order_goods, null);
-                CropImageView goodsImgView = goodsView.findViewById(R.id.goods_img_iv);
+                CropImageView goodsImgView = (CropImageView) goodsView.findViewById(R.id.goods_img_iv);
                 String img = item.img_src + "?w=135&q=" + DeviceInfo.getNetworkQualityScore();
                 Glide.with(context).load(img).placeholder(R.drawable.bg_default_goods).error(R.drawable.bg_default_goods).into(goodsImgView);
                 ((TextView) goodsView.findViewById(R.id.goods_name_tv)).setText(item.name);
