@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.eldatix.yidianr.common.activity.SplashActivity;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.index.activity.IndexActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,11 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 
 public class IndexActivityTest extends AppTestBase {
-
-    @After
-    public void offerInstalledVersion() {
-        server.update.offerVersion(1);
-    }
 
     private static IndexActivity startIndex() throws Exception {
         return launch(IndexActivityConfig.createHomeConfig(RuntimeEnvironment.getApplication()).getIntent());
@@ -58,17 +51,7 @@ public class IndexActivityTest extends AppTestBase {
         assertTrue(index.isFinishing());
     }
 
-    @Test
-    public void newerVersionOfferedShowsUpdateDialog() throws Exception {
-        server.update.offerVersion(2);
-        startIndex();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        TextView version = (TextView) dialog.findViewById(R.id.update_version_tv);
-        assertTrue(version.getText().toString().endsWith(server.update.offer.get("version_name").getAsString()));
-    }
-
+    /** A newer version offered: UpdateManager2Test. */
     @Test
     public void installedVersionOfferedShowsNoDialog() throws Exception {
         startIndex();

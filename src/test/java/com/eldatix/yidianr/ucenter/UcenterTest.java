@@ -14,8 +14,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.mobileim.ChattingActivity;
-import com.eldatix.kv.SettingsStore;
 import com.eldatix.widget.Ids;
 import com.eldatix.yidianr.AppTestBase;
 import com.eldatix.yidianr.R;
@@ -109,7 +107,7 @@ public class UcenterTest extends AppTestBase {
     }
 
     @Test
-    public void entriesOpenTheOrderListsTheirPagesAndTheChat() throws Exception {
+    public void entriesOpenTheOrderListsAndTheirPages() throws Exception {
         login("13800138000");
         IndexActivity index = openTab();
         idleUntil(() -> index.findViewById(R.id.user_name_tv) != null && text(index, R.id.user_name_tv).length() > 0);
@@ -122,14 +120,7 @@ public class UcenterTest extends AppTestBase {
         next = nextStarted();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.getBaseUrl() + "/shop/article?id=96", next.getStringExtra(WebViewActivityConfig.INPUT_URL));
-
-        // the IM account comes from the server and is stored, IM logs in, and the chat opens
-        index.findViewById(R.id.bestie_rl).performClick();
-        idleUntil(() -> {
-            Intent chat = nextStarted();
-            return chat != null && chat.getComponent().getClassName().equals(ChattingActivity.class.getName());
-        });
-        assertEquals("yd13800138000", SettingsStore.getString("IM_UID", ""));
+        // the service chat entry: ImChatTest
     }
 
     @Test

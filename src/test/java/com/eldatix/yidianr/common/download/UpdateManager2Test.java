@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.TextView;
 
 import com.eldatix.widget.Ids;
 import com.eldatix.yidianr.AppTestBase;
@@ -73,6 +74,8 @@ public class UpdateManager2Test extends AppTestBase {
     public void offWifiTheSystemDownloadsOnConsentAndTheFinishedFileIsInstalled() throws Exception {
         Dialog dialog = offerNewerVersion();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.update_advice_tv).getVisibility());
+        assertTrue(((TextView) dialog.findViewById(R.id.update_version_tv)).getText().toString()
+                .endsWith(server.update.offer.get("version_name").getAsString()));
 
         dialog.findViewById(Ids.button1).performClick();
         settle();

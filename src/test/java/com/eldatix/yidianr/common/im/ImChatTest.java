@@ -3,6 +3,7 @@ package com.eldatix.yidianr.common.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,51 +14,30 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.ChattingActivity;
-import com.alibaba.mobileim.channel.event.IWxCallback;
-import com.alibaba.mobileim.conversation.EServiceContact;
-import com.eldatix.kv.SettingsStore;
-import com.eldatix.request.HttpResult;
 import com.eldatix.yidianr.AppTestBase;
 import com.eldatix.yidianr.R;
+import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.common.config.AppConfig;
-import com.eldatix.yidianr.common.model.ImInfo;
-import com.eldatix.yidianr.common.model.request.ImInfoRequest;
 import com.eldatix.yidianr.common.user.UserSessionManager;
+import com.eldatix.yidianr.index.activity.IndexActivity;
 
 import org.junit.Test;
-
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
+import org.robolectric.RuntimeEnvironment;
 
 /** The customer chat: the IM account from the server, ImManager's login, and the IM stand-in's chat screen drawn by the app's bound page classes. */
 public class ImChatTest extends AppTestBase {
 
-    /** As the user centre does: fetches and stores the IM account, logs in to IM, and gives the chat intent for the service contact. */
+    /** Opens the chat from the user centre's service entry: the IM account from the server, IM login, the chat intent. */
     private static Intent openChat() throws Exception {
         login("13800138000");
-        final AtomicReference<HttpResult<ImInfo>> answer = new AtomicReference<HttpResult<ImInfo>>();
-        new ImInfoRequest().sendAsync(answer::set);
-        idleUntil(() -> answer.get() != null);
-        ImInfo info = answer.get().value;
-        SettingsStore.putString("IM_UID", info.im_uid);
-        SettingsStore.putString("IM_PASSWORD", info.im_password);
-        SettingsStore.putString("IM_BESTIE_ACCOUNT", info.bestie_account);
-        final ImManager im = ImManager.getInstance();
-        final AtomicBoolean loggedIn = new AtomicBoolean();
-        im.login(new IWxCallback() {
-            public void onSuccess(Object... results) {
-                loggedIn.set(true);
-            }
-
-            public void onProgress(int progress) {
-            }
-
-            public void onError(int code, String info) {
-            }
-        });
-        idleUntil(loggedIn::get);
-        im.setBestieInfo(im.getBestieAccount());
-        return im.getImKit().getChattingActivityIntent(new EServiceContact(im.getBestieAccount(), im.getBestieGroupId()));
+        IndexActivity index = launch(IndexActivityConfig.createHomeConfig(RuntimeEnvironment.getApplication()).getIntent());
+        index.findViewById(R.id.ucenter_tab_vw).performClick();
+        idleUntil(() -> index.findViewById(R.id.bestie_rl) != null);
+        index.findViewById(R.id.bestie_rl).performClick();
+        Intent[] chat = new Intent[1];
+        idleUntil(() -> (chat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && chat[0].getComponent().getClassName().equals(ChattingActivity.class.getName()));
+        return chat[0];
     }
 
     private static ListView findList(View view) {
