@@ -3,7 +3,6 @@ package com.eldatix.common.router;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
 
 import com.eldatix.common.b.a_2;
 
@@ -27,15 +26,10 @@ public class ActivityRouter {
 	}
 
 	/**
-	 * Opens the activity of the config; a config with no activity in the table is only logged.
-	 * A context that is not an activity starts it in a new task.
+	 * Opens the activity of the config. A context that is not an activity starts it in a new task.
 	 */
 	public static void start(a_2 config) {
 		Intent intent = config.getIntent();
-		if (intent.getComponent() == null) {
-			Log.w("ActivityRouter", "no activity for " + config.getClass().getName());
-			return;
-		}
 		Context context = config.getContext();
 		if (!(context instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,7 +1,6 @@
 package com.eldatix.common.router;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +9,6 @@ import android.content.Intent;
 
 import com.eldatix.yidianr.AppTestBase;
 import com.eldatix.yidianr.common.activity.SplashActivity;
-import com.eldatix.yidianr.common.atom.GuideActivityConfig;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.index.activity.IndexActivity;
 
@@ -37,12 +35,5 @@ public class ActivityRouterTest extends AppTestBase {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(IndexActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
-    }
-
-    @Test
-    public void startsNothingForAConfigWithoutActivity() {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityRouter.start(GuideActivityConfig.createConfig(app));
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
