@@ -82,6 +82,9 @@ public class HomeTest extends AppTestBase {
         // the slides turn by themselves
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, slides.getCurrentItem());
+        // and go on page after page, binding the pages that the pager recycled
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals(4, slides.getCurrentItem());
 
         // latest first: goods 23 is the newest
         assertEquals(10, feed(list).getCount());

@@ -14,6 +14,7 @@ import com.baidu.android.pushservice.PushManager;
 import com.baidu.autoupdatesdk.BDAutoUpdateSDK;
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.eldatix.task.TaskRunner;
 import com.eldatix.kv.SettingsStore;
 import com.eldatix.kv.combine.KvSyncStore;
@@ -27,6 +28,7 @@ import com.eldatix.disk.StorageConfig;
 import com.eldatix.log.upload.LogScheduler;
 import com.eldatix.log.upload.SdkContext;
 import com.eldatix.stat.StatUploader;
+import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.contents.DataManagerFactory;
 import com.eldatix.yidianr.common.enums.EnumValueMapper;
@@ -54,6 +56,12 @@ public class YApplication extends BaseApplication implements RetryCallback {
      * Assigned in onCreate and used by tasks that run later.
      */
     static YApplication appInstance;
+
+    static {
+        // Glide keeps its request under an id of its own, so adapters may keep holders in the plain tag of the views it loads into.
+        ViewTarget.setTagId(R.id.glide_tag);
+    }
+
     private DownloadReceiver downloadReceiver;
 
     private void initPreferences() {
