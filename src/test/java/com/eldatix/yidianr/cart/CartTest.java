@@ -18,7 +18,6 @@ import com.eldatix.widget.Ids;
 import com.eldatix.yidianr.AppTestBase;
 import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.cart.adapter.CartAdapter;
-import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderEditActivityConfig;
 import com.eldatix.yidianr.common.widget.PullListView;
@@ -79,7 +78,7 @@ public class CartTest extends AppTestBase {
 
     /** Starts the index screen and taps the cart tab. */
     private void openCart() throws Exception {
-        activity = launch(IndexActivityConfig.createHomeConfig(RuntimeEnvironment.getApplication()).getIntent());
+        activity = openIndex();
         activity.findViewById(R.id.cart_tab_vw).performClick();
         idleUntil(() -> activity.findViewById(R.id.cart_plv) != null);
         PullListView list = (PullListView) activity.findViewById(R.id.cart_plv);
@@ -217,5 +216,13 @@ public class CartTest extends AppTestBase {
         activity.findViewById(R.id.cart_settlement_tv).performClick();
         idleUntil(() -> toast().equals(activity.getString(R.string.cart_single_exceed, 1)));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // the reloaded cart disables the row; lowered within the stock it is checked again and goes to the order
+        idleUntil(() -> !row(0).findViewById(R.id.radio_iv).isEnabled());
+        row(0).findViewById(R.id.reduce_tv).performClick();
+        activity.findViewById(R.id.cart_settlement_tv).performClick();
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        String data = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(OrderEditActivityConfig.INPUT_DATA);
+        assertTrue(data, data.contains("\"id\":101,\"type\":\"product\",\"num\":1"));
     }
 }

@@ -158,8 +158,9 @@ public class CartAdapter extends StatefulListAdapter<CartGoods> {
         } else {
 
             // Once the count fits stock, the shortage and error hints are cleared and the row is
-            // forced to enabled and checked. item.status itself is not changed here.
+            // enabled and checked again.
             if (currentCount <= item.store_nums) {
+                item.status = 1;
                 holder.lessView.setVisibility(View.GONE);
                 holder.errorView.setVisibility(View.GONE);
                 holder.radioView.setEnabled(true);
