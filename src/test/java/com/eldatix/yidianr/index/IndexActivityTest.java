@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.eldatix.widget.Ids;
 import com.eldatix.yidianr.AppTestBase;
 import com.eldatix.yidianr.R;
+import com.eldatix.yidianr.category.fragment.CategoryFragment;
 import com.eldatix.yidianr.common.activity.SplashActivity;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.index.activity.IndexActivity;
@@ -38,6 +39,14 @@ public class IndexActivityTest extends AppTestBase {
         assertTrue(index instanceof IndexActivity);
         assertFalse(index.isFinishing());
         assertNotNull(index.findViewById(R.id.fragment_container_fl));
+    }
+
+    @Test
+    public void coldStartShowsTheTabThatTheIntentNames() throws Exception {
+        IndexActivity index = launch(IndexActivityConfig.createConfig(RuntimeEnvironment.getApplication(), "category").getIntent());
+        assertTrue(index.findViewById(R.id.category_tab_vw).isSelected());
+        assertFalse(index.findViewById(R.id.home_tab_vw).isSelected());
+        assertTrue(index.getSupportFragmentManager().findFragmentById(R.id.fragment_container_fl) instanceof CategoryFragment);
     }
 
     @Test

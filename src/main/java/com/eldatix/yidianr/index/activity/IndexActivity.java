@@ -304,11 +304,10 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener{
 
         fragmentManager = getSupportFragmentManager();
 
-        // The first tab is always shown first. The web-link or saved-state branches below only
-        // change currentTab and do not switch the shown fragment.
+        // The first tab is shown unless the web link's path or the intent's "tab" extra names
+        // another, as in onNewIntent.
         if (tabs.size() >= 1) {
             currentTab = tabs.get(0);
-            selectTab(currentTab);
         }
 
         if (fromWebLink) {
@@ -316,12 +315,14 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener{
             if (!TextUtils.isEmpty(path)) {
                 selectTabByName(path);
             }
-        } else if (savedInstanceState != null) {
-            // This reads a "tab" name, while onSaveInstanceState writes an int under "checkTab".
-            String path = (String) savedInstanceState.get("tab");
+        } else {
+            String path = getIntent().getStringExtra(IndexActivityConfig.INPUT_TAB);
             if (!TextUtils.isEmpty(path)) {
                 selectTabByName(path);
             }
+        }
+        if (tabs.size() >= 1) {
+            selectTab(currentTab);
         }
 
         UpdateManager2.getInstance().checkUpdate(this);
