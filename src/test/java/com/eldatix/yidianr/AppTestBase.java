@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
 
 import com.eldatix.kv.SettingsStore;
 import com.eldatix.shopserver.ShopServer;
+import com.eldatix.yidianr.common.atom.IndexActivityConfig;
+import com.eldatix.yidianr.common.widget.PullListView;
+import com.eldatix.yidianr.common.widget.StatefulListAdapter;
+import com.eldatix.yidianr.index.activity.IndexActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -64,6 +69,15 @@ public abstract class AppTestBase {
     public static <T extends Activity> T launch(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Launches the index screen and waits, as a user does before tapping another tab, until its home tab has loaded. */
+    public static IndexActivity openIndex() throws Exception {
+        IndexActivity index = launch(IndexActivityConfig.createHomeConfig(RuntimeEnvironment.getApplication()).getIntent());
+        PullListView feed = (PullListView) index.findViewById(R.id.home_plv);
+        idleUntil(() -> ((StatefulListAdapter<?>) ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter()).getState() != 0);
+        settle();
+        return index;
     }
 
     /** Launches the activity that the app started last, or gives null when it started none. */

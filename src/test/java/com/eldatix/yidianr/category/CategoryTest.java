@@ -18,7 +18,6 @@ import com.eldatix.widget.Ids;
 import com.eldatix.yidianr.AppTestBase;
 import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.category.fragment.CategoryFragment;
-import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.contents.model.Goods;
 import com.eldatix.yidianr.common.contents.model.GoodsPair;
@@ -52,7 +51,7 @@ public class CategoryTest extends AppTestBase {
     /** Starts the index screen and taps the category tab. */
     private PullListView openCategory() throws Exception {
         SettingsStore.putInt("EXCLUSIVE_MASK", 1);
-        index = launch(IndexActivityConfig.createHomeConfig(RuntimeEnvironment.getApplication()).getIntent());
+        index = openIndex();
         index.findViewById(R.id.category_tab_vw).performClick();
         idleUntil(() -> index.findViewById(R.id.category_plv) != null);
         PullListView list = (PullListView) index.findViewById(R.id.category_plv);

@@ -19,7 +19,6 @@ import com.eldatix.yidianr.AppTestBase;
 import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.common.atom.ArrivalActivityConfig;
 import com.eldatix.yidianr.common.atom.FeedbackActivityConfig;
-import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.common.atom.LoginActivityConfig;
 import com.eldatix.yidianr.common.atom.SettingActivityConfig;
 import com.eldatix.yidianr.common.atom.SexActivityConfig;
@@ -78,7 +77,7 @@ public class UcenterTest extends AppTestBase {
 
     /** The index screen with the user-centre tab tapped. */
     private static IndexActivity openTab() throws Exception {
-        IndexActivity index = launch(IndexActivityConfig.createHomeConfig(RuntimeEnvironment.getApplication()).getIntent());
+        IndexActivity index = openIndex();
         index.findViewById(R.id.ucenter_tab_vw).performClick();
         return index;
     }

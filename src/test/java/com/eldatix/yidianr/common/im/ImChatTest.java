@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.alibaba.mobileim.ChattingActivity;
 import com.eldatix.yidianr.AppTestBase;
 import com.eldatix.yidianr.R;
-import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.user.UserSessionManager;
 import com.eldatix.yidianr.index.activity.IndexActivity;
@@ -30,7 +29,7 @@ public class ImChatTest extends AppTestBase {
     /** Opens the chat from the user centre's service entry: the IM account from the server, IM login, the chat intent. */
     private static Intent openChat() throws Exception {
         login("13800138000");
-        IndexActivity index = launch(IndexActivityConfig.createHomeConfig(RuntimeEnvironment.getApplication()).getIntent());
+        IndexActivity index = openIndex();
         index.findViewById(R.id.ucenter_tab_vw).performClick();
         idleUntil(() -> index.findViewById(R.id.bestie_rl) != null);
         index.findViewById(R.id.bestie_rl).performClick();
