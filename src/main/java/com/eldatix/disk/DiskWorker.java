@@ -327,10 +327,9 @@ public class DiskWorker {
 
 		} finally {
 
-			// Also closes the stream when writing threw or nothing was written, but only in
-			// non-stream mode; in stream mode a freshly opened stream that was not handed to the
-			// task is left open.
-			if (!appendInStreamMode) {
+			// Also closes the stream when writing threw or nothing was written; in stream mode only
+			// the stream that the task holds stays open.
+			if (!appendInStreamMode || os != task.getStream()) {
 				if (null != os) {
 					try {
 						os.close();
@@ -373,10 +372,10 @@ public class DiskWorker {
 		try {
 			File srcFile = resolver.getFile(task.getPath(), task.getKey(), false, task.isKeepOpen());
 			File dstFile = resolver.getFile(task.getSecondPath(), task.getSecondKey(), true, task.isKeepOpen());
-			if (null != srcFile) {
+			// A missing source renames nothing and leaves the target in place.
+			if (null != srcFile && srcFile.exists()) {
 				if (null != dstFile) {
-					// Any existing target is deleted first, so renaming overwrites it; if renameTo
-					// then fails, that target is already lost.
+					// Any existing target is deleted first, so renaming overwrites it.
 					dstFile.delete();
 				}
 				flag = srcFile.renameTo(dstFile);

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class StorageScheduler {
 	public static TaskExecutors defaultPool = TaskExecutors.getInstance();
-	private static StorageScheduler instance = null;
+	private static volatile StorageScheduler instance = null;
 	final private int priority = 1;
 	private TaskParallel serialExecutor = null;
 	/**

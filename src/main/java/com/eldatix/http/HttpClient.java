@@ -1,6 +1,7 @@
 package com.eldatix.http;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -33,9 +34,9 @@ public class HttpClient {
             // Connect timeout is 40 s and read timeout is 60 s, both in milliseconds.
             conn.setConnectTimeout(40 * 1000);
             conn.setReadTimeout(60 * 1000);
-            // Only the exact upper-case string "POST" enables output; for other methods a non-null
-            // body makes getOutputStream fail.
-            if ("POST".equals(request.getMethod()))
+            // The request's method goes out as set; a request with a body enables output.
+            conn.setRequestMethod(request.getMethod());
+            if (request.getBody() != null)
                 conn.setDoOutput(true);
             for (Map.Entry<String, String> entry : request.getHeaders().entrySet()) {
                 conn.addRequestProperty(entry.getKey(), entry.getValue());
@@ -52,15 +53,15 @@ public class HttpClient {
                 os.close();
             }
             InputStream is;
-            // Any status other than 200 is read from the error stream, which HttpURLConnection may
-            // return as null.
+            // Any status other than 200 is read from the error stream, which HttpURLConnection
+            // returns as null when there is no body (e.g. 204 or a redirect); that reads as empty.
             if (conn.getResponseCode() != 200) {
                 is = conn.getErrorStream();
             } else {
                 is = conn.getInputStream();
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            BufferedInputStream bis = new BufferedInputStream(is);
+            BufferedInputStream bis = new BufferedInputStream(is != null ? is : new ByteArrayInputStream(new byte[0]));
             byte[] tmp = new byte[1024];
             int len;
             while ((len = bis.read(tmp)) != -1) {

@@ -215,7 +215,7 @@ public abstract class HttpRequest<T> {
                 .createSource();
         TaskRunner<Boolean> task = TaskRunner.submit(condition, executor);
         // If the condition is false or null, nothing is sent and the returned task never
-        // completes.
+        // completes. The send runs on the main thread, where sendAsync belongs.
         task.continueWith(new Continuation<Boolean, Void>() {
 
             @Override
@@ -231,7 +231,7 @@ public abstract class HttpRequest<T> {
                 }
                 return null;
             }
-        }, TaskRunner.ioExecutor);
+        }, TaskRunner.mainExecutor);
         return completionSource.getTask();
     }
 
@@ -357,7 +357,7 @@ public abstract class HttpRequest<T> {
                         });
                         return null;
                     }
-                }, TaskRunner.ioExecutor);
+                }, TaskRunner.mainExecutor);
 
                 Cache.Entry entry = NetworkManager.getQueue().getCache().get(getCacheKey());
                 if (entry != null) {

@@ -37,21 +37,20 @@ public class RequestParams extends BaseParams {
         if (fileParams != null && multipartBody == null) {
             File file = null;
             RequestBody fileBody;
-            Headers.Builder builder = new Headers.Builder();
-            // Only the last file ends up in the body; each loop pass adds one more
-            // Content-Disposition header.
+            MultipartBuilder bodyBuilder = new MultipartBuilder().type(MultipartBuilder.FORM);
+            // Each file goes in a part of its own, with its own Content-Disposition header.
             for (Map.Entry<String, File> entry : fileParams.entrySet()) {
                 file = entry.getValue();
+                Headers.Builder builder = new Headers.Builder();
                 String headerValue = "form-data; name=\"" + entry.getKey() + "\";filename=\""
                         + entry.getValue().getName() + "\"";
                 builder.add("Content-Disposition", headerValue);
-            }
-            builder.add("Content-Transfer-Encoding", "binary");
+                builder.add("Content-Transfer-Encoding", "binary");
 
-            Headers head = builder.build();
-            MultipartBuilder bodyBuilder = new MultipartBuilder().type(MultipartBuilder.FORM);
-            fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
-            bodyBuilder.addPart(head, fileBody);
+                Headers head = builder.build();
+                fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+                bodyBuilder.addPart(head, fileBody);
+            }
 
             // Query params are read back from the URL, so setUrl must already have been called
             // with the "?query" form.
@@ -135,12 +134,12 @@ public class RequestParams extends BaseParams {
             buildMultipart();
             // The bytes are built once and cached; files changed later are not picked up.
             if (bodyBytes == null) {
-                // A write failure is only printed and the bytes written so far are still used.
+                // A file that cannot be read fails the request instead of sending part of a body.
                 okio.Buffer bodyContentHandler = new okio.Buffer();
                 try {
                     multipartBody.writeTo(bodyContentHandler);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw new IllegalStateException(e);
                 }
                 bodyBytes = bodyContentHandler.readByteArray();
             }

@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Holds pending request ids in arrival order, plus the wrapper for each tracked id.
  */
 public class RequestScheduler {
-  private static RequestScheduler instance;
+  private static volatile RequestScheduler instance;
 
   private LinkedList<Long> pendingIds = new LinkedList<>();
   private ConcurrentHashMap<Long, RequestWrapper> requests = new ConcurrentHashMap<>();
@@ -50,7 +50,7 @@ public class RequestScheduler {
     }
   }
 
-  public <T> void enqueue(HttpRequest<T> r) {
+  public synchronized <T> void enqueue(HttpRequest<T> r) {
     long id = r.getRequestId();
     pendingIds.offer(id);
     // track must come before drainQueue so that startRequest finds the holder for this id.

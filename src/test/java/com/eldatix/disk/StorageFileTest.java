@@ -72,4 +72,17 @@ public class StorageFileTest {
     assertTrue(read.save());
     assertArrayEquals(new byte[] {1, 2, 3}, read.getContent());
   }
+
+  @Test
+  public void renamingAMissingFileKeepsTheTarget() {
+    StorageConfig.init(RuntimeEnvironment.getApplication());
+    TextFile target = new TextFile("backup", "target", FileOperation.WRITE_FORCE);
+    target.setText("kept");
+    assertTrue(target.save());
+
+    assertFalse(new StorageFile("backup", "none", "backup", "target", FileOperation.RENAME).save());
+    TextFile read = new TextFile("backup", "target", FileOperation.READ);
+    assertTrue(read.save());
+    assertEquals("kept", read.getText());
+  }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 
 import com.android.volley.NetworkResponse;
@@ -25,11 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +86,23 @@ public class HttpRequestTest {
     }
   }
 
+  /** Posts the echo params with these files to upload. */
+  static class UploadRequest extends EchoRequest {
+    final File[] files;
+
+    UploadRequest(String url, File... files) {
+      super(url, 1);
+      this.files = files;
+    }
+    @Override protected RequestParams params() {
+      RequestParams params = super.params();
+      for (File file : files) {
+        params.fileParams.put(file.getName(), file);
+      }
+      return params;
+    }
+  }
+
   private static boolean interceptorAdded;
   private HttpServer server;
   private final AtomicInteger hits = new AtomicInteger();
@@ -122,7 +143,10 @@ public class HttpRequestTest {
   }
 
   static HttpResult<String> send(HttpRequest<String> request) throws InterruptedException {
-    TaskRunner<HttpResult<String>> task = request.sendWithTask();
+    return await(request.sendWithTask());
+  }
+
+  static HttpResult<String> await(TaskRunner<HttpResult<String>> task) throws InterruptedException {
     for (int i = 0; i < 1000 && !task.isCompleted(); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(10);
@@ -165,5 +189,40 @@ public class HttpRequestTest {
     HttpResult<String> result = send(new EchoRequest("http://127.0.0.1:" + closed.getLocalPort() + "/echo", 0));
     assertFalse(result.isSuccess());
     assertNull(result.value);
+  }
+
+  @Test
+  public void anUploadSendsEveryFile() throws Exception {
+    File dir = RuntimeEnvironment.getApplication().getCacheDir();
+    File first = Files.write(new File(dir, "first.txt").toPath(), "one".getBytes("UTF-8")).toFile();
+    File second = Files.write(new File(dir, "second.txt").toPath(), "two".getBytes("UTF-8")).toFile();
+    String body = echo(send(new UploadRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/echo",
+        first, second))).get("body");
+    assertTrue(body.contains("filename=\"first.txt\"") && body.contains("one"));
+    assertTrue(body.contains("filename=\"second.txt\"") && body.contains("two"));
+  }
+
+  @Test
+  public void anUploadWhoseFileCannotBeReadFailsAndSendsNothing() throws Exception {
+    File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.txt");
+    HttpResult<String> result = send(new UploadRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/echo",
+        missing));
+    assertFalse(result.isSuccess());
+    assertEquals(0, hits.get());
+  }
+
+  @Test
+  public void theConditionalAndTheCacheSendsGoOutOnADebuggableBuild() throws Exception {
+    RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+    String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/echo";
+    echo(await(new EchoRequest(url, 1).conditionAsync(new Callable<Boolean>() {
+      @Override public Boolean call() {
+        return true;
+      }
+    })));
+    echo(await(new EchoRequest(url, 1).loadCacheAync(new Callback<String>() {
+      @Override public void onResponse(String cached) {}
+    })));
+    assertEquals(2, hits.get());
   }
 }

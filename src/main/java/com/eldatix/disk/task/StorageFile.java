@@ -142,9 +142,8 @@ public class StorageFile {
 
         if (this.sharded && (this.key != null)) {
             // Bucket index is in 1..100: Math.abs of the hash modulo 100 gives 0..99 and the
-            // increment shifts it. A hash of Integer.MIN_VALUE stays negative under Math.abs, so
-            // that key would land in a negative bucket.
-            int filename = Math.abs(this.key.hashCode()) % 100;
+            // increment shifts it.
+            int filename = Math.abs(this.key.hashCode() % 100);
             sbdir = new StringBuilder();
             filename++;
             // With no main directory the bucket number alone becomes the path, e.g. "37" instead
@@ -163,7 +162,7 @@ public class StorageFile {
 
         // Same 1..100 bucketing as getPath, applied to the second key and directory.
         if (this.sharded && (this.secondKey != null)) {
-            int filename = Math.abs(this.secondKey.hashCode()) % 100;
+            int filename = Math.abs(this.secondKey.hashCode() % 100);
             sbdir = new StringBuilder();
             filename++;
             if (this.secondDir == null) sbdir.append(filename);
