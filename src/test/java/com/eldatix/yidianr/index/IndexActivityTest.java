@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.eldatix.yidianr.index.activity.IndexActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +48,16 @@ public class IndexActivityTest extends AppTestBase {
         IndexActivity index = launch(IndexActivityConfig.createConfig(RuntimeEnvironment.getApplication(), "category").getIntent());
         assertTrue(index.findViewById(R.id.category_tab_vw).isSelected());
         assertFalse(index.findViewById(R.id.home_tab_vw).isSelected());
+        assertTrue(index.getSupportFragmentManager().findFragmentById(R.id.fragment_container_fl) instanceof CategoryFragment);
+    }
+
+    @Test
+    public void newIntentWithoutExtrasKeepsTheShownTab() throws Exception {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class,
+                IndexActivityConfig.createConfig(RuntimeEnvironment.getApplication(), "category").getIntent()).setup();
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
+        IndexActivity index = controller.get();
+        assertTrue(index.findViewById(R.id.category_tab_vw).isSelected());
         assertTrue(index.getSupportFragmentManager().findFragmentById(R.id.fragment_container_fl) instanceof CategoryFragment);
     }
 

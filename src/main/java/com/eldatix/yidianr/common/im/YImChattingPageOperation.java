@@ -194,7 +194,14 @@ public class YImChattingPageOperation extends IMChattingPageOperateion {
             pie = "[^0-9]";
             p = Pattern.compile(pie);
             m = p.matcher(goodsStr);
-            int goodsId = Integer.parseInt(m.replaceAll("").trim());
+            goodsStr = m.replaceAll("").trim();
+            if (goodsStr.isEmpty()) {
+                //没有商品id时跳转默认的Web页面
+                ActivityRouter.start(WebViewActivityConfig.createConfig(
+                        fragment.getActivity(), url, ""));
+                return true;
+            }
+            int goodsId = Integer.parseInt(goodsStr);
             ActivityRouter.start(GoodsActivityConfig.createConfig(fragment.getActivity(), goodsId));
         } else {
             //跳转默认的Web页面

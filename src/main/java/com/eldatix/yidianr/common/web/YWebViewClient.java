@@ -153,6 +153,11 @@ public class YWebViewClient extends WebViewClient {
             Pattern pName = Pattern.compile("[^0-9]");
             Matcher mId = pName.matcher(goodsIdStr);
             goodsIdStr = mId.replaceAll("").trim();
+            if (goodsIdStr.isEmpty()) {
+                // no goods id, e.g. a product list: the page loads it as any other link
+                view.loadUrl(url);
+                return false;
+            }
             int goodsId = Integer.parseInt(goodsIdStr);
             ActivityRouter.start(GoodsActivityConfig.createConfig(YApplication.getInstance().getApplicationContext(),
                     goodsId));
@@ -170,6 +175,10 @@ public class YWebViewClient extends WebViewClient {
             Pattern pName = Pattern.compile("[^0-9]");
             Matcher mId1 = pName.matcher(orderIdStr);
             orderIdStr = mId1.replaceAll("").trim();
+            if (orderIdStr.isEmpty()) {
+                view.loadUrl(url);
+                return false;
+            }
             int orderId = Integer.parseInt(orderIdStr);
 
             String regularPopEx = "[\\/\\?&]{1}pop[\\/=]{1}[0-9]+";
@@ -185,7 +194,7 @@ public class YWebViewClient extends WebViewClient {
             Pattern pPopName = Pattern.compile("[^0-9]");
             Matcher mPopName = pPopName.matcher(popIdStr);
             popIdStr = mPopName.replaceAll("").trim();
-            int popId1 = Integer.parseInt(popIdStr);
+            int popId1 = popIdStr.isEmpty() ? OrderActivityConfig.POP_NONE : Integer.parseInt(popIdStr);
             ActivityRouter.start(OrderActivityConfig.createConfig(YApplication.getInstance().getApplicationContext(),
                     orderId, 1, popId1));
 

@@ -350,8 +350,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener{
                 selectTabByName(path);
             }
         } else {
-            // getExtras returns null for an intent without extras, which throws here.
-            String path = (String) intent.getExtras().get("tab");
+            String path = intent.getStringExtra(IndexActivityConfig.INPUT_TAB);
             if (!TextUtils.isEmpty(path)) {
                 selectTabByName(path);
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +15,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.ChattingActivity;
+import com.alibaba.mobileim.aop.AdviceBinder;
+import com.alibaba.mobileim.aop.PointCutEnum;
+import com.alibaba.mobileim.aop.custom.IMChattingPageOperateion;
 import com.eldatix.yidianr.AppTestBase;
 import com.eldatix.yidianr.R;
+import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.user.UserSessionManager;
+import com.eldatix.yidianr.common.web.WebViewActivity;
 import com.eldatix.yidianr.index.activity.IndexActivity;
 
 import org.junit.Test;
@@ -93,5 +99,17 @@ public class ImChatTest extends AppTestBase {
         card.findViewById(R.id.goods_link_tv).performClick();
         assertEquals(count, messages.getCount());
         assertEquals(goods.link, ((TextView) messages.getView(count - 1, null, list)).getText().toString());
+    }
+
+    @Test
+    public void goodsListLinkWithoutIdOpensAsWebPage() throws Exception {
+        FragmentActivity chat = launch(openChat());
+        IMChattingPageOperateion operation = (IMChattingPageOperateion)
+                AdviceBinder.createAdvice(PointCutEnum.CHATTING_FRAGMENT_OPERATION_POINTCUT);
+        String url = AppConfig.getDomain() + "/site/products?cid=3";
+        assertTrue(operation.onUrlClick(chat.getSupportFragmentManager().findFragmentById(android.R.id.content), null, url, null));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(url, page.getStringExtra(WebViewActivityConfig.INPUT_URL));
     }
 }

@@ -234,6 +234,23 @@ public class WebViewActivityTest extends AppTestBase {
     }
 
     @Test
+    public void goodsAndOrderLinksWithoutIdStayInThePage() throws Exception {
+        open("/shop/page", "Page");
+        String base = server.getBaseUrl();
+        assertFalse(follow(base + "/site/products?cid=3"));
+        assertEquals(base + "/site/products?cid=3", shadowOf(view).getLastLoadedUrl());
+        assertFalse(follow(base + "/ucenter/order_view"));
+        assertEquals(base + "/ucenter/order_view", shadowOf(view).getLastLoadedUrl());
+        assertNull(nextStarted());
+
+        // an order without pop opens without the pay prompt
+        assertTrue(follow(base + "/ucenter/order_view?id=5"));
+        Intent order = nextStarted();
+        assertEquals(5, order.getIntExtra(OrderActivityConfig.INPUT_ID, 0));
+        assertEquals(OrderActivityConfig.POP_NONE, order.getIntExtra(OrderActivityConfig.INPUT_POP, -1));
+    }
+
+    @Test
     public void loginPageLinkReturnsToThePageLoggedIn() throws Exception {
         String url = server.getBaseUrl() + "/shop/page";
         open("/shop/page", "Page");
