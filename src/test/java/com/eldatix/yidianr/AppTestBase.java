@@ -11,11 +11,13 @@ import android.widget.HeaderViewListAdapter;
 import com.eldatix.kv.SettingsStore;
 import com.eldatix.shopserver.ShopServer;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
+import com.eldatix.yidianr.common.sdk.WechatHelper;
 import com.eldatix.yidianr.common.widget.PullListView;
 import com.eldatix.yidianr.common.widget.StatefulListAdapter;
 import com.eldatix.yidianr.index.activity.IndexActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,15 @@ public abstract class AppTestBase {
             server.start(0);
         }
         System.setProperty("yidianr.domain", server.getBaseUrl());
+    }
+
+    /**
+     * Each test has a new application, as a new process would, while static fields outlive it: the
+     * process-wide WeChat api is made again for this test's application.
+     */
+    @Before
+    public void forgetWechatApi() {
+        WechatHelper.api = null;
     }
 
     /** Runs the main looper, letting background work go on, until the condition holds; fails after 10 s. */

@@ -55,7 +55,7 @@ public class WechatHelper {
 
     public WechatHelper(Context context) {
         this.context = context;
-        if (api != null) {
+        if (api == null) {
             api = WXAPIFactory.createWXAPI(YApplication.getInstance(), APP_ID, true);
             api.registerApp(APP_ID);
         }

@@ -70,6 +70,8 @@ public class WebViewHelper {
 
     public void callNativeWithArg(String method, String arg0) {
         method = method.trim();
+        // the text goes into a quoted script string, so its quotes and line breaks are escaped
+        arg0 = arg0.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
         String url = "javascript:window.yidianr_native." + method + "('" + arg0 + "')";
         loadUrl(url);
     }
@@ -230,13 +232,11 @@ public class WebViewHelper {
     }
 
     public void onResume() {
-        cookieSyncManager.stopSync();
+        cookieSyncManager.startSync();
         syncCookies();
         if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onResume();
         }
-        if (pageLoaded)
-            callNative("activityOnRestart");
     }
 
     public void loadUrl(String url) {
@@ -256,7 +256,7 @@ public class WebViewHelper {
     }
 
     public void onPause() {
-        cookieSyncManager.startSync();
+        cookieSyncManager.stopSync();
         if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onPause();
         }
