@@ -82,9 +82,9 @@ public class TitleActivity extends BaseActivity implements SwipeListener {
 		if (!TextUtils.isEmpty(right)) {
 			rightButton.setText(right);
 		}
-		// -1 means keep the current color; any other value is passed straight to setTextColor.
+		// -1 means keep the current color; any other value is a color resource id.
 		if (colorRes != -1) {
-			rightButton.setTextColor(colorRes);
+			rightButton.setTextColor(getResources().getColor(colorRes));
 		}
 		rightButton.setVisibility(View.VISIBLE);
 	}

@@ -99,9 +99,8 @@ public class DataManagerFactory extends EventHandler implements EventSystemReset
 				mCache.values());
 		// Callbacks fire only when the uid actually changed.
 		if (!ObjectUtils.isEqual(mCurrentLoginUid, prevUid)) {
-			// The int uid is compared with a String here, so this branch's result depends on
-			// ObjectUtils.isEqual across types; go by that method's code.
-			if (!ObjectUtils.isEqual(mCurrentLoginUid, "")) {
+			// A uid of 0 means the user logged out.
+			if (!ObjectUtils.isEqual(mCurrentLoginUid, 0)) {
 				for (BaseDataManager mDataManager : mDataManagerSet) {
 					mDataManager.onLogin(mCurrentLoginUid);
 				}

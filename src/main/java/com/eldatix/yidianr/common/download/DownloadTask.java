@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 public class DownloadTask extends BaseTask<String, Integer, File> {
 
@@ -29,10 +31,11 @@ public class DownloadTask extends BaseTask<String, Integer, File> {
 	@Override
 	protected File doInBackground(String... params) {
 		File download = null;
+		HttpURLConnection conn = null;
 
 		try {
 			URL url = new URL(this.url);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setDoOutput(false);
 			conn.setConnectTimeout(10 * 1000);
@@ -42,6 +45,12 @@ public class DownloadTask extends BaseTask<String, Integer, File> {
 			conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
 			conn.connect();
 			InputStream is = conn.getInputStream();
+			// Asking for compression by hand means the body arrives compressed: decode it here.
+			if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
+				is = new GZIPInputStream(is);
+			} else if ("deflate".equalsIgnoreCase(conn.getContentEncoding())) {
+				is = new InflaterInputStream(is);
+			}
 			byte[] data = StreamUtils.readAllBytes(is);
 			
 			int start = this.url.lastIndexOf("/");
@@ -55,6 +64,10 @@ public class DownloadTask extends BaseTask<String, Integer, File> {
 			sf.save();
 			download = sf.getFile();
 		} catch (Exception e) {
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return download;

@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.base;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -48,5 +49,12 @@ public class TitleActivityTest extends AppTestBase {
         TitleActivity page = open();
         page.findViewById(R.id.title_left_ib).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void rightTextTakesItsColorFromTheResource() {
+        TitleActivity page = open();
+        page.setRightText("完成", R.color.common_middle_gray);
+        assertEquals(page.getResources().getColor(R.color.common_middle_gray), page.getRightButton().getCurrentTextColor());
     }
 }

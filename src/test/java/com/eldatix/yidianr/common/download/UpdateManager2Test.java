@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eldatix.widget.Ids;
+import com.sun.net.httpserver.HttpServer;
 import com.eldatix.yidianr.AppTestBase;
 import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
@@ -28,8 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.GZIPOutputStream;
 
 public class UpdateManager2Test extends AppTestBase {
 
@@ -90,5 +95,32 @@ public class UpdateManager2Test extends AppTestBase {
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         settle();
         assertEquals(request.getDestination(), nextInstall().getData());
+    }
+
+    @Test
+    public void aGzipAnswerIsSavedDecoded() throws Exception {
+        byte[] served = server.files.get(server.update.offer.get("apk_url").getAsString());
+        ByteArrayOutputStream packed = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(packed)) {
+            gzip.write(served);
+        }
+        // A server that sends the package gzip-compressed, as the request's Accept-Encoding allows.
+        HttpServer gzipServer = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        gzipServer.createContext("/packed.apk", exchange -> {
+            exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+            exchange.sendResponseHeaders(200, packed.size());
+            exchange.getResponseBody().write(packed.toByteArray());
+            exchange.close();
+        });
+        gzipServer.start();
+        AtomicReference<File[]> saved = new AtomicReference<File[]>();
+        try {
+            new DownloadTask("http://localhost:" + gzipServer.getAddress().getPort() + "/packed.apk", null,
+                    file -> saved.set(new File[]{file})).execute();
+            idleUntil(() -> saved.get() != null);
+        } finally {
+            gzipServer.stop(0);
+        }
+        assertArrayEquals(served, Files.readAllBytes(saved.get()[0].toPath()));
     }
 }

@@ -18,10 +18,10 @@ public class Goods implements Serializable {
 	@DatabaseField(defaultValue = "")
 	public String tag;
 
-	@DatabaseField(defaultValue = "")
+	@DatabaseField(defaultValue = "0")
 	public double sell_price;
 
-	@DatabaseField(defaultValue = "")
+	@DatabaseField(defaultValue = "0")
 	public double market_price;
 
 	@DatabaseField
