@@ -63,6 +63,8 @@ public class DownloadReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                     if (DeviceInfo.isDebuggable()) ToastHelper.create().showText("下载文件失败！");
                     return;
+                } finally {
+                    c.close();
                 }
 
                 switch (type) {

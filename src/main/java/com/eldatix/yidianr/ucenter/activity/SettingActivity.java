@@ -52,7 +52,7 @@ public class SettingActivity extends TitleActivity implements View.OnClickListen
         // The account-safety page gets the stored user name as the "un" query value, which is why
         // that row is hidden below when no name is stored.
         ActivityRouter.start(WebViewActivityConfig.createConfig(context, AppConfig.getDomain()
-                        + "/ucenter/account_safe?un=" + userName, "账户安全"));
+                        + "/ucenter/account_safe?un=" + Uri.encode(userName), "账户安全"));
   
         Stats.trackEvent("click","checkaccountsecurity");
         break;
