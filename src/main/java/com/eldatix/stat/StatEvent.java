@@ -21,6 +21,7 @@ public class StatEvent extends ParamBuilder {
         put("uid", String.valueOf(sdk.getLogLevel()));
         put("nt", sdk.getDeviceId());
         put("t", String.valueOf(System.currentTimeMillis() / 1000));
+        put("event", event);
         put("name", name);
         // Properties are read as name/value pairs; an odd trailing element is ignored.
         this.putPairs(props);

@@ -43,7 +43,7 @@ public class Stats {
 
     //发送事件统计(字符串)
     public static void trackEvent(String event, String name, String... props) {
-        if (!debug) {
+        if (debug) {
             for (int i = 0; i < silentEvents.length; ++i) {
                 if (silentEvents[i].equals(event)) {
                     return;

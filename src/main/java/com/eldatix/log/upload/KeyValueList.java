@@ -74,6 +74,11 @@ public class KeyValueList extends ArrayList<BasicNameValuePair>
 			{
 				Log.e("YLogKvCache", e.getMessage());
 			}
+			catch (IllegalArgumentException e)
+			{
+				// A broken escape, e.g. "50%", keeps its raw value, so the values after it keep their places.
+				this.add(new BasicNameValuePair(params[0], params[1]));
+			}
 		}
 	}
 }

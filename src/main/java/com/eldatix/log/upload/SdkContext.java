@@ -290,21 +290,20 @@ public class SdkContext
 				switch (subType)
 				{
 				case TelephonyManager.NETWORK_TYPE_GPRS:
-					// GPRS maps to "1", the same code as wifi, so wifi-only checks pass on GPRS.
-					netType = "1";
+					netType = "2";
 					break;
 				case TelephonyManager.NETWORK_TYPE_EDGE:
 				case TelephonyManager.NETWORK_TYPE_CDMA:
 				case TelephonyManager.NETWORK_TYPE_1xRTT:
+				case TelephonyManager.NETWORK_TYPE_IDEN:
 					netType = "2";
 					break;
 				case TelephonyManager.NETWORK_TYPE_UMTS:
 				case TelephonyManager.NETWORK_TYPE_HSDPA:
 				case TelephonyManager.NETWORK_TYPE_HSUPA:
 				case TelephonyManager.NETWORK_TYPE_HSPA:
-				case TelephonyManager.NETWORK_TYPE_IDEN:
 				case TelephonyManager.NETWORK_TYPE_EVDO_B:
-					netType = "1";
+					netType = "3";
 					break;
 				case TelephonyManager.NETWORK_TYPE_EVDO_0:
 				case TelephonyManager.NETWORK_TYPE_EVDO_A:

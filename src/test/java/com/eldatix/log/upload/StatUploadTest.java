@@ -82,6 +82,9 @@ public class StatUploadTest extends AppTestBase {
         idleUntil(() -> received("hp_subject0_click") != null && received("index") != null);
         JsonObject click = received("hp_subject0_click");
         assertEquals("1", click.get("uid").getAsString());
+        // each record carries its kind
+        assertEquals("click", click.get("event").getAsString());
+        assertEquals("view", received("index").get("event").getAsString());
         // format 0 sends the values alone: the name of a property stays out
         assertEquals("[\"7\"]", click.get("props").toString());
 
@@ -89,6 +92,23 @@ public class StatUploadTest extends AppTestBase {
         Stats.trackEvent("click", "uc_signout_click");
         idleUntil(() -> received("uc_signout_click") != null);
         assertEquals("0", received("uc_signout_click").get("uid").getAsString());
+    }
+
+    @Test
+    public void upgradeFoundAtStartIsRecorded() throws Exception {
+        // the application's start has found no stored version and logged the upgrade
+        useStrategy(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleUntil(() -> received("upgrade") != null);
+        assertEquals("upgrade", received("upgrade").get("event").getAsString());
+    }
+
+    @Test
+    public void mobileLinksAreNotGivenTheWifiCode() {
+        useNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_GPRS);
+        assertEquals("2", SdkContext.getInstance().getNetworkType());
+        useNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS);
+        assertEquals("3", SdkContext.getInstance().getNetworkType());
     }
 
     @Test
