@@ -95,13 +95,14 @@ public class EventCenter {
 
         int i = entity.id;
         // Handlers are kept in registration order, so the last one is the most recently
-        // registered.
-        int size = entity.handlers.size();
+        // registered. A snapshot, so an unregister on another thread cannot shrink it meanwhile.
+        EventHandler[] handlers = entity.handlers.toArray(new EventHandler[0]);
+        int size = handlers.length;
         if (size == 0) {
             return;
         }
 
-        EventHandler handler = entity.handlers.get(size - 1);
+        EventHandler handler = handlers[size - 1];
         Message message = handler.obtainMessage();
         message.what = i;
         message.obj = new Pair<>(methodName, args);
@@ -117,11 +118,12 @@ public class EventCenter {
         }
 
         int i= entity.id;
-        int size = entity.handlers.size();
+        EventHandler[] handlers = entity.handlers.toArray(new EventHandler[0]);
+        int size = handlers.length;
         // Walks from newest to oldest and sends only to the first handler whose id is smaller
         // than handlerId; that one passes it on in turn if it returns false.
         while (size > 0) {
-            EventHandler handler = entity.handlers.get(size - 1);
+            EventHandler handler = handlers[size - 1];
             if (handler.getHandlerId() < handlerId) {
                 Message message = handler.obtainMessage();
                 message.what = i;

@@ -70,7 +70,7 @@ public class EventHandler extends Handler {
                 }
                 int postMsg = EventCenter.getInstance().getMessageId(interfaceClass);
                 mEventCache.put(postMsg, interfaceClass);
-                if (mEventCallbacks.get(postMsg) == null) {
+                if (mEventCallbacks.get(postMsg + methods[0].getName()) == null) {
                     for (int i = 0; i < methods.length; i++) {
                         Method method = methods[i];
                         mEventCallbacks.put(postMsg + method.getName(), method);

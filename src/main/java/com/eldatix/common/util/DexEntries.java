@@ -19,6 +19,7 @@ public class DexEntries {
             DexFile dexFile = new DexFile(CommonBaseApplication.getInstance().getPackageCodePath());
             if(dexFile != null) {
                 enumeration = dexFile.entries();
+                dexFile.close();
             }
         } catch (IOException ex) {
             ex.printStackTrace();

@@ -168,12 +168,12 @@ public abstract class BaseUploader <T extends ParamBuilder> implements Serializa
      * 获取上传时间间隔
      */
     public long getUploadInterval() {
-        return 10000;
+        return uploadInterval;
     }
 
     //获取保存时间
     public long getSaveInterval() {
-        return 3000;
+        return saveInterval;
     }
 
     /**

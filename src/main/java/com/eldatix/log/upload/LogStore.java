@@ -45,8 +45,7 @@ public class LogStore
 
 	/**
 	 * With wifi-only set, uploads are allowed only when the current network type is "1", the
-	 * code for wifi, ethernet and some mobile subtypes; both branches also require the scheduler's
-	 * debugMode.
+	 * code for wifi and ethernet; both branches also require the scheduler's debugMode.
 	 */
 	private boolean shouldUpload(BaseUploader instance)
 	{
@@ -173,9 +172,9 @@ public class LogStore
 						if (getFile() != null)
 						{
 							LogStore.this.failCount = 0;
-							// Adds the whole file length, not the length of this chunk, so the
-							// count reflects the full file size after the append.
-							LogStore.this.pendingBytes += getFile().length();
+							// The writing file holds everything since the last rename, so its
+							// length is the pending size.
+							LogStore.this.pendingBytes = getFile().length();
 						} else
 						{
 							LogStore.this.failCount++;

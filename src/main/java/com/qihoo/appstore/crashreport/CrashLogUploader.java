@@ -168,13 +168,19 @@ public class CrashLogUploader {
                 // fired.
                 running = false;
             }
+
+            @Override
+            protected void onCancelled() {
+                // onPostExecute is skipped for a cancelled task.
+                running = false;
+            }
         }.execute();
     }
 
     public void cancelReport() {
         if (task != null) {
-            // Interrupts the worker thread if it is running; running stays true until
-            // onPostExecute or the upload callback clears it.
+            // Interrupts the worker thread if it is running; onCancelled, onPostExecute or the
+            // upload callback clears running.
             task.cancel(true);
         }
     }

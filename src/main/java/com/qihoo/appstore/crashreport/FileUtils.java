@@ -182,8 +182,8 @@ public class FileUtils {
             // Only looked at when the file itself is missing; an existing file needs no parent
             // check.
             parent = file.getParentFile();
-            // Throws NullPointerException for a path with no parent component.
-            if (!parent.exists()) {
+            // A bare relative name has no parent component and needs no folder.
+            if (parent != null && !parent.exists()) {
                 ret = parent.mkdirs();
             }
         }
