@@ -161,6 +161,19 @@ public class CartTest extends AppTestBase {
     }
 
     @Test
+    public void anUncheckedRowStaysUncheckedWhenItsQuantityChanges() throws Exception {
+        openCart();
+        row(1).findViewById(R.id.radio_iv).performClick();
+        idleUntil(() -> text(R.id.cart_final_sum_tv).equals("¥98.00"));
+        View row = row(1);
+        row.findViewById(R.id.add_tv).performClick();
+        assertFalse(row.findViewById(R.id.radio_iv).isSelected());
+        idleUntil(() -> server.cart.lines("user:1").get(1).get("num").getAsInt() == 2);
+        settle();
+        assertEquals("¥98.00", text(R.id.cart_final_sum_tv));
+    }
+
+    @Test
     public void checkoutConfirmsWithTheCouponAndPlacesTheOrder() throws Exception {
         openCart();
         activity.findViewById(R.id.cart_settlement_tv).performClick();

@@ -3,6 +3,7 @@ package com.eldatix.yidianr.goods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -188,6 +189,13 @@ public class GoodsTest extends AppTestBase {
         ShadowActivity.IntentForResult login = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(3, login.intent.getIntExtra(LoginActivityConfig.INPUT_REQUEST_CODE, 0));
+
+        // a login left without success goes on to nothing
+        assertEquals(login.intent, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(page).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(page.getString(R.string.goods_add_cart_success), toast());
 
         login("13800138000");
         shadowOf(page).receiveResult(login.intent, Activity.RESULT_OK, null);

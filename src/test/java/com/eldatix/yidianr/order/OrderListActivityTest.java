@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 
@@ -133,5 +134,24 @@ public class OrderListActivityTest extends AppTestBase {
         OrderActivityTest.idleUntilToast("用户取消支付");
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(first, opened.getIntExtra(OrderActivityConfig.INPUT_ID, 0));
+    }
+
+    @Test
+    public void aRecycledRowOfAnOrderWithoutGoodsShowsNoneAndItsPayGoesOn() throws Exception {
+        OrderActivityTest.newOrder(1, "待付款");
+        OrderListActivity activity = launch(OrderListActivityConfig.createConfig(
+                RuntimeEnvironment.getApplication()).getIntent());
+        PullListView list = showTab(activity, 0);
+        OrderListAdapter adapter = adapter(list);
+        View row = adapter.getView(0, null, list.getListView());
+        ViewGroup goods = (ViewGroup) row.findViewById(R.id.order_goods_ll);
+        assertTrue(goods.getChildCount() > 0);
+
+        // an answer whose order has no goods list, bound into the same row view
+        adapter.getItem(0).goods = null;
+        adapter.getView(0, row, list.getListView());
+        assertEquals(0, goods.getChildCount());
+        row.findViewById(R.id.order_pay_tv).performClick();
+        OrderActivityTest.idleUntilToast("用户取消支付");
     }
 }

@@ -157,14 +157,16 @@ public class CartAdapter extends StatefulListAdapter<CartGoods> {
             ToastHelper.create().showText(context.getResources().getString(R.string.cart_lower_limit));
         } else {
 
-            // Once the count fits stock, the shortage and error hints are cleared and the row is
-            // enabled and checked again.
+            // Once the count fits stock, the shortage and error hints are cleared and a disabled
+            // row is enabled and checked again; a row the user left unchecked stays so.
             if (currentCount <= item.store_nums) {
-                item.status = 1;
+                if (item.status == 2) {
+                    item.status = 1;
+                }
                 holder.lessView.setVisibility(View.GONE);
                 holder.errorView.setVisibility(View.GONE);
                 holder.radioView.setEnabled(true);
-                holder.radioView.setSelected(true);
+                holder.radioView.setSelected(item.status == 1);
                 refreshSelectAll();
             }
             holder.numView.setText(String.valueOf(currentCount));

@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.cart.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -144,9 +145,9 @@ public class CartFragment extends TitleFragment implements View.OnClickListener,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 1 is the login started from the settlement button; the order edit is
-        // requested with the selection captured before login, without checking resultCode.
-        if (requestCode == 1) {
+        // Request code 1 is the login started from the settlement button; after a successful
+        // login the order edit is requested with the selection captured before it.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             OrderService.getInstance().loadOrderEdit(0, 0, null, null, "select", selectedGoodsJson, null);
         }
     }
@@ -333,10 +334,10 @@ public class CartFragment extends TitleFragment implements View.OnClickListener,
 
         updateLoginVisibility();
 
-        // Promotion rows are rebuilt only when the list is non-empty, so an empty or null list
-        // leaves rows from an earlier load in place.
+        // Promotion rows from an earlier load are dropped; new ones are built only when the list
+        // is non-empty.
+        promotionLayout.removeAllViews();
         if (cart.promotion != null && cart.promotion.size() > 0) {
-            promotionLayout.removeAllViews();
             for (int i = 0; i < cart.promotion.size(); i++) {
                 View promotionView = ViewInflater.getInstance().inflate(context, R.layout.include_promotion, null);
                 TextView promotionLabel = (TextView) promotionView.findViewById(R.id.promotion_label_tv);

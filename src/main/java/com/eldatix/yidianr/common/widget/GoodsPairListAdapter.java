@@ -82,8 +82,8 @@ public abstract class GoodsPairListAdapter extends StatefulListAdapter<GoodsPair
 
         Glide.with(context).load(url).placeholder(R.drawable.bg_default_goods).error(R.drawable.bg_default_goods).into(holder.goodsImage);
 
-        // A tag outside the three known values still shows tagImage, keeping whatever background
-        // it had before.
+        // A tag outside the three known values shows tagImage without a background, so a recycled
+        // cell drops the tag of the goods it showed before.
         if (!TextUtils.isEmpty(goods.tag)) {
             switch (goods.tag) {
                 case "special":
@@ -94,6 +94,9 @@ public abstract class GoodsPairListAdapter extends StatefulListAdapter<GoodsPair
                     break;
                 case "latest":
                     holder.tagImage.setBackgroundResource(R.drawable.ic_tag_latest);
+                    break;
+                default:
+                    holder.tagImage.setBackgroundResource(0);
                     break;
             }
             holder.tagImage.setVisibility(View.VISIBLE);

@@ -129,70 +129,67 @@ public class PullListView extends PullDownView implements
 		// The view drives its own footer states unless another listener replaces this one.
 		loadMoreListener = this;
 		
-		if (attrs != null) {
-			final TypedArray styled = context.obtainStyledAttributes(attrs, Styleable.PullListView);
+		final TypedArray styled = context.obtainStyledAttributes(attrs, Styleable.PullListView);
 
-			// With no attrs, listView stays null; the many null checks below guard that case, but
-			// setAdapter and refreshContent do not.
-			int layout = styled.getResourceId(3, R.layout.list_view_pull_down);
-			listView = (ListView) ViewInflater.getInstance().inflate(context, layout, null);
-			addView(listView, params);
+		// With no attrs (a view made in code) the defaults below apply, so the list exists either way.
+		int layout = styled.getResourceId(3, R.layout.list_view_pull_down);
+		listView = (ListView) ViewInflater.getInstance().inflate(context, layout, null);
+		addView(listView, params);
 
-			listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-			listView.setOnScrollListener(this);
+		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+		listView.setOnScrollListener(this);
 
-			setUpdateHandler(this);
+		setUpdateHandler(this);
 
-			Drawable selector = styled.getDrawable(0);
-			if (selector != null) {
-				listView.setBackgroundDrawable(selector);
-			}
-
-			Drawable divider = styled.getDrawable(1);
-			if (divider != null) {
-				listView.setDivider(divider);
-			}
-
-			dividerHeight = styled.getDimensionPixelSize(2, dividerHeight);
-			if (dividerHeight != 0) {
-				listView.setDividerHeight(dividerHeight);
-			}
-
-			boolean headerDividersEnabled = styled.getBoolean(4, false);
-			listView.setHeaderDividersEnabled(headerDividersEnabled);
-
-			boolean footerDividersEnabled = styled.getBoolean(5, false);
-			listView.setFooterDividersEnabled(footerDividersEnabled);
-
-			// 页眉底部页脚会下面画在padding分区?
-			boolean clipToPadding = styled.getBoolean(6, true);
-			listView.setClipToPadding(clipToPadding);
-
-			// 动画
-			int anim = styled.getResourceId(7, 0);
-			if (anim != 0) {
-				float delay = styled.getFloat(8, 0);
-				LayoutAnimationController layoutAnimation = new LayoutAnimationController(AnimationUtils.loadAnimation(context, anim), delay);
-				listView.setLayoutAnimation(layoutAnimation);
-			}
-
-			boolean duplicateState = styled.getBoolean(9, false);
-			listView.setDuplicateParentStateEnabled(duplicateState);
-
-			int paddingBottom = styled.getDimensionPixelSize(10, 0);
-			int paddingTop = styled.getDimensionPixelSize(11, 0);
-			int paddingLeft = styled.getDimensionPixelSize(12, 0);
-			int paddingRight = styled.getDimensionPixelSize(13, 0);
-
-			// A zero attribute means "not set", so the padding from the inflated list layout is
-			// kept.
-			paddingLeft = paddingLeft == 0 ? listView.getPaddingLeft() : paddingLeft;
-			paddingRight = paddingRight == 0 ? listView.getPaddingRight() : paddingRight;
-			paddingTop = paddingTop == 0 ? listView.getPaddingTop() : paddingTop;
-			paddingBottom = paddingBottom == 0 ? listView.getPaddingBottom() : paddingBottom;
-			listView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-			styled.recycle();
+		Drawable selector = styled.getDrawable(0);
+		if (selector != null) {
+			listView.setBackgroundDrawable(selector);
 		}
+
+		Drawable divider = styled.getDrawable(1);
+		if (divider != null) {
+			listView.setDivider(divider);
+		}
+
+		dividerHeight = styled.getDimensionPixelSize(2, dividerHeight);
+		if (dividerHeight != 0) {
+			listView.setDividerHeight(dividerHeight);
+		}
+
+		boolean headerDividersEnabled = styled.getBoolean(4, false);
+		listView.setHeaderDividersEnabled(headerDividersEnabled);
+
+		boolean footerDividersEnabled = styled.getBoolean(5, false);
+		listView.setFooterDividersEnabled(footerDividersEnabled);
+
+		// 页眉底部页脚会下面画在padding分区?
+		boolean clipToPadding = styled.getBoolean(6, true);
+		listView.setClipToPadding(clipToPadding);
+
+		// 动画
+		int anim = styled.getResourceId(7, 0);
+		if (anim != 0) {
+			float delay = styled.getFloat(8, 0);
+			LayoutAnimationController layoutAnimation = new LayoutAnimationController(AnimationUtils.loadAnimation(context, anim), delay);
+			listView.setLayoutAnimation(layoutAnimation);
+		}
+
+		boolean duplicateState = styled.getBoolean(9, false);
+		listView.setDuplicateParentStateEnabled(duplicateState);
+
+		int paddingBottom = styled.getDimensionPixelSize(10, 0);
+		int paddingTop = styled.getDimensionPixelSize(11, 0);
+		int paddingLeft = styled.getDimensionPixelSize(12, 0);
+		int paddingRight = styled.getDimensionPixelSize(13, 0);
+
+		// A zero attribute means "not set", so the padding from the inflated list layout is
+		// kept.
+		paddingLeft = paddingLeft == 0 ? listView.getPaddingLeft() : paddingLeft;
+		paddingRight = paddingRight == 0 ? listView.getPaddingRight() : paddingRight;
+		paddingTop = paddingTop == 0 ? listView.getPaddingTop() : paddingTop;
+		paddingBottom = paddingBottom == 0 ? listView.getPaddingBottom() : paddingBottom;
+		listView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+		styled.recycle();
 	}
 
 	private void finishRefresh() {
@@ -507,14 +504,14 @@ public class PullListView extends PullDownView implements
 	}
 
 	public void setAdapter(StatefulListAdapter adapter) {
-		if (footerView != null) {
+		if (footerView != null && listView.getFooterViewsCount() == 0) {
 			// Header and footer are added before setAdapter, as ListView requires on older
-			// platforms; calling this again adds them a second time.
+			// platforms, and only once, so a later adapter reuses them.
 			listView.addFooterView(footerView);
 			footerView.setVisibility(GONE);
 		}
 
-		if (headerView != null) {
+		if (headerView != null && listView.getHeaderViewsCount() == 0) {
 			listView.addHeaderView(headerView);
 		}
 
@@ -525,8 +522,8 @@ public class PullListView extends PullDownView implements
 			this.adapter.unregisterDataSetObserver(dataObserver);
 		}
 
+		this.adapter = adapter;
 		if (adapter != null) {
-			this.adapter = adapter;
 			this.adapter.registerDataSetObserver(dataObserver);
 			// Triggers refreshContent through the observer, so the first state shows at once.
 			this.adapter.notifyDataSetChanged();

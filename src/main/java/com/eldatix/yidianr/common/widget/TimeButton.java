@@ -62,6 +62,7 @@ public class TimeButton extends Button{
 	private void startCountdown() {
 
 		remainingMillis = totalMillis;// 重新计算一次时间
+		stopCountdown(); // A countdown still running is stopped before a new one starts.
 		timer = new Timer();
 		timerTask = new TimerTask() {
 			@Override

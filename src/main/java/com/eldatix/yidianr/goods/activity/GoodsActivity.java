@@ -1302,6 +1302,10 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes: 1 goes on to the order after login, 2 reloads the size suggestion after
         // the sizing page, 3 sends the reminder after login, 4 contacts the seller after login.
+        // A login left without success goes on to nothing.
+        if(requestCode != 2 && resultCode != RESULT_OK){
+            return;
+        }
         switch (requestCode){
             case 1:
                 if(goods != null){

@@ -352,12 +352,13 @@ public class HomeFragment extends TitleFragment implements TabSpec {
         int mask = SettingsStore.getInt("EXCLUSIVE_MASK", 0);
         if(mask != 0) return;
         ViewTreeObserver vto = exclusiveView.getViewTreeObserver();
-        // The pre-draw listener is never removed and runs before every frame; the guideShown flag
-        // keeps it from building more than one overlay. It must return true, or the frame would be
-        // cancelled.
+        // The pre-draw listener removes itself at its first frame, so loads that call this again
+        // leave none behind; the guideShown flag keeps it from building more than one overlay. It
+        // must return true, or the frame would be cancelled.
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                exclusiveView.getViewTreeObserver().removeOnPreDrawListener(this);
                 if(!guideShown) {
                     int[] offset = new int[2];
                     offset[0] = 160;

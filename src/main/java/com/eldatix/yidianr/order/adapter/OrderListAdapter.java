@@ -218,7 +218,7 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
             public void onClick(View v) {
                 if (NetworkUtils.isNetworkAvailable()) {
                     orderRepository.checkOrderWithOptions(
-                        item.id, item.pay_type_no, orderType, item.goods.size());
+                        item.id, item.pay_type_no, orderType, item.goods == null ? 0 : item.goods.size());
                 } else {
                     ToastHelper.create().showResource(context2, R.string.common_net_tip);
                 }
@@ -232,10 +232,10 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
             }
         });
 
-        // Goods rows are rebuilt only when the item has goods. Otherwise a recycled view keeps the
-        // goods rows of an earlier order.
+        // A recycled view drops the goods rows of an earlier order; rows are built only when the
+        // item has goods.
+        holder.goodsContainer.removeAllViews();
         if (item.goods != null && item.goods.size() > 0) {
-            holder.goodsContainer.removeAllViews();
             for (int i = 0; i < item.goods.size(); i++) {
                 OrderList.GoodsItem goodsItem = item.goods.get(i);
                 View goodsView = ViewInflater.getInstance().inflate(context2,
