@@ -73,13 +73,14 @@ public class ToastHelper {
         handler.removeCallbacks(hideRunnable);
         try {
             if (toast == null) {
+                // The application context, so the shared toast keeps no screen alive.
+                context = context.getApplicationContext();
                 toast = new Toast(context);
                 View view = LayoutInflater.from(context).inflate(Layouts.common_toast, null);
                 if (view != null) {
                     messageView = (TextView)view.findViewById(Ids.toast_tv);
                     messageView.setText(message);
                 }
-                toast.setDuration(Toast.LENGTH_SHORT);
                 // 设置Toast在屏幕最下面
                 toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 toast.setView(view);
@@ -88,11 +89,14 @@ public class ToastHelper {
             }
 
             lastMessage = message;
-            // The timer, not LENGTH_SHORT, decides when the toast goes away when it is shorter
-            // than the system duration.
+            // The timer, not the system duration, decides when the toast goes away when it is
+            // shorter than that duration.
             handler.postDelayed(hideRunnable, showSecond);
+            toast.setDuration(showSecond > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
             toast.show();
         } catch (Exception ex) {
+            // A toast left half-built would fail every later show; the next call builds it anew.
+            toast = null;
         }
     }
     

@@ -11,7 +11,10 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eldatix.common.base.CommonBaseApplication;
@@ -19,6 +22,7 @@ import com.eldatix.widget.datepicker.DateSelectDialog;
 import com.eldatix.widget.dialog.AlertDialogBuilder;
 import com.eldatix.widget.dialog.CustomAlertDialog;
 import com.eldatix.widget.dialog.DialogTheme;
+import com.eldatix.widget.guide.GuideBuilder;
 import com.eldatix.widget.share.ShareChoiceListener;
 import com.eldatix.widget.share.ShareDialog;
 import com.eldatix.widget.waiting.WaitingDialog;
@@ -29,9 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -165,10 +173,55 @@ public class WidgetDialogsTest {
         assertEquals(today.get(Calendar.DAY_OF_YEAR), dayOfYear(dialog.getDatePicker()));
     }
 
+    @Test
+    public void dateSelectDialogLetsItsClosedScreenGo() throws Exception {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        DateSelectDialog dialog = new DateSelectDialog(screen.get(), 1985, 0, 1);
+        dialog.showWithCallback(new ResultCallback<Long>() {
+            @Override
+            public void onResult(Long result) {
+            }
+        });
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        screen.pause().stop().destroy();
+        WeakReference<Activity> closed = new WeakReference<>(screen.get());
+        screen = null;
+        dialog = null;
+        // Robolectric keeps the dialogs shown, which a device does not.
+        ShadowDialog.reset();
+        ShadowAlertDialog.reset();
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(closed.get());
+    }
+
     private static int dayOfYear(DatePicker picker) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
         return calendar.get(Calendar.DAY_OF_YEAR);
+    }
+
+    @Test
+    public void guideHighlightSitsOnItsTargetInAParentBelowTheTop() {
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(new View(activity), new LinearLayout.LayoutParams(-1, 100));
+        FrameLayout parent = new FrameLayout(activity);
+        content.addView(parent, new LinearLayout.LayoutParams(-1, -1));
+        TextView target = new TextView(activity);
+        target.setText("Coupon");
+        parent.addView(target, new FrameLayout.LayoutParams(-2, -2));
+        activity.setContentView(content);
+        idle();
+
+        new GuideBuilder(activity).setParent(parent).setTarget(target).setPosition(3)
+                .setImageResource(R.drawable.bg_home_guide).build();
+        View highlight = parent.findViewById(Ids.target_iv);
+        assertEquals(0, ((RelativeLayout.LayoutParams) highlight.getLayoutParams()).topMargin);
     }
 
     @Test

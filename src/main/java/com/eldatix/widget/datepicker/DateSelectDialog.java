@@ -17,15 +17,14 @@ public class DateSelectDialog extends DatePickerDialog {
 
 	private Context context;
 	/**
-	 * Static and shared by every instance: the last dialog shown owns the callback, and the button
-	 * handlers report through it.
+	 * Set by showWithCallback; the button handlers report through it.
 	 */
-	public static ResultCallback<Long> callback;
+	public ResultCallback<Long> callback;
 	/**
-	 * Static handle to the most recently shown dialog; the positive button and the dismiss
-	 * listener read the picker from it, not from this instance.
+	 * Set to this dialog by showWithCallback; the positive button and the dismiss listener read the
+	 * picker from it.
 	 */
-	public static DateSelectDialog current = null;
+	public DateSelectDialog current = null;
 
 	DatePicker datePicker;
 
@@ -70,9 +69,9 @@ public class DateSelectDialog extends DatePickerDialog {
 							_monthOfYear = datePicker.getMonth();
 							_dayOfMonth = datePicker.getDayOfMonth();
 						}
-						// Midnight of the chosen day in the default time zone; milliseconds keep
-						// whatever Calendar.getInstance held.
+						// Midnight of the chosen day in the default time zone.
 						calendar.set(_year, _monthOfYear, _dayOfMonth, 0, 0, 0);
+						calendar.set(Calendar.MILLISECOND, 0);
 						long value = calendar.getTimeInMillis();
 						callback.onResult(value);
 						current.dismiss();
@@ -91,6 +90,7 @@ public class DateSelectDialog extends DatePickerDialog {
 				public void onDismiss(DialogInterface dialog) {
 					Calendar calendar = Calendar.getInstance();
 					calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(), 0, 0, 0);
+					calendar.set(Calendar.MILLISECOND, 0);
 					long value = calendar.getTimeInMillis();
 					callback.onResult(value);
 					// Calls dismiss again from inside onDismiss; a second dismiss on a dialog
@@ -102,7 +102,7 @@ public class DateSelectDialog extends DatePickerDialog {
 	}
 
 	public void showWithCallback(ResultCallback<Long> callback) {
-		// Writes the static fields through the instance, replacing any earlier dialog's callback.
+		// Keeps the callback on this dialog, so it lives no longer than the dialog.
 		this.callback = callback;
 		this.current = this;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

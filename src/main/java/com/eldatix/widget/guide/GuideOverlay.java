@@ -149,8 +149,8 @@ public class GuideOverlay {
 
 	public void setTarget(View target, Window window) {
 		this.target = target;
-		// Unlike setTargetWithBitmap, the rect keeps global coordinates here, with no shift to the
-		// parent.
+		// Global coordinates; as in setTargetWithBitmap, only the vertical part is shifted into the
+		// parent below.
 		target.getGlobalVisibleRect(targetRect);
 
 		int w = View.MeasureSpec.makeMeasureSpec(0, 0);
@@ -163,6 +163,8 @@ public class GuideOverlay {
 
 		Rect rect = new Rect();
 		parent.getGlobalVisibleRect(rect);
+		targetRect.top -= rect.top;
+		targetRect.bottom -= rect.top;
 
 		ImageView targetImageView = (ImageView) maskLayout.findViewById(Ids.target_iv);
 		android.widget.RelativeLayout.LayoutParams targetLayoutParams = new android.widget.RelativeLayout.LayoutParams(

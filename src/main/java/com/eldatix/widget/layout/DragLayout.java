@@ -161,9 +161,9 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 	}
 
 	private boolean isTouchInView(final int x, final int y) {
-		// The y test uses a strict lower bound at getTop(), so a touch exactly on the top edge
-		// counts as outside; x is only checked against the right edge.
-		final boolean yInView = y >= getLeft() && x <= getRight() && y <= getBottom() && y > getTop();
+		// Touch coordinates are the layout's own, so the bounds are 0 to its width and height; the
+		// y test uses a strict lower bound at 0, so a touch exactly on the top edge counts as outside.
+		final boolean yInView = x >= 0 && x <= getWidth() && y <= getHeight() && y > 0;
 		return yInView;
 	}
 
@@ -242,8 +242,8 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 			// top, so it grows as the view is pulled down.
 			int bottomEdge = getBackgroundBottom() + scrollView.getTop();
 
-			int left = getLeft();
-			int right = getRight();
+			int left = 0;
+			int right = getWidth();
 			int top = 0;
 			int bottom = bottomEdge;
 
@@ -363,19 +363,19 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 
 		if (paramBoolean || layoutRequested) {
 			if (headerView != null) {
-				int oneLeft = paramInt1;
-				// The header sits directly above the slide view, headerHeight pixels tall. Its
-				// bottom is passed as 0, while the header is moved later only with
-				// offsetTopAndBottom.
+				// Children are laid out in this layout's own coordinates, from 0 to its width.
+				int oneLeft = 0;
+				// The header sits directly above the slide view, headerHeight pixels tall; between
+				// layouts it is moved only with offsetTopAndBottom.
 				int oneTop = slideOffset - headerHeight;
-				int oneRight = paramInt3;
-				int oneBottom = 0;
+				int oneRight = paramInt3 - paramInt1;
+				int oneBottom = slideOffset;
 				headerView.layout(oneLeft, oneTop, oneRight, oneBottom);
 			}
 
-			int left = paramInt1;
+			int left = 0;
 			int top = slideOffset;
-			int right = paramInt3;
+			int right = paramInt3 - paramInt1;
 			int bottom = slideOffset + scrollViewHeight;
 			scrollView.layout(left, top, right, bottom);
 
@@ -400,9 +400,8 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 		scrollViewHeight = scrollView.getMeasuredHeight();
 		// scaling
 		if (dragBackground != null) {
-			// getWidth() is the width of the last layout pass, so on the first measure it is 0 and
-			// the background height stays 0 until a later pass.
-			viewWidth = getWidth();
+			// The width being measured, not getWidth(), which is 0 before the first layout.
+			viewWidth = radioWidthHeight;
 			backgroundScale = viewWidth * 1.0f / dragBackground.getIntrinsicWidth() * 1.0f;
 			backgroundHeight = (int) (dragBackground.getIntrinsicHeight() * backgroundScale);
 		}

@@ -41,10 +41,11 @@ public class DragScrollLayout extends DragLayout
 
 			int top = c.getTop();
 			int scrollY = scrollView.getScrollY();
-			// This is the child's bottom in visible coordinates. It equals the viewport height
-			// only when scrolled fully to the end.
+			// This is the child's bottom in visible coordinates. It reaches the viewport's bottom
+			// edge (height less bottom padding) when scrolled fully to the end, and stays above
+			// it when the child is shorter than the viewport.
 			int bottom = c.getBottom() - scrollY;
-			int scrollHeight = scrollView.getMeasuredHeight();
+			int scrollHeight = scrollView.getMeasuredHeight() - scrollView.getPaddingBottom();
 
 			// see if we are scrolling up and the we are at the top
 			// of the scroller
@@ -53,7 +54,7 @@ public class DragScrollLayout extends DragLayout
 				return super.canChildScrollDrag(v, dy, event);
 				// see if we are scrolling down and we're at the
 				// bottom of the scoller
-			} else if (bottom == scrollHeight && dy < 0)
+			} else if (bottom <= scrollHeight && dy < 0)
 			{
 				return super.canChildScrollDrag(v, dy, event);
 			}
