@@ -142,6 +142,10 @@ public class HttpRequestTest {
     server.stop(0);
   }
 
+  private String echoUrl() {
+    return "http://127.0.0.1:" + server.getAddress().getPort() + "/echo";
+  }
+
   static HttpResult<String> send(HttpRequest<String> request) throws InterruptedException {
     return await(request.sendWithTask());
   }
@@ -163,7 +167,7 @@ public class HttpRequestTest {
 
   @Test
   public void getAndPostCarryParamsHeadersAndCookies() throws Exception {
-    String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/echo";
+    String url = echoUrl();
     Map<String, String> get = echo(send(new EchoRequest(url, 0)));
     assertEquals("GET", get.get("method"));
     assertTrue(get.get("query").contains("name=a+b") && get.get("query").contains("page=2"));
@@ -196,8 +200,7 @@ public class HttpRequestTest {
     File dir = RuntimeEnvironment.getApplication().getCacheDir();
     File first = Files.write(new File(dir, "first.txt").toPath(), "one".getBytes("UTF-8")).toFile();
     File second = Files.write(new File(dir, "second.txt").toPath(), "two".getBytes("UTF-8")).toFile();
-    String body = echo(send(new UploadRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/echo",
-        first, second))).get("body");
+    String body = echo(send(new UploadRequest(echoUrl(), first, second))).get("body");
     assertTrue(body.contains("filename=\"first.txt\"") && body.contains("one"));
     assertTrue(body.contains("filename=\"second.txt\"") && body.contains("two"));
   }
@@ -205,8 +208,7 @@ public class HttpRequestTest {
   @Test
   public void anUploadWhoseFileCannotBeReadFailsAndSendsNothing() throws Exception {
     File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.txt");
-    HttpResult<String> result = send(new UploadRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/echo",
-        missing));
+    HttpResult<String> result = send(new UploadRequest(echoUrl(), missing));
     assertFalse(result.isSuccess());
     assertEquals(0, hits.get());
   }
@@ -214,7 +216,7 @@ public class HttpRequestTest {
   @Test
   public void theConditionalAndTheCacheSendsGoOutOnADebuggableBuild() throws Exception {
     RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-    String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/echo";
+    String url = echoUrl();
     echo(await(new EchoRequest(url, 1).conditionAsync(new Callable<Boolean>() {
       @Override public Boolean call() {
         return true;
