@@ -22,10 +22,10 @@ public class HttpClient {
      */
     public static HttpResponse execute(HttpRequest request) {
         HttpResponse response = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(request.getUrl());
             Proxy proxy = request.getProxy();
-            HttpURLConnection conn;
             if (proxy == null) {
                 conn = (HttpURLConnection) url.openConnection();
             } else {
@@ -74,6 +74,9 @@ public class HttpClient {
             bis.close();
             response = new HttpResponse(conn.getResponseCode(), out.toByteArray());
         } catch (IOException e) {
+            // A failed write or read drops the connection and its streams as well.
+            if (conn != null)
+                conn.disconnect();
         } catch (AssertionError e){
         }
 

@@ -18,6 +18,7 @@ public class HttpUploader {
     private HttpURLConnection connection;
     private OutputStream output;
     private UploadCallback callback;
+    private boolean sendFailed;
 
     public HttpUploader(String url, UploadCallback callback) throws IOException {
 
@@ -39,7 +40,8 @@ public class HttpUploader {
 
 
     public void readResponse() throws IOException {
-        int responseCode = connection.getResponseCode();
+        // A body that could not be written whole is not sent, and the upload fails.
+        int responseCode = sendFailed ? -1 : connection.getResponseCode();
         // Only a 200 reads the body; any other code passes a null response with status false.
         boolean isOK = responseCode == HttpURLConnection.HTTP_OK;
         String response = null;
@@ -85,8 +87,10 @@ public class HttpUploader {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            sendFailed = true;
         } catch (IOException e) {
             e.printStackTrace();
+            sendFailed = true;
         } finally {
             CommonUtils.closeQuietly(bis);
             // Closing the output ends the request body; it must happen before readResponse.

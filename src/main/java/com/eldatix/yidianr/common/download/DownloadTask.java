@@ -1,6 +1,7 @@
 package com.eldatix.yidianr.common.download;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.eldatix.task.BaseTask;
 import com.eldatix.common.util.StreamUtils;
@@ -64,6 +65,7 @@ public class DownloadTask extends BaseTask<String, Integer, File> {
 			sf.save();
 			download = sf.getFile();
 		} catch (Exception e) {
+			Log.w("DownloadTask", "download failed: " + this.url, e);
 		} finally {
 			if (conn != null) {
 				conn.disconnect();

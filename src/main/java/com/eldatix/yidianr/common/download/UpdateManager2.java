@@ -17,6 +17,7 @@ import com.eldatix.common.util.ViewInflater;
 import com.eldatix.request.HttpResult;
 import com.eldatix.request.ResponseListener;
 import com.eldatix.widget.ResultCallback;
+import com.eldatix.widget.ToastHelper;
 import com.eldatix.widget.dialog.AlertDialogBuilder;
 import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.common.access.ManagerAccess;
@@ -142,6 +143,7 @@ public class UpdateManager2 extends ManagerAccess {
 												UriOpener
 														.open(context, Uri.fromFile(result));
 											} catch (Exception e) {
+												ToastHelper.create().showResource(R.string.common_unknown_error);
 											}
 										}
 									});

@@ -144,7 +144,8 @@ public class WebRequestInterceptor implements RequestInterceptor {
             headers.putCookie("YDRL", ydrl);
         }
 
-        // Runs on every request, reloading the cookie and pointing the log uploader at it.
+        // Runs on every request, reloading the cookie and handing it to the log uploader, which
+        // sends it as the statistics' "sid".
         AppConfig.loadCookie();
         LogScheduler.getInstance().setServerUrl(AppConfig.getCookie());
 
