@@ -67,17 +67,16 @@ public class HttpClient {
             while ((len = bis.read(tmp)) != -1) {
                 out.write(tmp, 0, len);
             }
-            // The status is cached after the first read, so getResponseCode still works after
-            // disconnect.
-            conn.disconnect();
             out.close();
             bis.close();
             response = new HttpResponse(conn.getResponseCode(), out.toByteArray());
         } catch (IOException e) {
-            // A failed write or read drops the connection and its streams as well.
+        } catch (AssertionError e){
+        } finally {
+            // Every path drops the connection, which also closes its streams after a failed write
+            // or read.
             if (conn != null)
                 conn.disconnect();
-        } catch (AssertionError e){
         }
 
         return response;

@@ -290,8 +290,6 @@ public class SdkContext
 				switch (subType)
 				{
 				case TelephonyManager.NETWORK_TYPE_GPRS:
-					netType = "2";
-					break;
 				case TelephonyManager.NETWORK_TYPE_EDGE:
 				case TelephonyManager.NETWORK_TYPE_CDMA:
 				case TelephonyManager.NETWORK_TYPE_1xRTT:
