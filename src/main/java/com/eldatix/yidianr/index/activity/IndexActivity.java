@@ -90,7 +90,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener{
 
             TabSpec spec = holder.getSpec();
             holder.getView().setOnClickListener(this);
-            ((View)holder.getView().findViewById(R.id.tab_icon_iv)).setBackgroundResource(spec.getIconRes());
+            holder.getView().findViewById(R.id.tab_icon_iv).setBackgroundResource(spec.getIconRes());
             ((TextView)holder.getView().findViewById(R.id.tab_title_tv)).setText(spec.getTitleRes());
         }
     }
@@ -100,7 +100,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener{
      * registered under the tab's tag.
      */
     private void selectTab(TabHolder tab) {
-        boolean shown = false;
+        boolean existing = false;
         for (TabHolder holder : tabs) {
             if (holder == tab) {
                 holder.getView().setSelected(true);
@@ -114,14 +114,14 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener{
             if (fragment == null) {
                 fragment = tab.getSpec().createFragment();
             } else {
-                shown = true;
+                existing = true;
             }
 
             // A fragment that is already added causes no transaction, and currentTab is left
             // unchanged.
             if (!fragment.isAdded()) {
                 FragmentTransaction trans = fragmentManager.beginTransaction();
-                if (shown) {
+                if (existing) {
                     trans.replace(R.id.fragment_container_fl, fragment);
                 } else {
                     trans.replace(R.id.fragment_container_fl, fragment, tab.getTag());
@@ -184,7 +184,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener{
     private void addLauncherShortcut() {
         try {
             Application application = BaseApplication.getInstance();
-            String URL = "content://" + (android.os.Build.VERSION.SDK_INT >= 8 ? "com.android.launcher2.settings" : "com.android.launcher.settings") + "/favorites?notify=true";
+            String URL = "content://" + (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO ? "com.android.launcher2.settings" : "com.android.launcher.settings") + "/favorites?notify=true";
             ContentResolver resolver = application.getContentResolver();
             Cursor cursor = resolver.query(Uri.parse(URL), new String[]{
                 "title", "iconResource"}, "title=?",
