@@ -68,11 +68,11 @@ public class WebViewHelper {
         loadUrl(url);
     }
 
-    public void callNativeWithArg(String method, String arg0) {
+    public void callNativeWithArg(String method, String arg) {
         method = method.trim();
         // the text goes into a quoted script string, so its quotes and line breaks are escaped
-        arg0 = arg0.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
-        String url = "javascript:window.yidianr_native." + method + "('" + arg0 + "')";
+        arg = arg.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+        String url = "javascript:window.yidianr_native." + method + "('" + arg + "')";
         loadUrl(url);
     }
 
@@ -99,8 +99,7 @@ public class WebViewHelper {
                 break;
             case "swipeBack":
                 String enable = params.get("enable");
-                boolean enable_ = Boolean.parseBoolean(enable);
-                ((TitleActivity) activity).setGestureEnabled(enable_);
+                ((TitleActivity) activity).setGestureEnabled(Boolean.parseBoolean(enable));
                 processed = true;
                 break;
             case "backButton":
@@ -117,17 +116,17 @@ public class WebViewHelper {
                 processed = true;
                 break;
             case "share":
-                String share_callback = params.get("share_callback");
-                boolean sharePay = false;
+                String shareCallback = params.get("share_callback");
+                boolean oldShare = false;
                 String old = params.get("old");
-                if (!TextUtils.isEmpty(old)) sharePay = Boolean.valueOf(old);
-                if (sharePay) {
+                if (!TextUtils.isEmpty(old)) oldShare = Boolean.valueOf(old);
+                if (oldShare) {
                     try {
-                        JSONObject pay = new JSONObject(params.get("share"));
+                        JSONObject info = new JSONObject(params.get("share"));
                         WechatHelper wechatHelper = new WechatHelper(activity);
-                        wechatHelper.shareFromJson(pay, new SharePayCallback(this, share_callback));
+                        wechatHelper.shareFromJson(info, new SharePayCallback(this, shareCallback));
                     } catch (Exception e) {
-                        callNativeWithArg(share_callback, activity.getResources()
+                        callNativeWithArg(shareCallback, activity.getResources()
                                 .getString(R.string.common_unknown_error));
                     }
                 } else {
@@ -137,11 +136,11 @@ public class WebViewHelper {
                                 .getString("description"), info.getString("url"),
                                 info.getString("thumb"));
                         ShareDialog shareDialog = new ShareDialog(activity, true,
-                                new ShareDialogCallback(this, shareInfo, share_callback));
+                                new ShareDialogCallback(this, shareInfo, shareCallback));
                         shareDialog.show();
                     } catch (Exception e) {
-                        if (!TextUtils.isEmpty(share_callback)) {
-                            callNativeWithArg(share_callback, activity.getResources()
+                        if (!TextUtils.isEmpty(shareCallback)) {
+                            callNativeWithArg(shareCallback, activity.getResources()
                                     .getString(R.string.common_unknown_error));
                         }
                     }
@@ -225,9 +224,9 @@ public class WebViewHelper {
         activity.showMessageRes(R.string.common_copy_success);
     }
 
-    public void setFullScreen(boolean yes) {
+    public void setFullScreen(boolean fullScreen) {
         if (activity instanceof TitleActivity) {
-            ((TitleActivity) activity).setTitleBarVisible(!yes);
+            ((TitleActivity) activity).setTitleBarVisible(!fullScreen);
         }
     }
 
@@ -351,14 +350,14 @@ public class WebViewHelper {
         cookieManager.removeAllCookie();
         cookieManager.setAcceptCookie(true);
         String domain = Uri.parse(url).getHost();
-        String cookie0 = SettingsStore.getString("COOKIE_YDRUSS", "");
-        String cookie1 = SettingsStore.getString("COOKIE_YDRL", "");
+        String sessionCookie = SettingsStore.getString("COOKIE_YDRUSS", "");
+        String loginCookie = SettingsStore.getString("COOKIE_YDRL", "");
         if (!TextUtils.isEmpty(domain)) {
-            if (!TextUtils.isEmpty(cookie0)) {
-                cookieManager.setCookie(domain, "YDRUSS=" + cookie0);
+            if (!TextUtils.isEmpty(sessionCookie)) {
+                cookieManager.setCookie(domain, "YDRUSS=" + sessionCookie);
             }
-            if (!TextUtils.isEmpty(cookie1)) {
-                cookieManager.setCookie(domain, "YDRL=" + cookie1);
+            if (!TextUtils.isEmpty(loginCookie)) {
+                cookieManager.setCookie(domain, "YDRL=" + loginCookie);
             }
             cookieManager.setCookie(domain, "version_name=" + AppConfig.getVersionName());
             cookieManager.setCookie(domain, "version_code=" + AppConfig.getVersionCode());
