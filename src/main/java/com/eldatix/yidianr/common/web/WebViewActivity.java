@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -28,7 +29,7 @@ public class WebViewActivity extends TitleActivity implements WebPageHandler {
      * Holds the web view, views and load state; created in onCreate, so lifecycle calls before
      * that would fail.
      */
-    private WebViewHelper presenter;
+    private WebViewHelper webHelper;
 
     @ViewParameter(name = "rightUrl")
     String rightUrl;
@@ -37,7 +38,7 @@ public class WebViewActivity extends TitleActivity implements WebPageHandler {
     String rightText;
 
     @ViewParameter(name = "cache_mode")
-    int cacheMode = -1;
+    int cacheMode = WebSettings.LOAD_DEFAULT;
 
     @ViewParameter(name = "hasBack")
     boolean hasBack = true;
@@ -54,27 +55,27 @@ public class WebViewActivity extends TitleActivity implements WebPageHandler {
         // Request code 1 passes the result to the helper; request code 2 reloads the page if it
         // had loaded.
         if(requestCode == 1) {
-            presenter.onActivityResult();
+            webHelper.onActivityResult();
         }else if(requestCode == 2) {
-            presenter.reloadIfLoaded();
+            webHelper.reloadIfLoaded();
         }
     }
 
     @Override
     public void onBackPressed() {
         // When the page has taken over back, the press goes to the page instead of history.
-        if(presenter.backButtonEnabled){
-            presenter.callNative("activityBack");
-        } else if (presenter.webView.canGoBack()
-                && !presenter.currentUrl.contains("/site/error")
-                && !presenter.currentUrl.contains("/ucenter/index")
-                && !presenter.currentUrl.contains("/site/success")
-                && !presenter.currentUrl.contains("/shop/shape?goods_id=")
-                && !presenter.currentUrl.contains("/shop/sign")
-                && !presenter.currentUrl.contains("/shop/collocation")
-                && !presenter.currentUrl.contains("/shop/selfie")
-                && !presenter.currentUrl.contains("/shop/quiz")){
-            presenter.webView.goBack();
+        if(webHelper.backButtonEnabled){
+            webHelper.callNative("activityBack");
+        } else if (webHelper.webView.canGoBack()
+                && !webHelper.currentUrl.contains("/site/error")
+                && !webHelper.currentUrl.contains("/ucenter/index")
+                && !webHelper.currentUrl.contains("/site/success")
+                && !webHelper.currentUrl.contains("/shop/shape?goods_id=")
+                && !webHelper.currentUrl.contains("/shop/sign")
+                && !webHelper.currentUrl.contains("/shop/collocation")
+                && !webHelper.currentUrl.contains("/shop/selfie")
+                && !webHelper.currentUrl.contains("/shop/quiz")){
+            webHelper.webView.goBack();
         } else {
             super.onBackPressed();
         }
@@ -85,23 +86,23 @@ public class WebViewActivity extends TitleActivity implements WebPageHandler {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
 
-        presenter = new WebViewHelper(this);
+        webHelper = new WebViewHelper(this);
 
         // All helper fields must be set before init and reload, which read them.
-        presenter.errorView = findViewById(R.id.load_error_rl);
-        presenter.webView = (WebView) findViewById(R.id.webview);
+        webHelper.errorView = findViewById(R.id.load_error_rl);
+        webHelper.webView = (WebView) findViewById(R.id.webview);
 
-        presenter.url = this.inputUrl;
+        webHelper.url = this.inputUrl;
         // needReload takes the hasBack flag, so pages opened without back also change reload
         // behaviour.
-        presenter.needReload = this.hasBack;
-        presenter.progressBar = (ProgressBar) findViewById(R.id.webview_pb);
-        presenter.cacheMode = cacheMode;
-        presenter.chromeClient = new YWebChromeClient(presenter);
-        presenter.webView.setWebViewClient(new YWebViewClient(presenter));
+        webHelper.needReload = this.hasBack;
+        webHelper.progressBar = (ProgressBar) findViewById(R.id.webview_pb);
+        webHelper.cacheMode = cacheMode;
+        webHelper.chromeClient = new YWebChromeClient(webHelper);
+        webHelper.webView.setWebViewClient(new YWebViewClient(webHelper));
 
-        presenter.init();
-        presenter.reload();
+        webHelper.init();
+        webHelper.reload();
 
         if (TextUtils.isEmpty(activityTitle)) {
             // An empty title is replaced by the placeholder string, which lets YWebChromeClient
@@ -122,31 +123,31 @@ public class WebViewActivity extends TitleActivity implements WebPageHandler {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.onDestroy();
+        webHelper.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        presenter.onPause();
+        webHelper.onPause();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        presenter.onRestart();
+        webHelper.onRestart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onResume();
+        webHelper.onResume();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onStop();
+        webHelper.onStop();
     }
 
     @Override

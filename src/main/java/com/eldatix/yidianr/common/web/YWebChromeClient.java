@@ -13,24 +13,24 @@ import com.eldatix.yidianr.common.base.TitleActivity;
  */
 public class YWebChromeClient extends WebChromeClient {
 
-    private WebViewHelper mWebViewPresenter;
+    private WebViewHelper webHelper;
 
-    public YWebChromeClient(WebViewHelper presenter) {
-        this.mWebViewPresenter = presenter;
+    public YWebChromeClient(WebViewHelper webHelper) {
+        this.webHelper = webHelper;
     }
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        if (null != mWebViewPresenter.progressBar) {
+        if (null != webHelper.progressBar) {
             // At 100 the bar is hidden; any lower value shows it again, so a new load brings it
             // back.
             if (newProgress == 100) {
-                mWebViewPresenter.progressBar.setVisibility(View.GONE);
+                webHelper.progressBar.setVisibility(View.GONE);
             } else {
-                if (mWebViewPresenter.progressBar.getVisibility() == View.GONE) {
-                    mWebViewPresenter.progressBar.setVisibility(View.VISIBLE);
+                if (webHelper.progressBar.getVisibility() == View.GONE) {
+                    webHelper.progressBar.setVisibility(View.VISIBLE);
                 }
-                mWebViewPresenter.progressBar.setProgress(newProgress);
+                webHelper.progressBar.setProgress(newProgress);
             }
         }
 
@@ -42,10 +42,10 @@ public class YWebChromeClient extends WebChromeClient {
         super.onReceivedTitle(view, title);
         // Only an empty placeholder or null activity title is replaced, and only while the
         // helper's updateTitle flag is set, so a caller-given title is kept.
-        if (mWebViewPresenter.getActivity() instanceof TitleActivity && !ObjectUtils.isEqual(title, "")) {
-            if ((ObjectUtils.isEqual(mWebViewPresenter.getWebActivity().getActivityTitle(), mWebViewPresenter.getActivity().getString(R.string.common_empty))
-                    || mWebViewPresenter.getWebActivity().getActivityTitle() == null) && mWebViewPresenter.updateTitle) {
-                ((TitleActivity) mWebViewPresenter.getActivity()).setMiddleTitle(title);
+        if (webHelper.getActivity() instanceof TitleActivity && !ObjectUtils.isEqual(title, "")) {
+            if ((ObjectUtils.isEqual(webHelper.getWebActivity().getActivityTitle(), webHelper.getActivity().getString(R.string.common_empty))
+                    || webHelper.getWebActivity().getActivityTitle() == null) && webHelper.updateTitle) {
+                ((TitleActivity) webHelper.getActivity()).setMiddleTitle(title);
             }
         }
     }
