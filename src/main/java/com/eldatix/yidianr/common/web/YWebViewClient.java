@@ -110,7 +110,7 @@ public class YWebViewClient extends WebViewClient {
                             webHelper.reloadOnResume =
                                     refresh != null ? Boolean.valueOf(refresh) : true;
                             Intent loginIntent =
-                                    LoginActivityConfig.createConfig(YApplication.getInstance().getApplicationContext(), 2).getIntent();
+                                    LoginActivityConfig.createConfig(YApplication.getInstance().getApplicationContext(), LoginActivityConfig.REQUEST_WEBVIEW).getIntent();
                             webHelper.getActivity().startActivityForResult(loginIntent, 1);
                         } else if (path.startsWith("/personal_info")) {
                             Intent personIntent =
@@ -140,19 +140,19 @@ public class YWebViewClient extends WebViewClient {
                 || ObjectUtils.isEqual(url, AppConfig.getDomain())) {
             ActivityRouter.start(IndexActivityConfig.createHomeConfig(YApplication.getInstance().getApplicationContext()));
         } else if (url.contains("/site/products") || url.contains("/shop/goods")) {
-            String regularEx = "[\\/\\?&]{1}id[\\/=]{1}[0-9]+";
-            Pattern p = Pattern.compile(regularEx);
+            String idRegex = "[\\/\\?&]{1}id[\\/=]{1}[0-9]+";
+            Pattern p = Pattern.compile(idRegex);
             Matcher m = p.matcher(url);
             String goodsIdStr = "";
             if (m.find()) {
-                int regularNum = m.groupCount();
-                for (int n = 0; n <= regularNum; n++) {
+                int groupCount = m.groupCount();
+                for (int n = 0; n <= groupCount; n++) {
                     goodsIdStr += m.group(n);
                 }
             }
-            Pattern pName = Pattern.compile("[^0-9]");
-            Matcher mId = pName.matcher(goodsIdStr);
-            goodsIdStr = mId.replaceAll("").trim();
+            Pattern nonDigit = Pattern.compile("[^0-9]");
+            Matcher nonDigitMatcher = nonDigit.matcher(goodsIdStr);
+            goodsIdStr = nonDigitMatcher.replaceAll("").trim();
             if (goodsIdStr.isEmpty()) {
                 // no goods id, e.g. a product list: the page loads it as any other link
                 view.loadUrl(url);
@@ -162,48 +162,47 @@ public class YWebViewClient extends WebViewClient {
             ActivityRouter.start(GoodsActivityConfig.createConfig(YApplication.getInstance().getApplicationContext(),
                     goodsId));
         } else if (url.contains("/ucenter/order_view")) {
-            String regularIsEx = "[\\/\\?&]{1}id[\\/=]{1}[0-9]+";
-            Pattern pId = Pattern.compile(regularIsEx);
-            Matcher mId = pId.matcher(url);
+            String idRegex = "[\\/\\?&]{1}id[\\/=]{1}[0-9]+";
+            Pattern idPattern = Pattern.compile(idRegex);
+            Matcher idMatcher = idPattern.matcher(url);
             String orderIdStr = "";
-            if (mId.find()) {
-                int regularIdNum = mId.groupCount();
-                for (int n = 0; n <= regularIdNum; n++) {
-                    orderIdStr += mId.group(n);
+            if (idMatcher.find()) {
+                int groupCount = idMatcher.groupCount();
+                for (int n = 0; n <= groupCount; n++) {
+                    orderIdStr += idMatcher.group(n);
                 }
             }
-            Pattern pName = Pattern.compile("[^0-9]");
-            Matcher mId1 = pName.matcher(orderIdStr);
-            orderIdStr = mId1.replaceAll("").trim();
+            Pattern nonDigit = Pattern.compile("[^0-9]");
+            Matcher nonDigitMatcher = nonDigit.matcher(orderIdStr);
+            orderIdStr = nonDigitMatcher.replaceAll("").trim();
             if (orderIdStr.isEmpty()) {
                 view.loadUrl(url);
                 return false;
             }
             int orderId = Integer.parseInt(orderIdStr);
 
-            String regularPopEx = "[\\/\\?&]{1}pop[\\/=]{1}[0-9]+";
-            Pattern popId = Pattern.compile(regularPopEx);
-            Matcher mPopId = popId.matcher(url);
+            String popRegex = "[\\/\\?&]{1}pop[\\/=]{1}[0-9]+";
+            Pattern popPattern = Pattern.compile(popRegex);
+            Matcher popMatcher = popPattern.matcher(url);
             String popIdStr = "";
-            if (mPopId.find()) {
-                int regularPopNum = mPopId.groupCount();
-                for (int n = 0; n <= regularPopNum; n++) {
-                    popIdStr += mPopId.group(n);
+            if (popMatcher.find()) {
+                int groupCount = popMatcher.groupCount();
+                for (int n = 0; n <= groupCount; n++) {
+                    popIdStr += popMatcher.group(n);
                 }
             }
-            Pattern pPopName = Pattern.compile("[^0-9]");
-            Matcher mPopName = pPopName.matcher(popIdStr);
-            popIdStr = mPopName.replaceAll("").trim();
-            int popId1 = popIdStr.isEmpty() ? OrderActivityConfig.POP_NONE : Integer.parseInt(popIdStr);
+            Matcher popNonDigitMatcher = nonDigit.matcher(popIdStr);
+            popIdStr = popNonDigitMatcher.replaceAll("").trim();
+            int popId = popIdStr.isEmpty() ? OrderActivityConfig.POP_NONE : Integer.parseInt(popIdStr);
             ActivityRouter.start(OrderActivityConfig.createConfig(YApplication.getInstance().getApplicationContext(),
-                    orderId, 1, popId1));
+                    orderId, OrderActivityConfig.FROM_ORDER_CREATE, popId));
 
         } else if (url.contains("/simple/login") && !url.contains("/simple/login_")) {
             String refresh = params.get("refresh");
             webHelper.reloadOnResume =
                     refresh != null ? Boolean.valueOf(refresh) : true;
             Intent loginIntent =
-                    LoginActivityConfig.createConfig(YApplication.getInstance().getApplicationContext(), 2).getIntent();
+                    LoginActivityConfig.createConfig(YApplication.getInstance().getApplicationContext(), LoginActivityConfig.REQUEST_WEBVIEW).getIntent();
             webHelper.getActivity().startActivityForResult(loginIntent, 1);
         } else if (url.contains("/site/article_detail") && url.contains("11")) {
             ActivityRouter.start(WebViewActivityConfig.createConfig(YApplication.getInstance().getApplicationContext(),
