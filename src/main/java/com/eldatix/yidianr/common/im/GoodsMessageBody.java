@@ -20,13 +20,13 @@ public class GoodsMessageBody extends YWMessageBody {
 
     public GoodsMessageBody() {}
 
-    public GoodsMessageBody(int mGoodsId, String mGoodsImg, String mGoodsName, double mGoodsPrice, String mGoodsLink) {
+    public GoodsMessageBody(int goodsId, String goodsImg, String goodsName, double goodsPrice, String goodsLink) {
         super();
-        this.mGoodsId = mGoodsId;
-        this.mGoodsImg = mGoodsImg;
-        this.mGoodsName = mGoodsName;
-        this.mGoodsPrice = mGoodsPrice;
-        this.mGoodsLink = mGoodsLink;
+        this.mGoodsId = goodsId;
+        this.mGoodsImg = goodsImg;
+        this.mGoodsName = goodsName;
+        this.mGoodsPrice = goodsPrice;
+        this.mGoodsLink = goodsLink;
     }
 
     public int getGoodsId() {

@@ -90,7 +90,7 @@ public class ImManager {
 
     /**IMKit初始化*/
     public void initImKit(String uid, String appId) {
-        mImKit = (YWIMKit) YWAPI.getIMKitInstance(uid, appId);
+        mImKit = YWAPI.getIMKitInstance(uid, appId);
     }
 
     /**登录*/

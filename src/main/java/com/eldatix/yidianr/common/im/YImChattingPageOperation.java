@@ -117,8 +117,7 @@ public class YImChattingPageOperation extends IMChattingPageOperateion {
         if (message.getSubType() == 66) { //66为自定义消息
             viewType = TYPE_GOODS;
             try {
-                String oldcontent = message.getMessageBody().getContent();
-                JSONObject json = new JSONObject(oldcontent);
+                JSONObject json = new JSONObject(message.getMessageBody().getContent());
                 viewType = json.getInt(TYPE);
             } catch (Exception e) {
             }
@@ -181,18 +180,18 @@ public class YImChattingPageOperation extends IMChattingPageOperateion {
             ActivityRouter.start(IndexActivityConfig.createHomeConfig(fragment.getActivity()));
         } else if (url.contains("/site/products") || url.contains("/shop/goods")) {
             //启动商品详情页
-            String pie = "[\\/\\?&]{1}id[\\/=]{1}[0-9]+";
-            Pattern p = Pattern.compile(pie);
+            String regex = "[\\/\\?&]{1}id[\\/=]{1}[0-9]+";
+            Pattern p = Pattern.compile(regex);
             Matcher m = p.matcher(url);
             String goodsStr = "";
             if (m.find()) {
-                int j = m.groupCount();
-                for (int i = 0; i <= j; i++) {
+                int groupCount = m.groupCount();
+                for (int i = 0; i <= groupCount; i++) {
                     goodsStr += m.group(i);
                 }
             }
-            pie = "[^0-9]";
-            p = Pattern.compile(pie);
+            regex = "[^0-9]";
+            p = Pattern.compile(regex);
             m = p.matcher(goodsStr);
             goodsStr = m.replaceAll("").trim();
             if (goodsStr.isEmpty()) {
@@ -217,9 +216,9 @@ public class YImChattingPageOperation extends IMChattingPageOperateion {
         //移除不必要的自定义消息
         List<YWMessage> results = conversation.getMessageLoader().loadMessage(0x00c8, null);
         for (int i = 0; i < results.size(); i++) {
-            YWMessage mssg = results.get(i);
-            if (mssg != null && mssg.getSubType() == 66) {
-                conversation.getMessageLoader().deleteMessage(mssg);
+            YWMessage msg = results.get(i);
+            if (msg != null && msg.getSubType() == 66) {
+                conversation.getMessageLoader().deleteMessage(msg);
             }
         }
         Activity activity = fragment.getActivity();
