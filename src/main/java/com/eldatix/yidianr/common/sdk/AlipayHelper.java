@@ -12,8 +12,8 @@ public class AlipayHelper {
 
     Activity activity;
 
-    public AlipayHelper(Activity mActivity) {
-        activity = mActivity;
+    public AlipayHelper(Activity activity) {
+        this.activity = activity;
     }
 
     public void pay(final String orderInfo, final PayCallback callback) {

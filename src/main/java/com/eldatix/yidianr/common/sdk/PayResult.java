@@ -17,7 +17,7 @@ public class PayResult {
         if (!TextUtils.isEmpty(resultStr)) {
             String[] resultParams = resultStr.split(";");
             String resultCode = "";
-            String strSuccess = "";
+            String result = "";
             // Every token is checked against every prefix, and a later matching token overwrites
             // an earlier value.
             for (String tokenStr : resultParams) {
@@ -25,7 +25,7 @@ public class PayResult {
                     resultCode = extractValue(tokenStr, "resultStatus");
                 }
                 if (tokenStr.startsWith("result")) {
-                    strSuccess = extractValue(tokenStr, "result");
+                    result = extractValue(tokenStr, "result");
                 }
                 if (tokenStr.startsWith("memo")) {
                     memo = extractValue(tokenStr, "memo");
@@ -33,7 +33,7 @@ public class PayResult {
             }
             // Success needs both the status code 9000 and a result string containing
             // success="true"; either one alone is not enough.
-            if (resultCode.equals("9000") && strSuccess.contains("success=\"true\"")) {
+            if (resultCode.equals("9000") && result.contains("success=\"true\"")) {
                 success = true;
             }
         }

@@ -168,8 +168,7 @@ public class WechatHelper {
             switch (type) {
                 case 4:
                     // If the image cannot be loaded, a null bitmap is passed here.
-                    WXImageObject imageObject = new WXImageObject(loadBitmap(message.getJSONObject("media"), "image"));
-                    mediaObject = imageObject;
+                    mediaObject = new WXImageObject(loadBitmap(message.getJSONObject("media"), "image"));
                     break;
                 case 1:
                 case 2:
@@ -181,8 +180,7 @@ public class WechatHelper {
                     break;
                 default:
                     // default to link message
-                    WXWebpageObject webpageObject = new WXWebpageObject(media.getString("webpageUrl"));
-                    mediaObject = webpageObject;
+                    mediaObject = new WXWebpageObject(media.getString("webpageUrl"));
             }
         }
         msg.mediaObject = mediaObject;
@@ -227,20 +225,18 @@ public class WechatHelper {
                     req.scene = SendMessageToWX.Req.WXSceneFavorite;
                     break;
             }
-            final IWXAPI finalApi = api;
             // Runs in the background because the thumbnail download uses the network.
             TaskRunner.submit(new Callable<Void>() {
                 @Override
                 public Void call() {
                     WXMediaMessage msg = new WXMediaMessage();
-                    WXWebpageObject webpageObject = new WXWebpageObject(shareInfo.icon);
-                    msg.mediaObject = webpageObject;
+                    msg.mediaObject = new WXWebpageObject(shareInfo.icon);
                     msg.title = shareInfo.name;
                     msg.description = shareInfo.url;
                     Bitmap thumb = downloadBitmap(shareInfo.summary);
                     msg.setThumbImage(thumb);
                     req.message = msg;
-                    finalApi.sendReq(req);
+                    api.sendReq(req);
                     return null;
                 }
             });
@@ -336,7 +332,6 @@ public class WechatHelper {
                 req.scene = SendMessageToWX.Req.WXSceneTimeline;
             }
 
-            final IWXAPI finalApi = api;
             TaskRunner.submit(new Callable<Void>() {
                 @Override
                 public Void call() {
@@ -347,7 +342,7 @@ public class WechatHelper {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    finalApi.sendReq(req);
+                    api.sendReq(req);
                     return null;
                 }
             });
