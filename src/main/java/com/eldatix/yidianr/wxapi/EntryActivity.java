@@ -42,32 +42,32 @@ public class EntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		int result;
+		int messageId;
 		switch (resp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
 			// Success maps to an empty message, so the callback can tell success apart from the
 			// error strings.
-			result = R.string.common_empty;
+			messageId = R.string.common_empty;
 			break;
 		case BaseResp.ErrCode.ERR_USER_CANCEL:
-			result = R.string.pay_cancel;
+			messageId = R.string.pay_cancel;
 			break;
 		case BaseResp.ErrCode.ERR_SENT_FAILED:
-			result = R.string.pay_failed;
+			messageId = R.string.pay_failed;
 			break;
 		case BaseResp.ErrCode.ERR_AUTH_DENIED:
-			result = R.string.wx_auth_deny;
+			messageId = R.string.wx_auth_deny;
 			break;
 		case BaseResp.ErrCode.ERR_UNSUPPORT:
-			result = R.string.wx_not_support;
+			messageId = R.string.wx_not_support;
 			break;
 		default:
-			result = R.string.common_unknown_error;
+			messageId = R.string.common_unknown_error;
 			break;
 		}
 		// With no callback registered the result is dropped and the activity still finishes.
 		if (WechatHelper.callback != null) {
-			WechatHelper.callback.showMessage(result);
+			WechatHelper.callback.showMessage(messageId);
 		}
 		finish();
 	}
