@@ -44,19 +44,17 @@ public class TitleActivity extends BaseActivity implements SwipeListener {
 	private boolean backEnabled = true;
 
 	private View.OnClickListener clickListener = new View.OnClickListener() {
-		final TitleActivity activity = TitleActivity.this;
-
 		@Override
 		public void onClick(View v) {
 			int id = v.getId();
 			if (id == R.id.title_left_ib) {
-				activity.onLeftImageButtonClicked(v);
+				onLeftImageButtonClicked(v);
 			} else if (id == R.id.title_left_btn) {
-				activity.onLeftButtonClicked(v);
+				onLeftButtonClicked(v);
 			} else if (id == R.id.title_right_ib) {
-				activity.onRightImageButtonClicked(v);
+				onRightImageButtonClicked(v);
 			} else if (id == R.id.title_right_btn) {
-				activity.onRightButtonClicked(v);
+				onRightButtonClicked(v);
 			}
 		}
 	};

@@ -38,17 +38,15 @@ public abstract class TitleFragment extends BaseFragment {
     private boolean viewCreated = false;
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
-        final TitleFragment fragment = TitleFragment.this;
-
         @Override
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.title_left_ib) {
-                fragment.onLeftButtonClicked(v);
+                onLeftButtonClicked(v);
             } else if (id == R.id.title_right_ib) {
-                fragment.onRightImageButtonClicked(v);
+                onRightImageButtonClicked(v);
             } else if (id == R.id.title_right_btn) {
-                fragment.onRightButtonClicked(v);
+                onRightButtonClicked(v);
             }
 
         }

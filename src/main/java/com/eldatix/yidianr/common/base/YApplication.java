@@ -65,28 +65,24 @@ public class YApplication extends BaseApplication implements RetryCallback {
     private DownloadReceiver downloadReceiver;
 
     private void initPreferences() {
-        final KvSourceMerger reg = new KvSourceMerger();
-        final KvSyncStore m = new KvSyncStore(SharedPrefsKvStore.create(YApplication.appInstance).createStore(), reg);
-        SettingsStore.setStore(m);
+        final KvSourceMerger merger = new KvSourceMerger();
+        final KvSyncStore syncStore = new KvSyncStore(SharedPrefsKvStore.create(YApplication.appInstance).createStore(), merger);
+        SettingsStore.setStore(syncStore);
         SettingsStore.setVersion(UserSessionManager.getInstance().getUserId());
 
         // The flag is written only after migrate succeeds, so a failed run is tried again on the
         // next start.
         if (!SettingsStore.getBoolean("HAS_PREFERENCE_MIGRATE", false)) {
             TaskRunner.submit(new Callable<Void>() {
-                final YApplication application = YApplication.this;
-                final KvSourceMerger registry = reg;
-                final KvSyncStore migrator = m;
-
                 public Void migratePreferences() {
                     try {
-                        SimpleNameValueFilter simplenamevaluefilter = new SimpleNameValueFilter(YApplication.appInstance, new Class[]{
+                        SimpleNameValueFilter nameValueFilter = new SimpleNameValueFilter(YApplication.appInstance, new Class[]{
                                 CommonPreferences.class
                         });
-                        EnumValueMapper enumvaluemapper = new EnumValueMapper(new Class[0]);
-                        registry.addSource(simplenamevaluefilter);
-                        registry.addSource(enumvaluemapper);
-                        migrator.flush();
+                        EnumValueMapper enumValueMapper = new EnumValueMapper(new Class[0]);
+                        merger.addSource(nameValueFilter);
+                        merger.addSource(enumValueMapper);
+                        syncStore.flush();
                         SettingsStore.putBoolean("HAS_PREFERENCE_MIGRATE", true);
                     } catch (Throwable ignored) {
                     }
@@ -156,19 +152,16 @@ public class YApplication extends BaseApplication implements RetryCallback {
 
             // start a monitor process that reports the uninstall of the app
             new Handler().postDelayed(new Runnable() {
-                final YApplication application = YApplication.this;
-
                 public void run() {
                     // The monitor command is the md5 of the package name.
-                    String cmd = StringUtils.md5(application.getPackageName());
-                    final String uploadUrl = String.format(AppConfig.getDomain() + "/v.gif?sid=%s&d=%s&s=%s&c=%s&fr=android&sv=%s&o=%s&vc=%d&m=%s&vn=%s&it[]=%s", new Object[]{
+                    String cmd = StringUtils.md5(getPackageName());
+                    final String uploadUrl = String.format(AppConfig.getDomain() + "/v.gif?sid=%s&d=%s&s=%s&c=%s&fr=android&sv=%s&o=%s&vc=%d&m=%s&vn=%s&it[]=%s",
                             AppConfig.getCookie(), AppConfig.getChannel(), com.eldatix.log.upload.DeviceInfo.getScreenSize(), AppConfig.getChannelContent(), android.os.Build.VERSION.RELEASE, com.eldatix.log.upload.DeviceInfo.getCarrier(),
-                            Integer.valueOf(DeviceInfo.getVersionCode()), android.os.Build.MODEL, DeviceInfo.getVersionName(),
+                            DeviceInfo.getVersionCode(), android.os.Build.MODEL, DeviceInfo.getVersionName(),
                             (new StringBuilder()).append(SettingsStore.getInt("USER_ID", 0)).append(",").append(SdkContext.getInstance().getDeviceId()).append(",").append(System.currentTimeMillis() / 1000L)
-                                    .append(",uninstall,").append(SettingsStore.getLong("FIRST_INSTALL_TIME", -1L)).toString()
-                    });
+                                    .append(",uninstall,").append(SettingsStore.getLong("FIRST_INSTALL_TIME", -1L)).toString());
                     try {
-                        ProcessMonitor processMonitor = new ProcessMonitor(application.getApplicationContext(), cmd, uploadUrl, null, 0);
+                        ProcessMonitor processMonitor = new ProcessMonitor(getApplicationContext(), cmd, uploadUrl, null, 0);
                         processMonitor.start();
                     } catch (Throwable e) {
                         if (!TextUtils.isEmpty(e.getMessage())) {
@@ -187,8 +180,7 @@ public class YApplication extends BaseApplication implements RetryCallback {
      */
     @Override
     public void onRetry() {
-        final Glide imageLoader = Glide.get(this);
-        imageLoader.trimMemory(ComponentCallbacks2.TRIM_MEMORY_BACKGROUND);
+        Glide.get(this).trimMemory(ComponentCallbacks2.TRIM_MEMORY_BACKGROUND);
         Runtime.getRuntime().gc();
     }
 
@@ -216,10 +208,8 @@ public class YApplication extends BaseApplication implements RetryCallback {
             recordFirstInstall();
             StorageConfig.init(this);
             TaskRunner.submit(new Callable<Void>() {
-                final YApplication application = YApplication.this;
-
                 public Void setAppChannel() {
-                    StatService.setAppChannel(application, AppConfig.getChannelContent(), true);
+                    StatService.setAppChannel(YApplication.this, AppConfig.getChannelContent(), true);
                     return null;
                 }
 
@@ -231,8 +221,7 @@ public class YApplication extends BaseApplication implements RetryCallback {
             PushManager.startWork(getApplicationContext(), 0, AppConfig.appSecret);
             initIm();
             initWebCore();
-            ViewInflater viewInfalter = ViewInflater.getInstance();
-            viewInfalter.setRetryCallback(this);
+            ViewInflater.getInstance().setRetryCallback(this);
             UpdateManager.a(this);
         }
     }
@@ -258,8 +247,7 @@ public class YApplication extends BaseApplication implements RetryCallback {
         // Lighter trim levels are ignored; from running low upward, image caches are trimmed as
         // for background.
         if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
-            final Glide imageLoader = Glide.get(this);
-            imageLoader.trimMemory(ComponentCallbacks2.TRIM_MEMORY_BACKGROUND);
+            Glide.get(this).trimMemory(ComponentCallbacks2.TRIM_MEMORY_BACKGROUND);
             Runtime.getRuntime().gc();
         }
     }
