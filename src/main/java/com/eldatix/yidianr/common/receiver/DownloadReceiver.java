@@ -28,8 +28,8 @@ public class DownloadReceiver extends BroadcastReceiver {
 
             // The data string arrives as a URI, so the comparison with the bare package name only
             // matches if the string is that name exactly.
-            String sData = intent.getDataString();
-            if (context.getPackageName().equals(sData)) {
+            String dataString = intent.getDataString();
+            if (context.getPackageName().equals(dataString)) {
                 // 取消安装通知
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 manager.cancel(R.id.update_notification_id);

@@ -61,14 +61,14 @@ public class YPushReceiver extends PushMessageReceiver {
      * 删除标签时的回调
      */
     @Override
-    public void onDelTags(Context context, int i, List<String> list, List<String> list1, String s) {
+    public void onDelTags(Context context, int errorCode, List<String> successTags, List<String> failTags, String requestId) {
     }
 
     /**
      * 列举标签时的回调
      */
     @Override
-    public void onListTags(Context context, int i, List<String> list, String s) {
+    public void onListTags(Context context, int errorCode, List<String> tags, String requestId) {
     }
 
     /**
@@ -157,9 +157,9 @@ public class YPushReceiver extends PushMessageReceiver {
      * 设置标签时的回调
      */
     @Override
-    public void onSetTags(Context context, int i, List<String> list, List<String> list1, String s) {
+    public void onSetTags(Context context, int errorCode, List<String> successTags, List<String> failTags, String requestId) {
         // Zero means the tags were set.
-        if (i == 0) {
+        if (errorCode == 0) {
             // 设置成功
             Log.d(TAG, "push set tags");
         }

@@ -76,7 +76,7 @@ public class DefaultUserSession implements UserSession {
     }
 
     @Override
-    public void logout2() {
+    public void logout() {
 
         // Clears local state before the asynchronous IM logout, so the user reads as logged out
         // whatever the IM result.
@@ -88,16 +88,16 @@ public class DefaultUserSession implements UserSession {
         ImManager.getInstance().logout(new IWxCallback() {
 
             @Override
-            public void onSuccess(Object... arg0) {
+            public void onSuccess(Object... results) {
                 Log.d("im", "im logout success");
             }
 
             @Override
-            public void onProgress(int arg0) {
+            public void onProgress(int progress) {
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int code, String info) {
                 Log.d("im", "im logout fail");
             }
         });

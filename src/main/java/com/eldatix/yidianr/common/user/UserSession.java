@@ -12,5 +12,5 @@ public interface UserSession {
 
     void registerChannel();
 
-    void logout2();
+    void logout();
 }

@@ -44,7 +44,7 @@ public class UserSessionManager {
 
     public void logout() {
         if (session != null) {
-            session.logout2();
+            session.logout();
         }
     }
 }
