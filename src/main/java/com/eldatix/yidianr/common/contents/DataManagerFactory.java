@@ -95,19 +95,19 @@ public class DataManagerFactory extends EventHandler implements EventSystemReset
 		int prevUid = mCurrentLoginUid;
 		mCurrentLoginUid = UserSessionManager.getInstance().getUserId();
 		// Takes a snapshot of the managers so callbacks iterate a copy of the cache values.
-		Set<BaseDataManager> mDataManagerSet = new HashSet<BaseDataManager>(
+		Set<BaseDataManager> dataManagers = new HashSet<BaseDataManager>(
 				mCache.values());
 		// Callbacks fire only when the uid actually changed.
 		if (!ObjectUtils.isEqual(mCurrentLoginUid, prevUid)) {
 			// A uid of 0 means the user logged out.
 			if (!ObjectUtils.isEqual(mCurrentLoginUid, 0)) {
-				for (BaseDataManager mDataManager : mDataManagerSet) {
-					mDataManager.onLogin(mCurrentLoginUid);
+				for (BaseDataManager dataManager : dataManagers) {
+					dataManager.onLogin(mCurrentLoginUid);
 				}
 			} else {
 
-				for (BaseDataManager mDataManager : mDataManagerSet) {
-					mDataManager.onLogout(mCurrentLoginUid);
+				for (BaseDataManager dataManager : dataManagers) {
+					dataManager.onLogout(mCurrentLoginUid);
 				}
 				EventCenterHelper.notifyAll(EventUserStateChange.class).onUserLoginStateChange("");
 			}

@@ -35,9 +35,9 @@ public class SimpleNameValueFilter implements KvSource {
     public Map<String, String> getAll() {
         // Later matches overwrite earlier ones, so two stored keys with the same suffix after a
         // class name leave only one value.
-        Map map = new HashMap<String, String>();
-        for (Map.Entry entry : settings.getAllEntries().entrySet()) {
-            String key = (String) entry.getKey();
+        Map<String, String> map = new HashMap<String, String>();
+        for (Map.Entry<String, String> entry : settings.getAllEntries().entrySet()) {
+            String key = entry.getKey();
             for (String simpleName : simpleNames) {
                 // Matches anywhere in the key, not only as a prefix; a key "xFooBar" with class
                 // name "Foo" yields map key "Bar".

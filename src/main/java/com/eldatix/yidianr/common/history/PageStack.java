@@ -69,9 +69,9 @@ public class PageStack extends Vector<String> {
     public synchronized String pop(BaseActivity activity) {
         String ret = null;
         // Uses the fully qualified class name, which must match the names in the scheme asset.
-        String simpleName = activity.getClass().getName();
+        String className = activity.getClass().getName();
         if (schemes != null
-                && schemes.get(simpleName) != null
+                && schemes.get(className) != null
                 && elementCount != 0) {
             int i = elementCount - 1;
             elementCount = i;
@@ -98,9 +98,9 @@ public class PageStack extends Vector<String> {
             queryString = "?" + query;
         }
 
-        String simpleName = activity.getClass().getName();
-        if (schemes != null && schemes.get(simpleName) != null) {
-            String scheme = schemes.get(simpleName);
+        String className = activity.getClass().getName();
+        if (schemes != null && schemes.get(className) != null) {
+            String scheme = schemes.get(className);
             scheme += queryString;
             addElement(scheme);
             ret = recentPath();
@@ -121,7 +121,7 @@ public class PageStack extends Vector<String> {
         int index = len > 3 ? 3 : len;
         while (index > 0) {
             try {
-                ret += (String) get(len - index);
+                ret += get(len - index);
                 index--;
             } catch (ArrayIndexOutOfBoundsException e) {
                 break;

@@ -65,7 +65,7 @@ public class WebRequestInterceptor implements RequestInterceptor {
 
     @Override
     public <T> HttpResult<T> intercept(HttpResult<T> result, HttpRequest<T> request) {
-        HttpResult<T> result2 = null;
+        HttpResult<T> checked = null;
         // A missing value or failed result becomes the network error text, which callers tell
         // from success ("").
         if (result != null && result.value != null && result.isSuccess()) {
@@ -73,7 +73,7 @@ public class WebRequestInterceptor implements RequestInterceptor {
                 // Raw and string requests skip the model error check; every other request value
                 // must be a BaseModel or the cast fails into the catch.
                 if (request instanceof BaseRequest || request instanceof StringRequest) {
-                    result2 = HttpResult.ofValue(result.value);
+                    checked = HttpResult.ofValue(result.value);
                 } else {
                     BaseModel model = (BaseModel) result.value;
                     String error = model.getError();
@@ -83,22 +83,22 @@ public class WebRequestInterceptor implements RequestInterceptor {
                         error = "";
                     }
                     if (error.equals("")) {
-                        result2 = HttpResult.ofValue(result.value);
+                        checked = HttpResult.ofValue(result.value);
                     } else {
                         if (error.equals("需要登录")) {
                         }
                         // The value is returned along with the error so callers still get the
                         // model.
-                        result2 = HttpResult.ofValueAndError(result.value, new RequestException(error));
+                        checked = HttpResult.ofValueAndError(result.value, new RequestException(error));
                     }
                 }
             } catch (Exception e) {
-                result2 = HttpResult.ofError(new RequestException(networkError()));
+                checked = HttpResult.ofError(new RequestException(networkError()));
             }
         } else {
-            result2 = HttpResult.ofError(new RequestException(networkError()));
+            checked = HttpResult.ofError(new RequestException(networkError()));
         }
-        return result2;
+        return checked;
     }
 
     private static String networkError() {

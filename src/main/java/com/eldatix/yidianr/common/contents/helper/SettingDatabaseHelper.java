@@ -20,7 +20,7 @@ public class SettingDatabaseHelper extends OrmLiteSqliteOpenHelper{
 	private static SettingDatabaseHelper sHelper = null;
 	private static int sCurrentLoginUid = 0;
 	
-	private Dao<Setting, Long> mSocketRequestDao = null;
+	private Dao<Setting, Long> mSettingDao = null;
 	
 	private SettingDatabaseHelper(Context context, String databaseName, int version) {
 		super(context, databaseName, null, version);
@@ -44,14 +44,14 @@ public class SettingDatabaseHelper extends OrmLiteSqliteOpenHelper{
 	}
 	
 	public Dao<Setting, Long> getSettingDao() throws SQLException {
-		if (mSocketRequestDao == null) {
+		if (mSettingDao == null) {
 			synchronized (SettingDatabaseHelper.class) {
-				if (mSocketRequestDao == null) {
-					mSocketRequestDao = getDao(Setting.class);
+				if (mSettingDao == null) {
+					mSettingDao = getDao(Setting.class);
 				}
 			}
 		}
-		return mSocketRequestDao;
+		return mSettingDao;
 	}
  
 	@Override
