@@ -37,7 +37,7 @@ public class ApkDownloader {
 	public static void enqueueDownload(String url, String title, DownloadType item) {
 		Context context = YApplication.getInstance();
 		// DownloadManager is not available before API 9: let a viewer handle the URL
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			context.startActivity(intent);
 			return;

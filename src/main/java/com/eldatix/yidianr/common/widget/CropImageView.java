@@ -66,7 +66,7 @@ public class CropImageView extends ImageView {
 		setCropType(cropType);
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
@@ -117,12 +117,12 @@ public class CropImageView extends ImageView {
 				scaledWidth = 0;
 			}
 
-			int fw = 0;
-			int fh = 0;
+			int offsetX = 0;
+			int offsetY = 0;
 			// 根据较大的缩放使用不同align
 			if (widthScale > heightScale) {
 				// getMaxHeight exists only from API 16; older versions have no cap.
-				finalHeight = Build.VERSION.SDK_INT >= 16 ? getMaxHeight() : Integer.MAX_VALUE;
+				finalHeight = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? getMaxHeight() : Integer.MAX_VALUE;
 				int height = getLayoutParams().height;
 				// Only MATCH_PARENT (-1) or an exact size counts here; WRAP_CONTENT (-2) leaves
 				// the cap unchanged.
@@ -141,13 +141,13 @@ public class CropImageView extends ImageView {
 				// Align 2 and above centers vertically and 1 aligns to the bottom; the offset is
 				// zero or negative, moving the image up.
 				if (cropAlign >= 2) {
-					fh = (int) ((finalHeight - scaledHeight) * 0.5f + 0.5f);
+					offsetY = (int) ((finalHeight - scaledHeight) * 0.5f + 0.5f);
 				} else if (cropAlign == 1) {
-					fh = (int) ((finalHeight - scaledHeight) * 1.0f + 0.5f);
+					offsetY = (int) ((finalHeight - scaledHeight) * 1.0f + 0.5f);
 				}
-				fw = 0;
+				offsetX = 0;
 			} else {
-				finalWidth = Build.VERSION.SDK_INT >= 16 ? getMaxWidth() : Integer.MAX_VALUE;
+				finalWidth = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? getMaxWidth() : Integer.MAX_VALUE;
 				int width = getLayoutParams().width;
 				if (width >= ViewGroup.LayoutParams.MATCH_PARENT) {
 					if (width == ViewGroup.LayoutParams.MATCH_PARENT) {
@@ -162,11 +162,11 @@ public class CropImageView extends ImageView {
 				}
 				// Align 2 and below centers horizontally, 4 aligns right, and 3 aligns left.
 				if (cropAlign <= 2) {// 居中取宽度差一半
-					fw = (int) ((finalWidth - scaledWidth) * 0.5f + 0.5f);
+					offsetX = (int) ((finalWidth - scaledWidth) * 0.5f + 0.5f);
 				} else if (cropAlign == 4) { // 右
-					fw = (int) ((finalWidth - scaledWidth) * 1.0f + 0.5f);
+					offsetX = (int) ((finalWidth - scaledWidth) * 1.0f + 0.5f);
 				} else { // 左
-					fw = 0;
+					offsetX = 0;
 				}
 				// 按高度比例缩放
 				widthScale = heightScale;
@@ -176,7 +176,7 @@ public class CropImageView extends ImageView {
 			// is applied after it.
 			Matrix matrix = getImageMatrix();
 			matrix.setScale(widthScale, widthScale);
-			matrix.postTranslate(fw, fh);
+			matrix.postTranslate(offsetX, offsetY);
 			setImageMatrix(matrix);
 			setMeasuredDimension(finalWidth, finalHeight);
 		} else {

@@ -50,7 +50,7 @@ public class PullListView extends PullDownView implements
 	/**
 	 * 自动加载更多（滑动至第一项）时的状态设置接口
 	 */
-	private LoadMoreListener footerListener;
+	private LoadMoreListener topLoadListener;
 
 	/**
 	 * 下拉刷新和重试的回调接口
@@ -198,9 +198,9 @@ public class PullListView extends PullDownView implements
 				headerView.setVisibility(VISIBLE);
 			}
 
-			if (footerListener != null) {
+			if (topLoadListener != null) {
 				// 查看是否还有更多可加载的
-				footerListener.updateFooter(adapter.hasMore());
+				topLoadListener.updateFooter(adapter.hasMore());
 				isLoading = false;
 			}
 		}
@@ -426,10 +426,10 @@ public class PullListView extends PullDownView implements
 				case MotionEvent.ACTION_MOVE:
 					float moveX = ev.getX();
 					float moveY = ev.getY();
-					float x = downX - moveX;
-					float y = downY - moveY;
-					if (Math.abs(x) < Math.abs(y)) {
-						if (y > 0) {
+					float deltaX = downX - moveX;
+					float deltaY = downY - moveY;
+					if (Math.abs(deltaX) < Math.abs(deltaY)) {
+						if (deltaY > 0) {
 							return true;
 						}
 					}
@@ -441,9 +441,9 @@ public class PullListView extends PullDownView implements
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 								   int totalItemCount) {
-		View c = view.getChildAt(0);
-		if (c != null) {
-			firstViewTop = c.getTop();
+		View firstChild = view.getChildAt(0);
+		if (firstChild != null) {
+			firstViewTop = firstChild.getTop();
 		}
 		if (userScrollListener != null) {
 			userScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
@@ -476,8 +476,8 @@ public class PullListView extends PullDownView implements
 
 			if (atTop) {
 				if (adapter != null && adapter.isPullEnabled()) {
-					if (footerListener != null) {
-						footerListener.showLoading();
+					if (topLoadListener != null) {
+						topLoadListener.showLoading();
 						isLoading = true;
 					}
 					adapter.loadMore(true, true);
