@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
+import com.android.volley.Request;
 import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
@@ -19,7 +20,7 @@ public class AliPayRequest extends GsonRequest<AliPay> {
 
     @Override
     protected int method() {
-        return 1;
+        return Request.Method.POST;
     }
 
     @Override

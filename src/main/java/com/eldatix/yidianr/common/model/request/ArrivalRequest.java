@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
+import com.android.volley.Request;
 import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
@@ -13,7 +14,7 @@ public class ArrivalRequest extends GsonRequest<Arrival> {
 
     @Override
     protected int method() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

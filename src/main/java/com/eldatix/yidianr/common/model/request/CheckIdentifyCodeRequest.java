@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
+import com.android.volley.Request;
 import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
@@ -30,7 +31,7 @@ public class CheckIdentifyCodeRequest extends GsonRequest<BaseModel> {
 
     @Override
     protected int method() {
-        return 1;
+        return Request.Method.POST;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
+import com.android.volley.Request;
 import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
@@ -21,7 +22,7 @@ public class LatestRequest extends GsonRequest<Latest> {
 
     @Override
     protected int method() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
+import com.android.volley.Request;
 import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
@@ -24,7 +25,7 @@ public class LoginRequest extends GsonRequest<Login> {
 
     @Override
     protected int method() {
-        return 1;
+        return Request.Method.POST;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
+import com.android.volley.Request;
 import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
@@ -22,12 +23,12 @@ public class OrderCancelRequest extends GsonRequest<BaseModel> {
     }
 
     /**
-     * Returns 0, like the other single-id actions here; changing it changes how the base class
+     * Returns GET, like the other single-id actions here; changing it changes how the base class
      * sends this call.
      */
     @Override
     protected int method() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

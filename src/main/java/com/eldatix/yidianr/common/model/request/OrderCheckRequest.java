@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
+import com.android.volley.Request;
 import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
@@ -22,11 +23,11 @@ public class OrderCheckRequest extends GsonRequest<OrderCheck>{
     }
 
     /**
-     * Returns 0, unlike create and pay, which return 1.
+     * Returns GET, unlike create and pay, which return POST.
      */
     @Override
     protected int method() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
+import com.android.volley.Request;
 import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
@@ -22,11 +23,11 @@ public class OrderCompleteRequest extends GsonRequest<BaseModel> {
     }
 
     /**
-     * Returns 0; only create, edit, profile update and pay return 1.
+     * Returns GET; only create, edit, profile update and pay return POST.
      */
     @Override
     protected int method() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

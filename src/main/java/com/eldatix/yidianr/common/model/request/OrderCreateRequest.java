@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
+import com.android.volley.Request;
 import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
@@ -42,11 +43,11 @@ public class OrderCreateRequest extends GsonRequest<OrderCreate> {
     }
 
     /**
-     * Returns 1, shared with the other calls that send a larger or string payload.
+     * Returns POST, shared with the other calls that send a larger or string payload.
      */
     @Override
     protected int method() {
-        return 1;
+        return Request.Method.POST;
     }
 
     @Override

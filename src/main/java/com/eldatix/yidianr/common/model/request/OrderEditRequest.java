@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
+import com.android.volley.Request;
 import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
@@ -37,11 +38,11 @@ public class OrderEditRequest extends GsonRequest<OrderEdit> {
     }
 
     /**
-     * Returns 1, like order create.
+     * Returns POST, like order create.
      */
     @Override
     protected int method() {
-        return 1;
+        return Request.Method.POST;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
+import com.android.volley.Request;
 import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
@@ -29,11 +30,11 @@ public class OrderListRequest extends GsonRequest<OrderList> {
     }
 
     /**
-     * Returns 0 like the other list and detail reads.
+     * Returns GET like the other list and detail reads.
      */
     @Override
     protected int method() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
+import com.android.volley.Request;
 import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
@@ -21,11 +22,11 @@ public class OrderRequest extends GsonRequest<Order>{
     }
 
     /**
-     * Returns 0, the same value used by the other lookups in this package.
+     * Returns GET, the same method used by the other lookups in this package.
      */
     @Override
     protected int method() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
+import com.android.volley.Request;
 import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
@@ -22,11 +23,11 @@ public class RemindAddRequest extends GsonRequest<RemindAdd> {
     }
 
     /**
-     * Returns 0, like the delete request.
+     * Returns GET, like the delete request.
      */
     @Override
     protected int method() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
+import com.android.volley.Request;
 import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
@@ -21,11 +22,11 @@ public class RemindDelRequest extends GsonRequest<BaseModel> {
     }
 
     /**
-     * Returns 0, matching the add request.
+     * Returns GET, matching the add request.
      */
     @Override
     protected int method() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
+import com.android.volley.Request;
 import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
@@ -24,11 +25,11 @@ public class SetAgeRequest extends GsonRequest<BaseModel> {
     }
 
     /**
-     * Returns 0 like the other single-value settings.
+     * Returns GET like the other single-value settings.
      */
     @Override
     protected int method() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
+import com.android.volley.Request;
 import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
@@ -22,11 +23,11 @@ public class ShapeOrderRequest extends GsonRequest<BaseModel> {
     }
 
     /**
-     * Returns 0, like the other order state changes in this package.
+     * Returns GET, like the other order state changes in this package.
      */
     @Override
     protected int method() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

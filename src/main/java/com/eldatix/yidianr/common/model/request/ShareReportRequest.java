@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
+import com.android.volley.Request;
 import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
@@ -22,11 +23,11 @@ public class ShareReportRequest extends GsonRequest<ShareReport>{
     }
 
     /**
-     * Returns 0 like the other single-id requests.
+     * Returns GET like the other single-id requests.
      */
     @Override
     protected int method() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
+import com.android.volley.Request;
 import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
@@ -19,11 +20,11 @@ public class UcenterRequest extends GsonRequest<Ucenter>{
     }
 
     /**
-     * Returns 0, the same as the other reads here.
+     * Returns GET, the same as the other reads here.
      */
     @Override
     protected int method() {
-        return 0;
+        return Request.Method.GET;
     }
 
     @Override

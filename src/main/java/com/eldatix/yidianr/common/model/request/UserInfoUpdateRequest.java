@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.common.model.request;
 
+import com.android.volley.Request;
 import com.eldatix.request.GsonRequest;
 import com.eldatix.request.RequestParams;
 import com.eldatix.yidianr.common.config.AppConfig;
@@ -28,11 +29,11 @@ public class UserInfoUpdateRequest extends GsonRequest<UserInfo>{
     }
 
     /**
-     * Returns 1, like the other calls that send several string fields.
+     * Returns POST, like the other calls that send several string fields.
      */
     @Override
     protected int method() {
-        return 1;
+        return Request.Method.POST;
     }
 
     /**
