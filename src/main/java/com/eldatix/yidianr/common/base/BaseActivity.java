@@ -187,8 +187,8 @@ public class BaseActivity extends FragmentActivity {
 		super.onStop();
 	}
 
-	public void showMessageRes(int value) {
-		lifecycleHelper.showResource(this, value);
+	public void showMessageRes(int resId) {
+		lifecycleHelper.showResource(this, resId);
 	}
 
 }
