@@ -131,7 +131,7 @@ public abstract class HttpRequest<T> {
                 url = url + "?" + mUrlParams;
             }
             mRequestParams.setUrl(url);
-            RequestInterceptors.dispatchError(mRequestParams, this);
+            RequestInterceptors.dispatchParams(mRequestParams, this);
         }
     }
 
@@ -387,7 +387,7 @@ public abstract class HttpRequest<T> {
 
     public void requestByHttp(int requestMode, String url, String params) {
         mHttpHeader = new HttpHeaders();
-        RequestInterceptors.dispatchSuccess(mHttpHeader, this);
+        RequestInterceptors.dispatchRequestHeaders(mHttpHeader, this);
 
         // Body and content type come from the params when files are present; otherwise the
         // constructor's query string is used.
@@ -418,7 +418,7 @@ public abstract class HttpRequest<T> {
             protected Response<T> parseNetworkResponse(NetworkResponse volleyResponse) {
                 // Headers are checked before parsing, so this check also runs on responses that
                 // fail to parse.
-                RequestInterceptors.dispatchHeaders(volleyResponse.headers);
+                RequestInterceptors.dispatchResponseHeaders(volleyResponse.headers);
 
                 try {
                     T data = parseHttpResponse(volleyResponse);

@@ -9,8 +9,8 @@ public interface RequestInterceptor {
 
    void onRequest(RequestConfig requestConfig);
   <T> HttpResult<T> intercept(HttpResult<T> httpResult, HttpRequest<T> httpRequest);
-  void onSuccess(HttpHeaders headers, HttpRequest httpRequest);
-  void onError(RequestParams requestParams, HttpRequest httpRequest);
-  void onHeaders(Map<String, String> headers);
+  void onRequestHeaders(HttpHeaders headers, HttpRequest httpRequest);
+  void onParams(RequestParams requestParams, HttpRequest httpRequest);
+  void onResponseHeaders(Map<String, String> headers);
   boolean isEnabled();
 }

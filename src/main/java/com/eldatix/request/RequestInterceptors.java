@@ -31,24 +31,24 @@ public class RequestInterceptors {
       }
     }
   }
-  static  void dispatchSuccess(HttpHeaders headers, HttpRequest httpRequest){
+  static  void dispatchRequestHeaders(HttpHeaders headers, HttpRequest httpRequest){
     if(interceptors != null) {
       for (RequestInterceptor interceptor : interceptors) {
-        interceptor.onSuccess(headers, httpRequest);
+        interceptor.onRequestHeaders(headers, httpRequest);
       }
     }
   }
-  static  void dispatchError(RequestParams requestParams, HttpRequest httpRequest){
+  static  void dispatchParams(RequestParams requestParams, HttpRequest httpRequest){
     if(interceptors != null) {
       for (RequestInterceptor interceptor : interceptors) {
-        interceptor.onError(requestParams, httpRequest);
+        interceptor.onParams(requestParams, httpRequest);
       }
     }
   }
-  static  void dispatchHeaders(Map<String, String> headers){
+  static  void dispatchResponseHeaders(Map<String, String> headers){
     if(interceptors != null) {
       for (RequestInterceptor interceptor : interceptors) {
-        interceptor.onHeaders(headers);
+        interceptor.onResponseHeaders(headers);
       }
     }
   }

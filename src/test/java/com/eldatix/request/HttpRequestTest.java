@@ -48,12 +48,12 @@ public class HttpRequestTest {
     @Override public <T> HttpResult<T> intercept(HttpResult<T> result, HttpRequest<T> request) {
       return result;
     }
-    @Override public void onSuccess(HttpHeaders headers, HttpRequest request) {
+    @Override public void onRequestHeaders(HttpHeaders headers, HttpRequest request) {
       headers.putCookie("TID", "a b");
       headers.putHeader("X-Page", "home");
     }
-    @Override public void onError(RequestParams params, HttpRequest request) {}
-    @Override public void onHeaders(Map<String, String> headers) {
+    @Override public void onParams(RequestParams params, HttpRequest request) {}
+    @Override public void onResponseHeaders(Map<String, String> headers) {
       setCookie = headers.get("Set-Cookie");
     }
     @Override public boolean isEnabled() {

@@ -119,7 +119,7 @@ public class WebRequestInterceptor implements RequestInterceptor {
     }
 
     @Override
-    public void onSuccess(HttpHeaders headers, HttpRequest request) {
+    public void onRequestHeaders(HttpHeaders headers, HttpRequest request) {
         // Falls back to the YDRUSS value in the stored web view cookie when none is saved, and
         // saves it for later requests.
         String webViewCookie = SettingsStore.getString(
@@ -162,7 +162,7 @@ public class WebRequestInterceptor implements RequestInterceptor {
     }
 
     @Override
-    public void onHeaders(Map<String, String> headers) {
+    public void onResponseHeaders(Map<String, String> headers) {
 
         final String key = "Set-Cookie";
         final String ydruss = "YDRUSS";
@@ -197,7 +197,7 @@ public class WebRequestInterceptor implements RequestInterceptor {
     }
 
     @Override
-    public void onError(RequestParams params, HttpRequest request) {
+    public void onParams(RequestParams params, HttpRequest request) {
         // ignore
     }
 
