@@ -10,8 +10,7 @@ public abstract class BaseParams {
 
     private static String urlEncode(String input) {
         try {
-            final String encode = URLEncoder.encode(input, CharsetHolder.UTF_8.name());
-            return encode;
+            return URLEncoder.encode(input, CharsetHolder.UTF_8.name());
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }

@@ -13,12 +13,12 @@ public abstract class GsonRequest<T> extends HttpRequest<T> {
   @Override
   protected T parseHttpResponse(com.android.volley.NetworkResponse response) {
 
-    String charset = ResponseDecoder.decodeResponse(response);
+    String json = ResponseDecoder.decodeResponse(response);
 
     // A null or empty decoded body yields null instead of being parsed.
-    if (TextUtils.isEmpty(charset)) {
+    if (TextUtils.isEmpty(json)) {
       return null;
     }
-    return GsonUtils.getGson().fromJson(charset, getGenericClass());
+    return GsonUtils.getGson().fromJson(json, getGenericClass());
   }
 }

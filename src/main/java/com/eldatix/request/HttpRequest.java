@@ -385,13 +385,13 @@ public abstract class HttpRequest<T> {
         return result;
     }
 
-    public void requestByHttp(int requestMode, String url, String params) {
+    public void requestByHttp(int method, String url, String params) {
         mHttpHeader = new HttpHeaders();
         RequestInterceptors.dispatchRequestHeaders(mHttpHeader, this);
 
         // Body and content type come from the params when files are present; otherwise the
         // constructor's query string is used.
-        mRequest = new ByteBodyRequest<T>(requestMode, url, params, mVolleyCallback, mVolleyCallback) {
+        mRequest = new ByteBodyRequest<T>(method, url, params, mVolleyCallback, mVolleyCallback) {
 
             @Override
             public byte[] getBody() {

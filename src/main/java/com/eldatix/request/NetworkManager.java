@@ -14,7 +14,7 @@ public class NetworkManager {
   private static RequestQueue queue;
   private static Application application;
   private static boolean initialized;
-  private static OkHttpClient httpStack;
+  private static OkHttpClient okHttpClient;
   private static String userAgent;
 
   /**
@@ -27,13 +27,13 @@ public class NetworkManager {
   private static RequestQueue createQueue(Application app) {
     // The disk cache lives in a "volley" subfolder of the app cache directory.
     final File cacheDir = new File(app.getCacheDir(), "volley");
-    DiskBasedCache disckCache = new DiskBasedCache(cacheDir);
+    DiskBasedCache diskCache = new DiskBasedCache(cacheDir);
 
-    httpStack = new OkHttpClient();
+    okHttpClient = new OkHttpClient();
 
-    OkHttpStack network = new OkHttpStack(httpStack, userAgent);
-    BasicNetwork networkWrapper = new BasicNetwork(network);
-    RequestQueue queue = new RequestQueue(disckCache, networkWrapper);
+    OkHttpStack stack = new OkHttpStack(okHttpClient, userAgent);
+    BasicNetwork network = new BasicNetwork(stack);
+    RequestQueue queue = new RequestQueue(diskCache, network);
     queue.start();
     return queue;
   }

@@ -39,11 +39,11 @@ public class OkHttpStack implements HttpStack {
   @Override
   public HttpResponse performRequest(Request<?> request, Map<String, String> additionalHeaders)
       throws IOException, AuthFailureError {
-    OkHttpClient call = client.clone();
+    OkHttpClient timedClient = client.clone();
     int timeout = request.getTimeoutMs();
-    call.setConnectTimeout(timeout, TimeUnit.MILLISECONDS);
-    call.setReadTimeout(timeout, TimeUnit.MILLISECONDS);
-    call.setWriteTimeout(timeout, TimeUnit.MILLISECONDS);
+    timedClient.setConnectTimeout(timeout, TimeUnit.MILLISECONDS);
+    timedClient.setReadTimeout(timeout, TimeUnit.MILLISECONDS);
+    timedClient.setWriteTimeout(timeout, TimeUnit.MILLISECONDS);
 
     com.squareup.okhttp.Request.Builder builder = new com.squareup.okhttp.Request.Builder()
         .url(request.getUrl()).header("User-Agent", userAgent);
@@ -62,7 +62,7 @@ public class OkHttpStack implements HttpStack {
     }
     builder.method(METHODS[method], body);
 
-    Response response = call.newCall(builder.build()).execute();
+    Response response = timedClient.newCall(builder.build()).execute();
     BasicHttpResponse result = new BasicHttpResponse(new BasicStatusLine(
         new ProtocolVersion("HTTP", 1, 1), response.code(), response.message()));
     BasicHttpEntity entity = new BasicHttpEntity();

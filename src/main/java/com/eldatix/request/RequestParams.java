@@ -54,8 +54,8 @@ public class RequestParams extends BaseParams {
 
             // Query params are read back from the URL, so setUrl must already have been called
             // with the "?query" form.
-            List<NameValuePair> parse = URLEncodedUtils.parse(URI.create(url), "UTF-8");
-            for (NameValuePair param : parse) {
+            List<NameValuePair> queryParams = URLEncodedUtils.parse(URI.create(url), "UTF-8");
+            for (NameValuePair param : queryParams) {
                 String value = param.getValue();
                 if (TextUtils.isEmpty(value)) {
                     value = "";
@@ -135,13 +135,13 @@ public class RequestParams extends BaseParams {
             // The bytes are built once and cached; files changed later are not picked up.
             if (bodyBytes == null) {
                 // A file that cannot be read fails the request instead of sending part of a body.
-                okio.Buffer bodyContentHandler = new okio.Buffer();
+                okio.Buffer buffer = new okio.Buffer();
                 try {
-                    multipartBody.writeTo(bodyContentHandler);
+                    multipartBody.writeTo(buffer);
                 } catch (IOException e) {
                     throw new IllegalStateException(e);
                 }
-                bodyBytes = bodyContentHandler.readByteArray();
+                bodyBytes = buffer.readByteArray();
             }
         }
         return bodyBytes;

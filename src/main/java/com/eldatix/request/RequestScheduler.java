@@ -29,11 +29,11 @@ public class RequestScheduler {
 
   public <T> void track(HttpRequest<T> request) {
     long id = request.getRequestId();
-    RequestWrapper p = new RequestWrapper(this);
-    p.setStarted(false);
-    p.setRequest(request);
+    RequestWrapper wrapper = new RequestWrapper(this);
+    wrapper.setStarted(false);
+    wrapper.setRequest(request);
     // A repeated id replaces the earlier wrapper.
-    requests.put(id, p);
+    requests.put(id, wrapper);
   }
 
   public RequestWrapper getHolder(long id) {
@@ -45,16 +45,16 @@ public class RequestScheduler {
   public synchronized void drainQueue() {
     // Ids left when an interceptor is disabled stay queued until the next drainQueue call.
     while (RequestInterceptors.allEnabled() && !pendingIds.isEmpty()) {
-      Long pId = pendingIds.poll();
-      startRequest(pId);
+      Long id = pendingIds.poll();
+      startRequest(id);
     }
   }
 
-  public synchronized <T> void enqueue(HttpRequest<T> r) {
-    long id = r.getRequestId();
+  public synchronized <T> void enqueue(HttpRequest<T> request) {
+    long id = request.getRequestId();
     pendingIds.offer(id);
     // track must come before drainQueue so that startRequest finds the holder for this id.
-    track(r);
+    track(request);
     drainQueue();
   }
 
