@@ -340,7 +340,7 @@ public abstract class HttpRequest<T> {
      * Starts the network request and reads the cache in parallel; the cached value goes to the
      * callback, while the task completes only with the network result.
      */
-    public TaskRunner<HttpResult<T>> loadCacheAync(final Callback<T> callback) {
+    public TaskRunner<HttpResult<T>> loadCacheAsync(final Callback<T> callback) {
         final TaskCompletionSource<HttpResult<T>> completionSource = TaskRunner.createSource();
         TaskRunner.submit(new Callable<Void>() {
 

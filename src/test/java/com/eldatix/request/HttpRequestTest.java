@@ -222,7 +222,7 @@ public class HttpRequestTest {
         return true;
       }
     })));
-    echo(await(new EchoRequest(url, 1).loadCacheAync(new Callback<String>() {
+    echo(await(new EchoRequest(url, 1).loadCacheAsync(new Callback<String>() {
       @Override public void onResponse(String cached) {}
     })));
     assertEquals(2, hits.get());
