@@ -55,7 +55,7 @@ public class HttpClient {
             InputStream is;
             // Any status other than 200 is read from the error stream, which HttpURLConnection
             // returns as null when there is no body (e.g. 204 or a redirect); that reads as empty.
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 is = conn.getErrorStream();
             } else {
                 is = conn.getInputStream();
