@@ -84,7 +84,7 @@ public class DiskWorker {
 	private boolean deleteFiles() {
 		boolean flag = false;
 		try {
-			File file = resolver.getDir(task.getDir(), false, task.isKeepOpen());
+			File file = resolver.getDir(task.getDir(), false, task.isExternal());
 			flag = deleteTree(file);
 			if (flag) {
 				task.setFile(file);
@@ -106,7 +106,7 @@ public class DiskWorker {
 	private boolean deleteFile() {
 		boolean flag = false;
 		try {
-			File file = resolver.getFile(task.getPath(), task.getKey(), false, task.isKeepOpen());
+			File file = resolver.getFile(task.getPath(), task.getKey(), false, task.isExternal());
 			// A cancel before this point leaves the file in place and reports false.
 			if (null != file && !cancelled.get()) {
 				if (file.exists()) {
@@ -133,7 +133,7 @@ public class DiskWorker {
 		FileInputStream fis = null;
 		ByteArrayOutputStream baos = null;
 		try {
-			File file = resolver.getFile(task.getPath(), task.getKey(), false, task.isKeepOpen());
+			File file = resolver.getFile(task.getPath(), task.getKey(), false, task.isExternal());
 			if (null != file && file.exists() && !cancelled.get()) {
 				fis = new FileInputStream(file);
 				baos = new ByteArrayOutputStream(bufferSize);
@@ -192,7 +192,7 @@ public class DiskWorker {
 		boolean flag = false;
 		FileOutputStream fos = null;
 		try {
-			File file = resolver.getFile(task.getPath(), task.getKey(), true, task.isKeepOpen());
+			File file = resolver.getFile(task.getPath(), task.getKey(), true, task.isExternal());
 			if (null != file && !cancelled.get()) {
 				if (!file.exists() || forced) {
 					// The old file is removed before writing; if header and content are both null,
@@ -285,7 +285,7 @@ public class DiskWorker {
 		File file = task.getFile();
 		try {
 			if (os == null) {
-				file = resolver.getFile(task.getPath(), task.getKey(), true, task.isKeepOpen());
+				file = resolver.getFile(task.getPath(), task.getKey(), true, task.isExternal());
 				if (null != file && !cancelled.get()) {
 					// Opened in append mode so existing bytes are kept.
 					os = new FileOutputStream(file, true);
@@ -351,9 +351,9 @@ public class DiskWorker {
 		File file = null;
 		// A null key means the path names a directory rather than a file.
 		if (null != task.getKey()) {
-			file = resolver.getFile(task.getPath(), task.getKey(), false, task.isKeepOpen());
+			file = resolver.getFile(task.getPath(), task.getKey(), false, task.isExternal());
 		} else {
-			file = resolver.getDir(task.getPath(), false, task.isKeepOpen());
+			file = resolver.getDir(task.getPath(), false, task.isExternal());
 		}
 		if (null != file && file.exists()) {
 			flag = true;
@@ -370,8 +370,8 @@ public class DiskWorker {
 	public boolean rename() {
 		boolean flag = false;
 		try {
-			File srcFile = resolver.getFile(task.getPath(), task.getKey(), false, task.isKeepOpen());
-			File dstFile = resolver.getFile(task.getSecondPath(), task.getSecondKey(), true, task.isKeepOpen());
+			File srcFile = resolver.getFile(task.getPath(), task.getKey(), false, task.isExternal());
+			File dstFile = resolver.getFile(task.getSecondPath(), task.getSecondKey(), true, task.isExternal());
 			// A missing source renames nothing and leaves the target in place.
 			if (null != srcFile && srcFile.exists()) {
 				if (null != dstFile) {

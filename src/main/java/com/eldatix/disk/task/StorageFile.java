@@ -27,7 +27,7 @@ public class StorageFile {
     private DirStorage cache; //缓存
     private OutputStream stream = null; //流
     private File file = null; //流对应的文件
-    private boolean keepOpen = true; //流句柄是否长期打开
+    private boolean external = true; //是否存放在外部存储
     private String secondKey = null; //第二文件Key(用来联合目录使用)
     private String secondDir = null; //第二文件主目录(用来联合目录使用)
 
@@ -112,8 +112,8 @@ public class StorageFile {
         return this.finished;
     }
 
-    public void setKeepOpen(boolean keep) {
-        this.keepOpen = keep;
+    public void setExternal(boolean external) {
+        this.external = external;
     }
 
     public void setFile(File file) {
@@ -212,8 +212,8 @@ public class StorageFile {
         return this.file;
     }
 
-    public boolean isKeepOpen() {
-        return this.keepOpen;
+    public boolean isExternal() {
+        return this.external;
     }
 
     public DirStorage getCache() {

@@ -34,7 +34,7 @@ class LogFile
 		String targetText = null;
 
 		LogWriteTask uploadTask = new LogWriteTask(dir, fileName, FileOperation.READ);
-		uploadTask.setKeepOpen(sync);
+		uploadTask.setExternal(sync);
 		if (!strictMode)
 		{
 			uploadTask.setSuccessPolicy(SuccessPolicy.TRY_SUCCESS);

@@ -65,7 +65,7 @@ public class LogStore
 	private File[] listLogFiles()
 	{
 		LogFileTask storageFile = new LogFileTask(logDir, null, FileOperation.INFO);
-		storageFile.setKeepOpen(this.sync);
+		storageFile.setExternal(this.sync);
 		storageFile.setSuccessPolicy(SuccessPolicy.MUST_SUCCESS);
 
 		if (storageFile.save() && storageFile.getFile() != null)
@@ -127,7 +127,7 @@ public class LogStore
 				}
 			};
 
-			renameTask.setKeepOpen(this.sync);
+			renameTask.setExternal(this.sync);
 			if (!this.strictMode)
 			{
 				renameTask.setSuccessPolicy(SuccessPolicy.TRY_SUCCESS);
@@ -193,7 +193,7 @@ public class LogStore
 		}
 
 		FlushWriteTask writeTask = new FlushWriteTask(this.logDir, getWriteFileName(), FileOperation.APPEND);
-		writeTask.setKeepOpen(this.sync);
+		writeTask.setExternal(this.sync);
 		if (!this.strictMode)
 		{
 			writeTask.setSuccessPolicy(SuccessPolicy.TRY_SUCCESS);
@@ -212,7 +212,7 @@ public class LogStore
 	public void deleteFiles(ArrayList<String> files)
 	{
 		DeleteFilesTask deleteFileTask = new DeleteFilesTask(logDir, files, FileOperation.DELETE_FILES);
-		deleteFileTask.setKeepOpen(this.sync);
+		deleteFileTask.setExternal(this.sync);
 		deleteFileTask.setSuccessPolicy(SuccessPolicy.MUST_SUCCESS);
 		deleteFileTask.load();
 	}
@@ -232,7 +232,7 @@ public class LogStore
 	public void deleteFilesNow(ArrayList<String> paramArrayList)
 	{
 		DeleteFilesTask deleteFileTask = new DeleteFilesTask(this.logDir, paramArrayList, FileOperation.DELETE_FILES);
-		deleteFileTask.setKeepOpen(this.sync);
+		deleteFileTask.setExternal(this.sync);
 		deleteFileTask.setSuccessPolicy(SuccessPolicy.MUST_SUCCESS);
 		deleteFileTask.save();
 	}

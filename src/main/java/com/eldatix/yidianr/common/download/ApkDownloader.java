@@ -59,7 +59,7 @@ public class ApkDownloader {
 				FileOperation.WRITE_FORCE);
 		sf.getPath();
 		File dest = sf.getCache().getFile(
-				sf.getDir(), sf.getKey(), true, sf.isKeepOpen());
+				sf.getDir(), sf.getKey(), true, sf.isExternal());
 		if (dest != null && dest.exists()) {
 			dest.delete();
 		}
