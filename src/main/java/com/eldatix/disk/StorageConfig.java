@@ -20,19 +20,19 @@ public class StorageConfig {
      * Added to a file's priority to cap how many TRY_SUCCESS writes may be running or waiting at
      * once.
      */
-    private static int retryLimit=6;
+    private static int queueLimit=6;
 
     //return the disk wait queue limit
- static int getRetryLimit(){
-     return retryLimit;
+ static int getQueueLimit(){
+     return queueLimit;
  }
     //init the application
-    public static void init(Application a){
+    public static void init(Application app){
         if(initialized){
             return;
         }
 
-        application=a;
+        application=app;
         internalRoot = application.getFilesDir().getAbsolutePath() + "/";
         initialized=true;
     }

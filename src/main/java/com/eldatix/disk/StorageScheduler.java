@@ -98,10 +98,10 @@ public class StorageScheduler {
 
 	public boolean enqueue(StorageFile writeFile) {
 		boolean ret = false;
-		// TRY_SUCCESS writes are refused once running plus pending tasks reach the retry limit
+		// TRY_SUCCESS writes are refused once running plus pending tasks reach the queue limit
 		// plus the file's priority, e.g. limit 6 and priority 2 refuse at 8. Other policies are
 		// always accepted.
-		if (writeFile != null && !(writeFile.getSuccessPolicy() == SuccessPolicy.TRY_SUCCESS && (BaseTask.getTaskCount(defaultPool) + pendingCount.get() >= StorageConfig.getRetryLimit() + writeFile.getPriority()))) {
+		if (writeFile != null && !(writeFile.getSuccessPolicy() == SuccessPolicy.TRY_SUCCESS && (BaseTask.getTaskCount(defaultPool) + pendingCount.get() >= StorageConfig.getQueueLimit() + writeFile.getPriority()))) {
 			ret = true;
 			// On the main thread the task starts at once; elsewhere it is posted there and counted
 			// as pending.

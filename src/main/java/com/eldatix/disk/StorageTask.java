@@ -22,7 +22,7 @@ class StorageTask extends BaseTask<StorageFile, Integer, StorageFile> {
 	}
 
 	@Override
-	protected StorageFile doInBackground(StorageFile... arg0) {
+	protected StorageFile doInBackground(StorageFile... params) {
 		worker = new DiskWorker(dir, pendingFile);
 		worker.run();
 		// Always returns pendingFile, so onPostExecute reports its isFinished state.

@@ -143,13 +143,13 @@ public class StorageFile {
         if (this.sharded && (this.key != null)) {
             // Bucket index is in 1..100: Math.abs of the hash modulo 100 gives 0..99 and the
             // increment shifts it.
-            int filename = Math.abs(this.key.hashCode() % 100);
+            int bucket = Math.abs(this.key.hashCode() % 100);
             sbdir = new StringBuilder();
-            filename++;
+            bucket++;
             // With no main directory the bucket number alone becomes the path, e.g. "37" instead
             // of "logs/37".
-            if (this.dir == null) sbdir.append(filename);
-            else sbdir.append(this.dir).append("/").append(filename);
+            if (this.dir == null) sbdir.append(bucket);
+            else sbdir.append(this.dir).append("/").append(bucket);
             dir = sbdir.toString();
         }
 
@@ -162,11 +162,11 @@ public class StorageFile {
 
         // Same 1..100 bucketing as getPath, applied to the second key and directory.
         if (this.sharded && (this.secondKey != null)) {
-            int filename = Math.abs(this.secondKey.hashCode() % 100);
+            int bucket = Math.abs(this.secondKey.hashCode() % 100);
             sbdir = new StringBuilder();
-            filename++;
-            if (this.secondDir == null) sbdir.append(filename);
-            else sbdir.append(this.secondDir).append("/").append(filename);
+            bucket++;
+            if (this.secondDir == null) sbdir.append(bucket);
+            else sbdir.append(this.secondDir).append("/").append(bucket);
             dir = sbdir.toString();
         }
 
