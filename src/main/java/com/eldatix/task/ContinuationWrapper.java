@@ -27,8 +27,8 @@ class ContinuationWrapper<E, T> implements Continuation<E, Void> {
     return runContinuation(task);
   }
 
-  public Void runContinuation(TaskRunner<E> t) {
-    TaskRunner.dispatchContinuation(tcs, continuation, t, executor, ct);
+  public Void runContinuation(TaskRunner<E> antecedent) {
+    TaskRunner.dispatchContinuation(tcs, continuation, antecedent, executor, ct);
     return null;
   }
 }

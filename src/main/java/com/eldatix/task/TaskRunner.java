@@ -2,7 +2,6 @@ package com.eldatix.task;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -46,8 +45,7 @@ public class TaskRunner<T> {
    * it.
    */
   public static <T> TaskCompletionSource<T> createSource() {
-    TaskRunner<T> task = new TaskRunner<T>();
-    return new TaskCompletionSource<T>(Objects.requireNonNull(task));
+    return new TaskCompletionSource<T>(new TaskRunner<T>());
   }
 
 
