@@ -14,51 +14,45 @@ public class SettingsStore {
 
   public static String getString(String key) {
 
-    String versionK = versionedKey(key);
-
     // The sentinel is passed as the default, so a stored value equal to it is also reported as
     // missing.
-    String value = store.get(versionK, "$$NOT_EXIST$$");
+    String value = store.get(versionedKey(key), "$$NOT_EXIST$$");
 
     checkExists(key, value);
     return value;
   }
 
   public static String getString(String key, String defaultValue) {
-    String versionK = versionedKey(key);
     // A null default becomes the string "null" through String.valueOf.
-    return store.get(versionK, String.valueOf(defaultValue));
+    return store.get(versionedKey(key), String.valueOf(defaultValue));
   }
 
   public static boolean getBoolean(String key, boolean defaultValue) {
-    String versionK = versionedKey(key);
     // Any stored value other than "true", ignoring case, reads as false.
-    return Boolean.parseBoolean(store.get(versionK, String.valueOf(defaultValue)));
+    return Boolean.parseBoolean(store.get(versionedKey(key), String.valueOf(defaultValue)));
   }
 
   public static int getInt(String key, int defaultValue) {
-    String versionK = versionedKey(key);
-    String value = store.get(versionK, String.valueOf(defaultValue));
+    String value = store.get(versionedKey(key), String.valueOf(defaultValue));
     // Throws NumberFormatException if the stored text is not an int.
     return Integer.parseInt(value);
   }
 
   public static long getLong(String key, long defaultValue) {
-    String versionK = versionedKey(key);
-    String value = store.get(versionK, String.valueOf(defaultValue));
+    String value = store.get(versionedKey(key), String.valueOf(defaultValue));
     return Long.parseLong(value);
   }
 
   /**
    * Replaces knownKeys with a new empty set each time a store is set.
    */
-  public static void setStore(KvStore s) {
-    store = s;
+  public static void setStore(KvStore kvStore) {
+    store = kvStore;
     knownKeys = new LinkedHashSet<>();
   }
 
-  public static void setVersion(int v) {
-    version = v;
+  public static void setVersion(int currentVersion) {
+    version = currentVersion;
   }
 
   // Known keys are stored with the current version appended.
@@ -71,23 +65,19 @@ public class SettingsStore {
   }
 
   public static void putString(String key, String value) {
-    String versionK = versionedKey(key);
-    store.put(versionK, String.valueOf(value));
+    store.put(versionedKey(key), String.valueOf(value));
   }
 
   public static void putBoolean(String key, boolean value) {
-    String versionK = versionedKey(key);
-    store.put(versionK, String.valueOf(value));
+    store.put(versionedKey(key), String.valueOf(value));
   }
 
   public static void putInt(String key, int value) {
-    String versionK = versionedKey(key);
-    store.put(versionK, String.valueOf(value));
+    store.put(versionedKey(key), String.valueOf(value));
   }
 
   public static void putLong(String key, long value) {
-    String versionK = versionedKey(key);
-    store.put(versionK, String.valueOf(value));
+    store.put(versionedKey(key), String.valueOf(value));
   }
 
   private static void checkExists(final String key, final String value) {

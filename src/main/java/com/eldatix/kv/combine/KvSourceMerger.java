@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Combines sources in the order they were added.
@@ -25,10 +24,9 @@ public class KvSourceMerger {
       all.putAll(sources.get(i).getAll());
     }
 
-    Set<Map.Entry<String, String>> pairs = all.entrySet();
     // HashMap order, so the write order is unspecified. With no sources, nothing is written.
-    for (Map.Entry<String, String> p : pairs) {
-      target.put(p.getKey(), p.getValue());
+    for (Map.Entry<String, String> entry : all.entrySet()) {
+      target.put(entry.getKey(), entry.getValue());
     }
   }
 }

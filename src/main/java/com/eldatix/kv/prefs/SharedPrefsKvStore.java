@@ -12,8 +12,8 @@ public class SharedPrefsKvStore implements KvStore {
 
   private SharedPreferences prefs;
 
-  SharedPrefsKvStore(Context c, String name, int m) {
-    prefs = c.getSharedPreferences(name, m);
+  SharedPrefsKvStore(Context context, String name, int mode) {
+    prefs = context.getSharedPreferences(name, mode);
   }
 
   public static SharedPrefsKvStoreFactory create(Context context) {
