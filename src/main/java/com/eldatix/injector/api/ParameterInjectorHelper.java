@@ -39,8 +39,7 @@ public class ParameterInjectorHelper
         IParameterInjector<Activity> parameterInjector = getInjector(activity);
         if (parameterInjector != null) {
             try {
-                Map<String, String> missingValueVars = parameterInjector.inject(activity, intent);
-                return missingValueVars;
+                return parameterInjector.inject(activity, intent);
             } catch (Exception ex) {
             }
         }
@@ -55,8 +54,7 @@ public class ParameterInjectorHelper
         IParameterInjector<Activity> parameterInjector = getInjector(activity);
         if (parameterInjector != null) {
             try {
-                Map<String, String> missingValueVars = parameterInjector.inject(activity, params);
-                return missingValueVars;
+                return parameterInjector.inject(activity, params);
             } catch (Exception ex) {
             }
         }
