@@ -127,7 +127,7 @@ public abstract class HttpRequest<T> {
             mUrlParams = mRequestParams.buildQuery();
             // GET (method 0) and file uploads carry the query in the URL; other methods send it as
             // the body. With no params this still appends a bare "?".
-            if ((method() == 0) || mRequestParams.hasFiles()) {
+            if ((method() == Request.Method.GET) || mRequestParams.hasFiles()) {
                 url = url + "?" + mUrlParams;
             }
             mRequestParams.setUrl(url);
