@@ -6,7 +6,7 @@ package com.eldatix.request;
 public class RequestConfig {
 
     /**
-     * Set by no code shown here.
+     * Interceptors set it in onRequest; nothing reads it back.
      */
     protected String url;
 
