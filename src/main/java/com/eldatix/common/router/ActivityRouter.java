@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.eldatix.common.b.a_2;
+import com.eldatix.common.b.ActivityConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,20 +15,20 @@ import java.util.Map;
  */
 public class ActivityRouter {
 
-	private static final Map<Class<? extends a_2>, Class<? extends Activity>> activities = new HashMap<Class<? extends a_2>, Class<? extends Activity>>();
+	private static final Map<Class<? extends ActivityConfig>, Class<? extends Activity>> activities = new HashMap<Class<? extends ActivityConfig>, Class<? extends Activity>>();
 
-	public static void register(Class<? extends a_2> configClass, Class<? extends Activity> activityClass) {
+	public static void register(Class<? extends ActivityConfig> configClass, Class<? extends Activity> activityClass) {
 		activities.put(configClass, activityClass);
 	}
 
-	public static Class<? extends Activity> getActivityClass(Class<? extends a_2> configClass) {
+	public static Class<? extends Activity> getActivityClass(Class<? extends ActivityConfig> configClass) {
 		return activities.get(configClass);
 	}
 
 	/**
 	 * Opens the activity of the config. A context that is not an activity starts it in a new task.
 	 */
-	public static void start(a_2 config) {
+	public static void start(ActivityConfig config) {
 		Intent intent = config.getIntent();
 		Context context = config.getContext();
 		if (!(context instanceof Activity)) {

@@ -2,9 +2,9 @@ package com.eldatix.yidianr.common.atom;
 
 import android.content.Context;
 
-import com.eldatix.common.b.a_2;
+import com.eldatix.common.b.ActivityConfig;
 
-public class FindPasswordActivityConfig extends a_2 {
+public class FindPasswordActivityConfig extends ActivityConfig {
 
     public FindPasswordActivityConfig(Context context) {
         super(context);

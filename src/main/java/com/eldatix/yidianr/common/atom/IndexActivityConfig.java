@@ -2,9 +2,9 @@ package com.eldatix.yidianr.common.atom;
 
 import android.content.Context;
 
-import com.eldatix.common.b.a_2;
+import com.eldatix.common.b.ActivityConfig;
 
-public class IndexActivityConfig extends a_2 {
+public class IndexActivityConfig extends ActivityConfig {
 
     /**
      * Key for the tab name extra: "home", "category", "cart" or "ucenter".

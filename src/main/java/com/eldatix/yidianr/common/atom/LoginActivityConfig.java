@@ -2,9 +2,9 @@ package com.eldatix.yidianr.common.atom;
 
 import android.content.Context;
 
-import com.eldatix.common.b.a_2;
+import com.eldatix.common.b.ActivityConfig;
 
-public class LoginActivityConfig extends a_2 {
+public class LoginActivityConfig extends ActivityConfig {
 
     /**
      * Shared key: the find password, register, set password and sex configs store their request

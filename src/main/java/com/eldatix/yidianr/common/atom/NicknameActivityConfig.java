@@ -2,9 +2,9 @@ package com.eldatix.yidianr.common.atom;
 
 import android.content.Context;
 
-import com.eldatix.common.b.a_2;
+import com.eldatix.common.b.ActivityConfig;
 
-public class NicknameActivityConfig extends a_2 {
+public class NicknameActivityConfig extends ActivityConfig {
 
     /**
      * Key for the nickname extra, stored as a String.

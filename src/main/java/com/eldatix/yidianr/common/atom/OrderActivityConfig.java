@@ -3,9 +3,9 @@ package com.eldatix.yidianr.common.atom;
 import android.content.Context;
 import android.content.Intent;
 
-import com.eldatix.common.b.a_2;
+import com.eldatix.common.b.ActivityConfig;
 
-public class OrderActivityConfig extends a_2{
+public class OrderActivityConfig extends ActivityConfig{
 
     public static final String INPUT_ID = "id";
     public static final String INPUT_FROM = "from";

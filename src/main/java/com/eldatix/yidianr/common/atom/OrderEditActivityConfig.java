@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.eldatix.common.b.a_2;
+import com.eldatix.common.b.ActivityConfig;
 import com.eldatix.yidianr.common.model.OrderEdit;
 
-public class OrderEditActivityConfig extends a_2{
+public class OrderEditActivityConfig extends ActivityConfig{
 
     /**
      * Keys common to both order types; order type tells the reader which other group of extras is

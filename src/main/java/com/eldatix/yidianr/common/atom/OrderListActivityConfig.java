@@ -2,9 +2,9 @@ package com.eldatix.yidianr.common.atom;
 
 import android.content.Context;
 
-import com.eldatix.common.b.a_2;
+import com.eldatix.common.b.ActivityConfig;
 
-public class OrderListActivityConfig extends a_2{
+public class OrderListActivityConfig extends ActivityConfig{
 
     /**
      * Key for the tab extra, stored as an int; use REQUEST_ORDER or REQUEST_GIFT.

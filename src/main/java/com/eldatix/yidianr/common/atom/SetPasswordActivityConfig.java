@@ -3,9 +3,9 @@ package com.eldatix.yidianr.common.atom;
 import android.content.Context;
 import android.content.Intent;
 
-import com.eldatix.common.b.a_2;
+import com.eldatix.common.b.ActivityConfig;
 
-public class SetPasswordActivityConfig extends a_2 {
+public class SetPasswordActivityConfig extends ActivityConfig {
 
     /**
      * Keys for the phone (String) and type (int) extras.

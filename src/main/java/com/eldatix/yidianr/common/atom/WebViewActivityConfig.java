@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebSettings;
 
-import com.eldatix.common.b.a_2;
+import com.eldatix.common.b.ActivityConfig;
 
-public class WebViewActivityConfig extends a_2 {
+public class WebViewActivityConfig extends ActivityConfig {
     /**
      * These key strings mix camel case and snake case; the reader must use the exact same strings.
      */

@@ -7,15 +7,15 @@ import android.content.Intent;
 import com.eldatix.common.router.ActivityRouter;
 
 /**
- * @file a_2.java
+ * @file ActivityConfig.java
  * @brief <p>界面启动配置基类：保存上下文，并生成已指向所绑定界面的Intent</p>
  */
-public class a_2 {
+public class ActivityConfig {
 
 	private final Context context;
 	private final Intent intent = new Intent();
 
-	public a_2(Context context) {
+	public ActivityConfig(Context context) {
 		this.context = context;
 		// The intent names its activity at once, since callers also pass getIntent() straight to
 		// startActivity.
