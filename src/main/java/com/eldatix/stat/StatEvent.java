@@ -18,8 +18,8 @@ public class StatEvent extends ParamBuilder {
     public StatEvent(String event, String name, String... props) {
         // Timestamps are whole seconds, e.g. 1700000000123 ms becomes 1700000000.
         SdkContext sdk = SdkContext.getInstance();
-        put("uid", String.valueOf(sdk.getLogLevel()));
-        put("nt", sdk.getDeviceId());
+        put("uid", String.valueOf(sdk.getUserId()));
+        put("nt", sdk.getCachedNetworkType());
         put("t", String.valueOf(System.currentTimeMillis() / 1000));
         put("event", event);
         put("name", name);

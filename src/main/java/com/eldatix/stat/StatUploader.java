@@ -189,7 +189,7 @@ public class StatUploader extends BaseUploader<StatEvent> {
 
     private String buildUploadUrl(String baseUrl) {
         Map<String, String> params = new HashMap<>();
-        params.put("sid", SdkContext.getInstance().getServerUrl());
+        params.put("sid", SdkContext.getInstance().getSessionId());
         params.put("vc", String.valueOf(deviceInfo.versionCode));
         params.put("vn", deviceInfo.versionName);
         params.put("c", deviceInfo.channel);

@@ -145,9 +145,9 @@ public class LogScheduler
 		return this;
 	}
 
-	public void setLogLevel(int logLevel)
+	public void setUserId(int userId)
 	{
-		SdkContext.getInstance().logLevel = logLevel;
+		SdkContext.getInstance().userId = userId;
 	}
 
 	/**
@@ -256,9 +256,9 @@ public class LogScheduler
 		}
 	}
 
-	public void setServerUrl(String serverUrl)
+	public void setSessionId(String sessionId)
 	{
-		SdkContext.getInstance().serverUrl = serverUrl;
+		SdkContext.getInstance().sessionId = sessionId;
 	}
 
 }

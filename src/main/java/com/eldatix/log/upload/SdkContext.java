@@ -25,11 +25,11 @@ public class SdkContext
 	/** appKey */
 	private String appKey;
 
-	int logLevel = 0;
+	int userId = 0;
 
 	String tag = "";
 
-	String serverUrl = "";
+	String sessionId = "";
 
 	/** 包名 */
 	private String packageName;
@@ -68,9 +68,8 @@ public class SdkContext
 		}
 		try
 		{
-			// 16384 is passed through as given to getPackageInfo.
-			PackageInfo _PackageInfo = packageManager.getPackageInfo(context.getPackageName(), 16384);
-			packageName = _PackageInfo.packageName;
+			PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
+			packageName = packageInfo.packageName;
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -82,28 +81,28 @@ public class SdkContext
 	 */
 	public String md5Hex(byte[] source)
 	{
-		String md5_s = null;
+		String result = null;
 		char[] hexDigits = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
 		try
 		{
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			md.update(source);
-			byte[] tmp = md.digest();
-			char[] str = new char[16 * 2];
-			int k = 0;
+			byte[] digest = md.digest();
+			char[] chars = new char[16 * 2];
+			int index = 0;
 			for (int i = 0; i < 16; i++)
 			{
-				byte byte0 = tmp[i];
+				byte b = digest[i];
 				// The mask after the shift removes sign bits; for example byte 0xAB (-85) gives
 				// 'a' and 'b'.
-				str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-				str[k++] = hexDigits[byte0 & 0xf];
+				chars[index++] = hexDigits[b >>> 4 & 0xf];
+				chars[index++] = hexDigits[b & 0xf];
 			}
-			md5_s = new String(str);
+			result = new String(chars);
 		} catch (Exception e)
 		{
 		}
-		return md5_s;
+		return result;
 	}
 
 	/**
@@ -239,18 +238,18 @@ public class SdkContext
 	/**
 	 * 使用网络类型代替设备id
 	 */
-	private String deviceId;
+	private String cachedNetworkType;
 	boolean needsRefresh = true;
 
-	public String getDeviceId()
+	public String getCachedNetworkType()
 	{
-		if (TextUtils.isEmpty(deviceId) || needsRefresh)
+		if (TextUtils.isEmpty(cachedNetworkType) || needsRefresh)
 		{
-			deviceId = getNetworkType();
+			cachedNetworkType = getNetworkType();
 			needsRefresh = false;
 		}
 
-		return deviceId;
+		return cachedNetworkType;
 	}
 
 	/**
@@ -327,14 +326,14 @@ public class SdkContext
 		return netType;
 	}
 
-	public int getLogLevel()
+	public int getUserId()
 	{
-		return logLevel;
+		return userId;
 	}
 
-	public String getServerUrl()
+	public String getSessionId()
 	{
-		return serverUrl;
+		return sessionId;
 	}
 
 	public String getAppKey()

@@ -76,7 +76,7 @@ public class StatUploadTest extends AppTestBase {
         useStrategy(0);
         login("13800138000");
         // as the user centre does once it has loaded the user
-        LogScheduler.getInstance().setLogLevel(1);
+        LogScheduler.getInstance().setUserId(1);
         Stats.trackEvent("click", "hp_subject0_click", "id", 7);
         launch(IndexActivityConfig.createHomeConfig(RuntimeEnvironment.getApplication()).getIntent());
         idleUntil(() -> received("hp_subject0_click") != null && received("index") != null);

@@ -119,7 +119,7 @@ public class YApplication extends BaseApplication implements RetryCallback {
         StatUploader.getInstance().init(this, AppConfig.getDomain() + AppConfig.gifPath, AppConfig.getDomain() + AppConfig.strategyPath, AppConfig.getChannel(), AppConfig.getChannelContent(), webCookie);
         // mainProcess decides how the log scheduler behaves for this process.
         LogScheduler.getInstance().register(StatUploader.getInstance()).init(this, "yidianr", mainProcess);
-        LogScheduler.getInstance().setLogLevel(UserSessionManager.getInstance().getUserId());
+        LogScheduler.getInstance().setUserId(UserSessionManager.getInstance().getUserId());
     }
 
     private void registerDownloadReceiver() {
@@ -158,7 +158,7 @@ public class YApplication extends BaseApplication implements RetryCallback {
                     final String uploadUrl = String.format(AppConfig.getDomain() + "/v.gif?sid=%s&d=%s&s=%s&c=%s&fr=android&sv=%s&o=%s&vc=%d&m=%s&vn=%s&it[]=%s",
                             AppConfig.getCookie(), AppConfig.getChannel(), com.eldatix.log.upload.DeviceInfo.getScreenSize(), AppConfig.getChannelContent(), android.os.Build.VERSION.RELEASE, com.eldatix.log.upload.DeviceInfo.getCarrier(),
                             DeviceInfo.getVersionCode(), android.os.Build.MODEL, DeviceInfo.getVersionName(),
-                            (new StringBuilder()).append(SettingsStore.getInt("USER_ID", 0)).append(",").append(SdkContext.getInstance().getDeviceId()).append(",").append(System.currentTimeMillis() / 1000L)
+                            (new StringBuilder()).append(SettingsStore.getInt("USER_ID", 0)).append(",").append(SdkContext.getInstance().getCachedNetworkType()).append(",").append(System.currentTimeMillis() / 1000L)
                                     .append(",uninstall,").append(SettingsStore.getLong("FIRST_INSTALL_TIME", -1L)).toString());
                     try {
                         ProcessMonitor processMonitor = new ProcessMonitor(getApplicationContext(), cmd, uploadUrl, null, 0);

@@ -147,7 +147,7 @@ public class WebRequestInterceptor implements RequestInterceptor {
         // Runs on every request, reloading the cookie and handing it to the log uploader, which
         // sends it as the statistics' "sid".
         AppConfig.loadCookie();
-        LogScheduler.getInstance().setServerUrl(AppConfig.getCookie());
+        LogScheduler.getInstance().setSessionId(AppConfig.getCookie());
 
         String referer = refererHolder.get();
         if (referer != null) {

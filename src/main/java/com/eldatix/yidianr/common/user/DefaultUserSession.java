@@ -83,7 +83,7 @@ public class DefaultUserSession implements UserSession {
         SettingsStore.putInt("USER_ID", 0);
         SettingsStore.putString("USER_NAME", "");
         SettingsStore.putString("COOKIE_YDRL", "2");
-        LogScheduler.getInstance().setLogLevel(0);
+        LogScheduler.getInstance().setUserId(0);
 
         ImManager.getInstance().logout(new IWxCallback() {
 

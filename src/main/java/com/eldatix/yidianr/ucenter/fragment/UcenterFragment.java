@@ -499,7 +499,7 @@ public class UcenterFragment extends TitleFragment implements View.OnClickListen
                 // USER_ID is stored before LogScheduler takes the user id, so the id read from
                 // UserSessionManager may come from this stored value; keep this order.
                 SettingsStore.putString("USER_ID", String.valueOf(data.user_id));
-                LogScheduler.getInstance().setLogLevel(UserSessionManager.getInstance().getUserId());
+                LogScheduler.getInstance().setUserId(UserSessionManager.getInstance().getUserId());
                 // Each successful load scrolls back to the top, and onResume triggers a load, so
                 // returning to this tab resets the scroll position.
                 fragment.scrollView.scrollTo(0, 0);
