@@ -20,7 +20,7 @@ public class LogScheduler
 {
 	private static LogScheduler instance = null;
 	private Handler handler;
-	boolean debugMode = true;
+	boolean uploadEnabled = true;
 	/** 所有上报任务的map */
 	HashMap<Class<? extends ParamBuilder>, BaseUploader> tasks = new HashMap<Class<? extends ParamBuilder>, BaseUploader>();
 
@@ -44,32 +44,32 @@ public class LogScheduler
 	}
 
 	/** 延迟上传某种参数的checkpoint */
-	private void scheduleUpload(BaseUploader<ParamBuilder> instance, boolean immediate)
+	private void scheduleUpload(BaseUploader<ParamBuilder> uploader, boolean immediate)
 	{
-		if (instance == null)
+		if (uploader == null)
 			return;
 
 		// Unless immediate, at most one pending message 3 per uploader, so repeated calls do not
 		// stack up.
-		if (immediate || !handler.hasMessages(3, instance))
+		if (immediate || !handler.hasMessages(3, uploader))
 		{
-			handler.sendMessageDelayed(handler.obtainMessage(3, immediate ? 1 : 0, 0, instance), instance.getUploadInterval());
+			handler.sendMessageDelayed(handler.obtainMessage(3, immediate ? 1 : 0, 0, uploader), uploader.getUploadInterval());
 		}
 	}
 
 	/** 延迟上传某种参数的checkpoint */
-	private void scheduleCheck(BaseUploader instance, boolean immediate, boolean forcedNextTime)
+	private void scheduleCheck(BaseUploader uploader, boolean immediate, boolean forcedNextTime)
 	{
-		if (instance == null)
+		if (uploader == null)
 		{
 			return;
 		}
 
 		// Forced or immediate checks always post a new message even if one is queued, so
 		// duplicates are possible.
-		if (immediate || forcedNextTime || !handler.hasMessages(1, instance))
+		if (immediate || forcedNextTime || !handler.hasMessages(1, uploader))
 		{
-			handler.sendMessageDelayed(handler.obtainMessage(1, immediate ? 1 : 0, forcedNextTime ? 1 : 0, instance), instance.getSaveInterval());
+			handler.sendMessageDelayed(handler.obtainMessage(1, immediate ? 1 : 0, forcedNextTime ? 1 : 0, uploader), uploader.getSaveInterval());
 		}
 	}
 
@@ -80,11 +80,11 @@ public class LogScheduler
 		{
 			for (Class<? extends ParamBuilder> key : tasks.keySet())
 			{
-				BaseUploader value = tasks.get(key);
+				BaseUploader uploader = tasks.get(key);
 
-				((BaseUploader) value).onBeforeUpload();
+				uploader.onBeforeUpload();
 
-				scheduleCheck(value, true, true);
+				scheduleCheck(uploader, true, true);
 			}
 		}
 
@@ -93,7 +93,7 @@ public class LogScheduler
 	}
 
 	/** 判断是否需要存Log */
-	final void flushIfReady(BaseUploader<ParamBuilder> uploader, boolean forcePersist)
+	final void persistIfReady(BaseUploader<ParamBuilder> uploader, boolean forcePersist)
 	{
 		boolean shouldPersist = uploader.isSaveReady();
 		if (forcePersist)
@@ -115,16 +115,16 @@ public class LogScheduler
 			@Override
 			public void onFinished(boolean success)
 			{
-				scheduleRetry(uploader, forcedNextTime);
+				scheduleUploadIfNeeded(uploader, forcedNextTime);
 			}
 		});
 	}
 
 	/*** 检查某类参数log，是否需要存log，如果没存log 并且有log没上传，继续发消息 */
-	final void scheduleRetry(BaseUploader<ParamBuilder> instance, boolean immediate2)
+	final void scheduleUploadIfNeeded(BaseUploader<ParamBuilder> uploader, boolean immediate)
 	{
-		boolean shouldSchedule = immediate2;
-		if (!shouldSchedule && !instance.isSaveReady())
+		boolean shouldSchedule = immediate;
+		if (!shouldSchedule && !uploader.isSaveReady())
 		{
 			shouldSchedule = false;
 		} else
@@ -133,15 +133,15 @@ public class LogScheduler
 		}
 		if (shouldSchedule)
 		{
-			scheduleUpload(instance, immediate2);
+			scheduleUpload(uploader, immediate);
 		}
 
 	}
 
 	/** 注册任务用的 */
-	public LogScheduler register(BaseUploader<? extends ParamBuilder> instance)
+	public LogScheduler register(BaseUploader<? extends ParamBuilder> uploader)
 	{
-		tasks.put(instance.getEventClass(), instance);
+		tasks.put(uploader.getEventClass(), uploader);
 		return this;
 	}
 
@@ -153,7 +153,7 @@ public class LogScheduler
 	/**
 	 * Only the first call has effect; later calls with another key or mode are ignored.
 	 */
-	public void init(Application application, String appKey, boolean debugMode)
+	public void init(Application application, String appKey, boolean uploadEnabled)
 	{
 		if (initialized)
 		{
@@ -161,7 +161,7 @@ public class LogScheduler
 		}
 
 		this.appKey = appKey;
-		this.debugMode = debugMode;
+		this.uploadEnabled = uploadEnabled;
 
 		StorageConfig.init(application);
 		// 初始化context
@@ -193,7 +193,7 @@ public class LogScheduler
 					case 3:
 					{
 						BaseUploader<ParamBuilder> uploader = (BaseUploader<ParamBuilder>) msg.obj;
-						flushIfReady(uploader, msg.arg1 > 0);
+						persistIfReady(uploader, msg.arg1 > 0);
 					}
 						break;
 					}

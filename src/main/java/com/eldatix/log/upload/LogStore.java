@@ -45,18 +45,17 @@ public class LogStore
 
 	/**
 	 * With wifi-only set, uploads are allowed only when the current network type is "1", the
-	 * code for wifi and ethernet; both branches also require the scheduler's debugMode.
+	 * code for wifi and ethernet; both branches also require the scheduler's uploadEnabled.
 	 */
-	private boolean shouldUpload(BaseUploader instance)
+	private boolean shouldUpload(BaseUploader uploader)
 	{
-		SdkContext instance2 = SdkContext.getInstance();
-		String deviceId = instance2.getNetworkType();
-		boolean isWifiOnly = instance.isWifiOnly();
+		String networkType = SdkContext.getInstance().getNetworkType();
+		boolean isWifiOnly = uploader.isWifiOnly();
 		boolean enable = true;
 		if (isWifiOnly)
-			enable = deviceId.equals("1");
+			enable = networkType.equals("1");
 
-		return LogScheduler.getInstance().debugMode && enable;
+		return LogScheduler.getInstance().uploadEnabled && enable;
 	}
 
 	/**
