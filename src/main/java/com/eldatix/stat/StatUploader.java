@@ -55,7 +55,7 @@ public class StatUploader extends BaseUploader<StatEvent> {
     private String configUrl;
 
     @Override
-    public boolean isEnabled() {
+    public boolean isStrictMode() {
         return true;
     }
 
@@ -132,13 +132,13 @@ public class StatUploader extends BaseUploader<StatEvent> {
     }
 
     @Override
-    public Map<String, String> getHeaders(String payload, byte[] bytes, byte[] bytes2) {
-        Map<String, String> headers = super.getHeaders(payload, bytes, bytes2);
-        // For non-zero formats a CRC32 of the text "<bytes length>%<bytes2 length>" is sent, e.g.
+    public Map<String, String> getHeaders(String url, byte[] bytes, byte[] gzipBytes) {
+        Map<String, String> headers = super.getHeaders(url, bytes, gzipBytes);
+        // For non-zero formats a CRC32 of the text "<bytes length>%<gzipBytes length>" is sent, e.g.
         // "120%64", with the first length alongside.
         if (getFormat() != 0) {
             CRC32 crc32 = new CRC32();
-            crc32.update((bytes.length + "%" + bytes2.length).getBytes());
+            crc32.update((bytes.length + "%" + gzipBytes.length).getBytes());
             headers.put("md5", String.valueOf(crc32.getValue()));
             headers.put("length", String.valueOf(bytes.length));
         }
@@ -208,14 +208,14 @@ public class StatUploader extends BaseUploader<StatEvent> {
             public Void call() {
                 TextFile versionFile = new LogWriteTask("version", "current", FileOperation.READ);
                 versionFile.save();
-                String oldVN = versionFile.getText();
+                String oldVersionName = versionFile.getText();
                 // A mismatch, including a missing stored version, rewrites the stored name and
                 // logs the previous one as the upgrade event.
                 if (!deviceInfo.versionName.equals(versionFile.getText())) {
                     versionFile = new LogWriteTask("version", "current", FileOperation.WRITE_FORCE);
                     versionFile.setText(deviceInfo.versionName);
                     versionFile.save();
-                    Stats.trackEvent("upgrade", "upgrade", "vn", oldVN);
+                    Stats.trackEvent("upgrade", "upgrade", "vn", oldVersionName);
                 }
                 return null;
             }

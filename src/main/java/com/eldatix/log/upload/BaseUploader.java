@@ -55,8 +55,8 @@ public abstract class BaseUploader <T extends ParamBuilder> implements Serializa
      * initialised; they must return constants.
      */
     public BaseUploader() {
-        store.strictMode = isEnabled();
-        store.sync = isGzipEnabled();
+        store.strictMode = isStrictMode();
+        store.external = isExternal();
         store.logDir = getLogName();
         store.filePrefix = getStoreName();
         store.fileSuffix = getFileSuffix();
@@ -72,17 +72,17 @@ public abstract class BaseUploader <T extends ParamBuilder> implements Serializa
     /**
      * 构建上传数据
      *
-     * @param pairs 上传数据
+     * @param lines 上传数据
      * @return 数据字符串
      */
-    public String buildPayload(List<KeyValueList> pairs) {
+    public String buildPayload(List<KeyValueList> lines) {
         // Insertion order is preserved so every item encodes its values in the order they were
         // added.
         Map<String, String> items = new LinkedHashMap<>();
         StringBuilder builder = new StringBuilder();
-        for (KeyValueList pair : pairs) {
-            for (BasicNameValuePair basicNameValuePair : pair) {
-                items.put(basicNameValuePair.getName(), basicNameValuePair.getValue());
+        for (KeyValueList line : lines) {
+            for (BasicNameValuePair pair : line) {
+                items.put(pair.getName(), pair.getValue());
             }
             // Format 0 sends only values as "&it[]=v1,v2"; other formats send one "k=v&k2=v2" line
             // per item.
@@ -143,7 +143,7 @@ public abstract class BaseUploader <T extends ParamBuilder> implements Serializa
         return buf.toString();
     }
 
-    public abstract boolean isEnabled();
+    public abstract boolean isStrictMode();
 
     //存储名称
     public abstract String getStoreName();
@@ -187,10 +187,10 @@ public abstract class BaseUploader <T extends ParamBuilder> implements Serializa
      * 配置上传地址
      *
      * @param bytes 数据
-     * @param files 文件
+     * @param gzipBytes 压缩后的数据
      * @return 上传地址
      */
-    public String resolveUrl(byte[] bytes, byte[] files) {
+    public String resolveUrl(byte[] bytes, byte[] gzipBytes) {
         return getUploadUrl();
     }
 
@@ -216,7 +216,7 @@ public abstract class BaseUploader <T extends ParamBuilder> implements Serializa
     }
 
     //获取上传请求头
-    public java.util.Map<String, String> getHeaders(String str0, byte[] bytesFiles, byte[] bytes) {
+    public Map<String, String> getHeaders(String url, byte[] bytes, byte[] gzipBytes) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Encoding", "gzip");
         return headers;
@@ -281,7 +281,7 @@ public abstract class BaseUploader <T extends ParamBuilder> implements Serializa
 
     final void enqueue(T event) {
         if (accept(event)) {
-            store.append2(event);
+            store.append(event);
         }
     }
 
@@ -389,11 +389,11 @@ public abstract class BaseUploader <T extends ParamBuilder> implements Serializa
     }
 
     /**
-     * 是否开启gzip压缩
+     * 是否存放在外部存储
      *
-     * @return 是否开启
+     * @return 是否存放在外部存储
      */
-    public boolean isGzipEnabled() {
+    public boolean isExternal() {
         return true;
     }
 }

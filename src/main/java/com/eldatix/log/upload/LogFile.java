@@ -9,20 +9,20 @@ import com.eldatix.disk.task.SuccessPolicy;
 class LogFile
 {
 	private String dir;
-	private boolean sync;
+	private boolean external;
 	private boolean strictMode;
 
 	public String fileName;
 	public long size;
 	public long lastModified;
 
-	public LogFile(String dir, boolean sync, boolean strict, String fileName, long writeCount, long modifyTime)
+	public LogFile(String dir, boolean external, boolean strict, String fileName, long size, long modifyTime)
 	{
 		this.dir = dir;
-		this.sync = sync;
+		this.external = external;
 		strictMode = strict;
 		this.fileName = fileName;
-		size = writeCount;
+		this.size = size;
 		lastModified = modifyTime;
 	}
 
@@ -33,18 +33,18 @@ class LogFile
 	{
 		String targetText = null;
 
-		LogWriteTask uploadTask = new LogWriteTask(dir, fileName, FileOperation.READ);
-		uploadTask.setExternal(sync);
+		LogWriteTask readTask = new LogWriteTask(dir, fileName, FileOperation.READ);
+		readTask.setExternal(external);
 		if (!strictMode)
 		{
-			uploadTask.setSuccessPolicy(SuccessPolicy.TRY_SUCCESS);
-			uploadTask.setPriority(3);
+			readTask.setSuccessPolicy(SuccessPolicy.TRY_SUCCESS);
+			readTask.setPriority(3);
 		}
 
-		uploadTask.save();
+		readTask.save();
 
-		if (uploadTask.isFinished())
-			targetText = uploadTask.getText();
+		if (readTask.isFinished())
+			targetText = readTask.getText();
 
 		return targetText;
 	}

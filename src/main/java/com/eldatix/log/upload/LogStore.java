@@ -19,11 +19,11 @@ public class LogStore
 	/** 待上传文件的大小 */
 	long pendingBytes = 0;
 	boolean strictMode = true;
-	boolean sync = false;
+	boolean external = false;
 	String logDir = null;
 
 	/** 最后一次写入的时间 */
-	long lastUploadTime = 0;
+	long lastWriteTime = 0;
 	/** 写入失败的次数 */
 	int failCount = 0;
 
@@ -64,7 +64,7 @@ public class LogStore
 	private File[] listLogFiles()
 	{
 		LogFileTask storageFile = new LogFileTask(logDir, null, FileOperation.INFO);
-		storageFile.setExternal(this.sync);
+		storageFile.setExternal(this.external);
 		storageFile.setSuccessPolicy(SuccessPolicy.MUST_SUCCESS);
 
 		if (storageFile.save() && storageFile.getFile() != null)
@@ -91,7 +91,7 @@ public class LogStore
 		return this.failCount;
 	}
 
-	public void append2(ParamBuilder bd)
+	public void append(ParamBuilder bd)
 	{
 		if (this.buffer == null)
 			this.buffer = new StringBuffer();
@@ -126,7 +126,7 @@ public class LogStore
 				}
 			};
 
-			renameTask.setExternal(this.sync);
+			renameTask.setExternal(this.external);
 			if (!this.strictMode)
 			{
 				renameTask.setSuccessPolicy(SuccessPolicy.TRY_SUCCESS);
@@ -140,9 +140,9 @@ public class LogStore
 	}
 
 	/**
-	 * Does nothing when the buffer is null or empty, and t is not called in that case.
+	 * Does nothing when the buffer is null or empty, and callback is not called in that case.
 	 */
-	public void flush(final UploadCallback t)
+	public void flush(final UploadCallback callback)
 	{
 		if (this.buffer == null || this.buffer.length() == 0)
 			return;
@@ -181,18 +181,18 @@ public class LogStore
 					}
 					if (!flag || getFile() == null)
 						LogStore.this.buffer.insert(0, logBuf);
-					LogStore.this.lastUploadTime = System.currentTimeMillis();
+					LogStore.this.lastWriteTime = System.currentTimeMillis();
 
 				} finally
 				{
-					if (t != null)
-						t.onFinished(flag);
+					if (callback != null)
+						callback.onFinished(flag);
 				}
 			}
 		}
 
 		FlushWriteTask writeTask = new FlushWriteTask(this.logDir, getWriteFileName(), FileOperation.APPEND);
-		writeTask.setExternal(this.sync);
+		writeTask.setExternal(this.external);
 		if (!this.strictMode)
 		{
 			writeTask.setSuccessPolicy(SuccessPolicy.TRY_SUCCESS);
@@ -211,7 +211,7 @@ public class LogStore
 	public void deleteFiles(ArrayList<String> files)
 	{
 		DeleteFilesTask deleteFileTask = new DeleteFilesTask(logDir, files, FileOperation.DELETE_FILES);
-		deleteFileTask.setExternal(this.sync);
+		deleteFileTask.setExternal(this.external);
 		deleteFileTask.setSuccessPolicy(SuccessPolicy.MUST_SUCCESS);
 		deleteFileTask.load();
 	}
@@ -228,10 +228,10 @@ public class LogStore
 	/**
 	 * Unlike deleteFiles, this runs save() rather than load(), like listLogFiles.
 	 */
-	public void deleteFilesNow(ArrayList<String> paramArrayList)
+	public void deleteFilesNow(ArrayList<String> fileNames)
 	{
-		DeleteFilesTask deleteFileTask = new DeleteFilesTask(this.logDir, paramArrayList, FileOperation.DELETE_FILES);
-		deleteFileTask.setExternal(this.sync);
+		DeleteFilesTask deleteFileTask = new DeleteFilesTask(this.logDir, fileNames, FileOperation.DELETE_FILES);
+		deleteFileTask.setExternal(this.external);
 		deleteFileTask.setSuccessPolicy(SuccessPolicy.MUST_SUCCESS);
 		deleteFileTask.save();
 	}
@@ -253,7 +253,7 @@ public class LogStore
 	 */
 	public ArrayList<LogFile> getUploadFiles()
 	{
-		String xtag = "Uploading" + this.fileSuffix;
+		String uploadSuffix = "Uploading" + this.fileSuffix;
 		ArrayList<LogFile> fileList = null;
 		ArrayList<String> discardFiles = null;
 
@@ -272,10 +272,10 @@ public class LogStore
 				if (filename == null || filename.equals(getWriteFileName()))
 					continue;
 
-				long writeCount = file.length();
-				if (filename.endsWith(xtag) && filename.startsWith(this.filePrefix))
+				long size = file.length();
+				if (filename.endsWith(uploadSuffix) && filename.startsWith(this.filePrefix))
 				{
-					LogFile logFile = new LogFile(this.logDir, this.sync, this.strictMode, filename, writeCount, file.lastModified());
+					LogFile logFile = new LogFile(this.logDir, this.external, this.strictMode, filename, size, file.lastModified());
 					uploadFiles.add(logFile);
 				}
 			}
@@ -298,7 +298,7 @@ public class LogStore
 				if (logFile != null)
 				{
 					// 检查文件是否过期了，如果过期了，直接删除
-					if (logFile.lastModified != 0 && logFile.lastModified + (long) (72 * 3600000) < now)
+					if (logFile.lastModified != 0 && logFile.lastModified + 72 * 3600000 < now)
 					{
 						discardFiles.add(logFile.fileName);
 					} else
