@@ -27,7 +27,6 @@ class DeleteFilesTask extends LogFileTask implements FileAcceptor
 		// 判断为空
 		if (this.fileNames == null)
 			return false;
-		boolean b = false;
 		if (file != null)
 		{
 			String fileName = file.getName();
@@ -42,7 +41,7 @@ class DeleteFilesTask extends LogFileTask implements FileAcceptor
 				}
 			}
 		}
-		return b;
+		return false;
 	}
 
 }

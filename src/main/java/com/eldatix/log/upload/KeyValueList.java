@@ -28,10 +28,10 @@ public class KeyValueList extends ArrayList<BasicNameValuePair>
 		if (null == lines || lines.length == 0)
 			return fieldLines;
 
-		for (String fline : lines)
+		for (String line : lines)
 		{
 			KeyValueList fields = new KeyValueList();
-			fields.parsePairs(fline);
+			fields.parsePairs(line);
 			// Empty lines still add an empty list, so the output keeps one entry per input line.
 			fieldLines.add(fields);
 		}

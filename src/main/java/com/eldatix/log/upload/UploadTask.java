@@ -21,11 +21,11 @@ import java.util.zip.GZIPOutputStream;
 @SuppressWarnings("rawtypes")
 class UploadTask extends BaseTask<BaseUploader, Integer, ArrayList<LogFile>>
 {
-	private BaseUploader config;
+	private BaseUploader uploader;
 
 	public UploadTask(BaseUploader uploader)
 	{
-		config = uploader;
+		this.uploader = uploader;
 
 		// Created on first use without locking; constructors are expected on the main thread.
 		if (Uploader.serialExecutor == null)
@@ -40,42 +40,41 @@ class UploadTask extends BaseTask<BaseUploader, Integer, ArrayList<LogFile>>
 
 	private HttpRequest buildRequest(List<KeyValueList> fieldLines)
 	{
-		HttpRequestBuilder brb = new HttpRequestBuilder();
+		HttpRequestBuilder builder = new HttpRequestBuilder();
 		// Format 0 sends the payload in a GET query; other formats send a gzipped POST body with
 		// headers that see the raw and gzipped bytes.
-		if (config.getFormat() == 0)
+		if (uploader.getFormat() == 0)
 		{
-			String payload = config.buildPayload(fieldLines);
-			brb.setUrl(config.resolveUrl((byte[]) null, (byte[]) null) + payload);
-			brb.setMethod("GET");
+			String payload = uploader.buildPayload(fieldLines);
+			builder.setUrl(uploader.resolveUrl(null, null) + payload);
+			builder.setMethod("GET");
 		} else
 		{
-			byte[] bytes = config.buildPayload(fieldLines).getBytes();
+			byte[] bytes = uploader.buildPayload(fieldLines).getBytes();
 			byte[] gzipBytes = gzip(bytes);
 
-			String boundary = config.resolveUrl(bytes, gzipBytes);
+			String url = uploader.resolveUrl(bytes, gzipBytes);
 
-			Map headers = config.getHeaders(config.getUploadUrl(), bytes, gzipBytes);
+			Map headers = uploader.getHeaders(uploader.getUploadUrl(), bytes, gzipBytes);
 
-			brb.setUrl(boundary).setBody(gzipBytes);
+			builder.setUrl(url).setBody(gzipBytes);
 
-			Iterator itH = headers.entrySet().iterator();
-			while (itH.hasNext())
+			Iterator iterator = headers.entrySet().iterator();
+			while (iterator.hasNext())
 			{
-				Entry entry = (Entry) itH.next();
-				brb.addHeader((String) entry.getKey(), (String) entry.getValue());
+				Entry entry = (Entry) iterator.next();
+				builder.addHeader((String) entry.getKey(), (String) entry.getValue());
 			}
 
-			brb.setMethod("POST");
+			builder.setMethod("POST");
 		}
 
-		return brb.build();
+		return builder.build();
 	}
 
 	private HttpResponse sendRequest(HttpRequest request)
 	{
-		HttpResponse response = HttpClient.execute(request);
-		return response;
+		return HttpClient.execute(request);
 	}
 
 	private boolean isSuccess(HttpResponse response)
@@ -121,9 +120,9 @@ class UploadTask extends BaseTask<BaseUploader, Integer, ArrayList<LogFile>>
 		
 		// The file path runs only for urgent uploaders with a nonzero upload size; otherwise
 		// pending lines are sent once and the result is ignored.
-		if (config.isUrgent() && config.getUploadSize() != 0)
+		if (uploader.isUrgent() && uploader.getUploadSize() != 0)
 		{
-			ArrayList<LogFile> files = config.getPendingItems();
+			ArrayList<LogFile> files = uploader.getPendingItems();
 			if (files != null)
 			{
 				uploadFiles = new ArrayList<LogFile>();
@@ -170,9 +169,9 @@ class UploadTask extends BaseTask<BaseUploader, Integer, ArrayList<LogFile>>
 							// the third.
 							if (Uploader.failCounts.containsKey(info.fileName))
 							{
-								Integer count = (Integer) Uploader.failCounts.get(info.fileName) + 1;
+								Integer count = Uploader.failCounts.get(info.fileName) + 1;
 								
-								int limitTime = config.getFormat() == 0 ? 1 : 3;
+								int limitTime = uploader.getFormat() == 0 ? 1 : 3;
 								
 								if (count + 1 >= limitTime)
 								{
@@ -198,7 +197,7 @@ class UploadTask extends BaseTask<BaseUploader, Integer, ArrayList<LogFile>>
 			}
 		} else
 		{
-			List<KeyValueList> pendingLines = config.loadPending();
+			List<KeyValueList> pendingLines = uploader.loadPending();
 
 			if (pendingLines != null)
 			{
@@ -209,7 +208,7 @@ class UploadTask extends BaseTask<BaseUploader, Integer, ArrayList<LogFile>>
 
 		// Receives null when the file path did not run, with the files that succeeded and those to
 		// drop.
-		config.markUploaded(uploadFiles, needDeleteFiles);
+		uploader.markUploaded(uploadFiles, needDeleteFiles);
 
 		return uploadFiles;
 	}

@@ -19,8 +19,7 @@ class Uploader
 	{
 		// Each call creates a new task; uploads run on the serial executor, one at a time.
 		UploadTask uploadTask = new UploadTask(uploader);
-		BaseUploader[] objs = new BaseUploader[0];
-		uploadTask.execute(objs);
+		uploadTask.execute();
 	}
 
 }
