@@ -8,7 +8,7 @@ import com.eldatix.disk.task.FileOperation;
 import com.eldatix.disk.task.TextFile;
 import com.eldatix.log.upload.BaseUploader;
 import com.eldatix.log.upload.DeviceInfo;
-import com.eldatix.log.upload.LogWriteTask;
+import com.eldatix.log.upload.LogTextTask;
 import com.eldatix.log.upload.ParamBuilder;
 import com.eldatix.log.upload.SdkContext;
 
@@ -206,13 +206,13 @@ public class StatUploader extends BaseUploader<StatEvent> {
         TaskRunner.submit(new Callable<Void>() {
             @Override
             public Void call() {
-                TextFile versionFile = new LogWriteTask("version", "current", FileOperation.READ);
+                TextFile versionFile = new LogTextTask("version", "current", FileOperation.READ);
                 versionFile.save();
                 String oldVersionName = versionFile.getText();
                 // A mismatch, including a missing stored version, rewrites the stored name and
                 // logs the previous one as the upgrade event.
                 if (!deviceInfo.versionName.equals(versionFile.getText())) {
-                    versionFile = new LogWriteTask("version", "current", FileOperation.WRITE_FORCE);
+                    versionFile = new LogTextTask("version", "current", FileOperation.WRITE_FORCE);
                     versionFile.setText(deviceInfo.versionName);
                     versionFile.save();
                     Stats.trackEvent("upgrade", "upgrade", "vn", oldVersionName);

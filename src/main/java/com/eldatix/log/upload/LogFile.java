@@ -33,7 +33,7 @@ class LogFile
 	{
 		String targetText = null;
 
-		LogWriteTask readTask = new LogWriteTask(dir, fileName, FileOperation.READ);
+		LogTextTask readTask = new LogTextTask(dir, fileName, FileOperation.READ);
 		readTask.setExternal(external);
 		if (!strictMode)
 		{

@@ -152,7 +152,7 @@ public class LogStore
 		final String logBuf = this.buffer.toString();
 		this.buffer.delete(0, logBuf.length());
 
-		class FlushWriteTask extends LogWriteTask
+		class FlushWriteTask extends LogTextTask
 		{
 			public FlushWriteTask(String dir, String fileName, FileOperation op)
 			{

@@ -6,10 +6,10 @@ import com.eldatix.disk.task.TextFile;
 /**
  * Text file task stored under the same "ylog/<appKey>" folder as LogFileTask.
  */
-public class LogWriteTask extends TextFile
+public class LogTextTask extends TextFile
 {
 
-	public LogWriteTask(String dir, String fileName, FileOperation fileOperation)
+	public LogTextTask(String dir, String fileName, FileOperation fileOperation)
 	{
 		super(dir, fileName, fileOperation);
 	}
