@@ -38,8 +38,7 @@ public class EventCenter {
                 entity = mEventCache.get(event);
                 if (entity == null) {
                     entity = new EventEntity();
-                    int i = mAtomicInteger.getAndIncrement();
-                    entity.id = i;//为消息的每个类型进行赋值，
+                    entity.id = mAtomicInteger.getAndIncrement();//为消息的每个类型进行赋值，
                     entity.handlers = new CopyOnWriteArrayList<>();
                     mEventCache.put(event, entity);
                 }
@@ -54,11 +53,11 @@ public class EventCenter {
         if (entity == null) {
             return;
         }
-        int i = entity.id;//获取到消息的ID(在流程走到通过消息类型取出消息ID的时候，消息索引和消息类型的索引就已经建立好)
+        int eventId = entity.id;//获取到消息的ID(在流程走到通过消息类型取出消息ID的时候，消息索引和消息类型的索引就已经建立好)
         for (EventHandler handler : entity.handlers) {//对所有的handler进行遍历，所有的handler都会接到这条消息
             //EventHandler继承自Handler，发送消息
             Message message = handler.obtainMessage();
-            message.what = i;//完成对消息类型的赋值
+            message.what = eventId;//完成对消息类型的赋值
             message.obj = new Pair<>(methodName, args);//这条消息具体是是什么事件
             message.arg1 = TYPE_ALL;
             handler.sendMessage(message);
@@ -75,11 +74,11 @@ public class EventCenter {
             return;
         }
 
-        int i= entity.id;
+        int eventId = entity.id;
         for (EventHandler handler : entity.handlers) {
             if (handlerId != handler.getHandlerId()) {
                 Message message = handler.obtainMessage();
-                message.what = i;
+                message.what = eventId;
                 message.obj = new Pair<>(methodName, args);
                 message.arg1 = TYPE_ALL;
                 handler.sendMessage(message);
@@ -93,7 +92,7 @@ public class EventCenter {
             return;
         }
 
-        int i = entity.id;
+        int eventId = entity.id;
         // Handlers are kept in registration order, so the last one is the most recently
         // registered. A snapshot, so an unregister on another thread cannot shrink it meanwhile.
         EventHandler[] handlers = entity.handlers.toArray(new EventHandler[0]);
@@ -104,7 +103,7 @@ public class EventCenter {
 
         EventHandler handler = handlers[size - 1];
         Message message = handler.obtainMessage();
-        message.what = i;
+        message.what = eventId;
         message.obj = new Pair<>(methodName, args);
         message.arg1 = TYPE_ONE;
         handler.sendMessage(message);
@@ -117,7 +116,7 @@ public class EventCenter {
             return;
         }
 
-        int i= entity.id;
+        int eventId = entity.id;
         EventHandler[] handlers = entity.handlers.toArray(new EventHandler[0]);
         int size = handlers.length;
         // Walks from newest to oldest and sends only to the first handler whose id is smaller
@@ -126,7 +125,7 @@ public class EventCenter {
             EventHandler handler = handlers[size - 1];
             if (handler.getHandlerId() < handlerId) {
                 Message message = handler.obtainMessage();
-                message.what = i;
+                message.what = eventId;
                 message.obj = new Pair<>(methodName, args);
                 message.arg1 = TYPE_ONE;
                 handler.sendMessage(message);
@@ -150,8 +149,7 @@ public class EventCenter {
                 // id, so the handler keeps the id of the last one in the set.
                 EventEntity entity = mEventCache.get(e);
                 if (entity != null) {
-                    int i = mAtomicInteger.getAndIncrement();
-                    handler.setHandlerId(i);
+                    handler.setHandlerId(mAtomicInteger.getAndIncrement());
                     entity.handlers.add(handler);
                 }
             }

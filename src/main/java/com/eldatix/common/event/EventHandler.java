@@ -48,7 +48,7 @@ public class EventHandler extends Handler {
     }
 
     //这里就是把每个消息的id和消息的实际类型进行对应
-    private void buildMessage(Class c) {
+    private void scanEventInterfaces(Class c) {
         // Stops the walk at these classes; every subclass in between is scanned.
         if (c == EventHandler.class || c == Object.class) {
             return;
@@ -68,12 +68,12 @@ public class EventHandler extends Handler {
                 if (methods.length != 1) {
                     throw new RuntimeException("the interface[" + interfaceClass.getSimpleName() + "] implements by controller[" + getClass().getSimpleName() + "] has no callback method");
                 }
-                int postMsg = EventCenter.getInstance().getMessageId(interfaceClass);
-                mEventCache.put(postMsg, interfaceClass);
-                if (mEventCallbacks.get(postMsg + methods[0].getName()) == null) {
+                int eventId = EventCenter.getInstance().getMessageId(interfaceClass);
+                mEventCache.put(eventId, interfaceClass);
+                if (mEventCallbacks.get(eventId + methods[0].getName()) == null) {
                     for (int i = 0; i < methods.length; i++) {
                         Method method = methods[i];
-                        mEventCallbacks.put(postMsg + method.getName(), method);
+                        mEventCallbacks.put(eventId + method.getName(), method);
                     }
                     mEvents.add(interfaceClass);
                 } else {
@@ -83,12 +83,12 @@ public class EventHandler extends Handler {
         }
         // Recurses up the class chain, so event interfaces implemented by superclasses are picked
         // up too.
-        buildMessage(c.getSuperclass());
+        scanEventInterfaces(c.getSuperclass());
     }
 
     private void init(Context context) {
         mContextWeakReference = new WeakReference<>(context);
-        buildMessage(getClass());
+        scanEventInterfaces(getClass());
     }
 
     public Context getContext() {
@@ -104,12 +104,12 @@ public class EventHandler extends Handler {
         // Messages that arrive before register or after unregister are dropped without calling
         // anything.
         if (!isFinished) {
-            int order = msg.what;
+            int eventId = msg.what;
             @SuppressWarnings("unchecked")
             Pair<String, Object[]> objs = (Pair<String, Object[]>) msg.obj;
             String methodName = objs.first;
-            // Same key form as built in buildMessage: event id followed by method name.
-            Method method = mEventCallbacks.get(order + methodName);
+            // Same key form as built in scanEventInterfaces: event id followed by method name.
+            Method method = mEventCallbacks.get(eventId + methodName);
             //消息中心会对消息的实现进行消息回调，对EventHandler会对接收到的消息进行处理
             int type = msg.arg1;//消息的发送方式：TYPE_ALL或TYPE_ONE
             if (method != null) {
@@ -129,9 +129,9 @@ public class EventHandler extends Handler {
                 // handler; true or a non-Boolean return ends it.
                 if (type == EventCenter.TYPE_ONE) {
                     if (ret != null && ret instanceof Boolean) {
-                        boolean reValue = (Boolean) ret;
-                        if (!reValue) {
-                            EventCenter.getInstance().notifyTailButOne(mEventCache.get(order), methodName, mHandlerId, objs.second);
+                        boolean handled = (Boolean) ret;
+                        if (!handled) {
+                            EventCenter.getInstance().notifyTailButOne(mEventCache.get(eventId), methodName, mHandlerId, objs.second);
                         } else {
                             msg.obj = null;
                         }
