@@ -2,6 +2,7 @@ package com.eldatix.common.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -57,11 +58,10 @@ public class DeviceInfo {
             // The separator is a regex, so characters such as "|" or "." must be escaped by the
             // caller; trailing whitespace after each separator is dropped.
             String[] items = str.split(itemSeparator + "\\s*");
-            String[] itemArray = items;
             int itemCount = items.length;
 
             for(int index = 0; index < itemCount; ++index) {
-                String item = itemArray[index];
+                String item = items[index];
                 String[] pair = item.split("=");
                 // Items with no "=" or with more than one are skipped; a later duplicate key
                 // overwrites an earlier one.
@@ -82,26 +82,23 @@ public class DeviceInfo {
         if(context == null) {
             debuggable = false;
         } else {
-            // Bit value 2 is ApplicationInfo.FLAG_DEBUGGABLE.
-            debuggable = (context.getApplicationInfo().flags & 2) != 0;
+            debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         }
 
         return debuggable;
     }
 
-    public static boolean isServiceRunning(Context context, String packageName) {
+    public static boolean isServiceRunning(Context context, String serviceClassName) {
         boolean isRunning = false;
         ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first 100 running services are inspected, so a match beyond that is reported as
         // not running.
-        List serviceList = activityManager.getRunningServices(100);
+        List<ActivityManager.RunningServiceInfo> serviceList = activityManager.getRunningServices(100);
         if(serviceList.size() <= 0) {
             return isRunning;
         } else {
             for(int i = 0; i < serviceList.size(); ++i) {
-                // Compares against the service class name, not a package name, despite the
-                // parameter name.
-                if(ObjectUtils.isEqual(((ActivityManager.RunningServiceInfo)serviceList.get(i)).service.getClassName(), packageName)) {
+                if(ObjectUtils.isEqual(serviceList.get(i).service.getClassName(), serviceClassName)) {
                     isRunning = true;
                     break;
                 }
@@ -119,11 +116,11 @@ public class DeviceInfo {
         int pid = android.os.Process.myPid();
         ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         if(activityManager.getRunningAppProcesses() != null) {
-            List processs = activityManager.getRunningAppProcesses();
-            Iterator iterator = processs.iterator();
+            List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+            Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator();
 
             while(iterator.hasNext()) {
-                ActivityManager.RunningAppProcessInfo proc = (ActivityManager.RunningAppProcessInfo)iterator.next();
+                ActivityManager.RunningAppProcessInfo proc = iterator.next();
                 if(proc.pid == pid) {
                     return proc.processName;
                 }

@@ -51,7 +51,7 @@ final class EnumAdapterFactory implements TypeAdapterFactory {
                         if(i >= enumConstants.length) {
                             i = 0;
                         }
-                        out.value((long)i);
+                        out.value(i);
                     } else {
                         out.nullValue();
                     }

@@ -65,9 +65,8 @@ public class NetworkUtils {
                     NetworkInfo info = cm.getActiveNetworkInfo();
                     if(info != null) {
                         int networkType = info.getType();
-                        // Type 1 is ConnectivityManager.TYPE_WIFI and 9 is TYPE_ETHERNET, so a
-                        // wired connection also counts here.
-                        if(networkType == 1 || networkType == 9) {
+                        // A wired connection also counts here.
+                        if(networkType == ConnectivityManager.TYPE_WIFI || networkType == ConnectivityManager.TYPE_ETHERNET) {
                             isConnected = info.isConnected();
                         }
                     }

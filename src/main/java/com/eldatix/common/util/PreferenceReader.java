@@ -11,20 +11,17 @@ import java.util.Map;
 public class PreferenceReader {
     private SharedPreferences prefs;
 
-    /**
-     * Mode 0 is Context.MODE_PRIVATE.
-     */
     PreferenceReader(Context context) {
-        this.prefs = context.getSharedPreferences("com.eldatix.yidianr.Preference", 0);
+        this.prefs = context.getSharedPreferences("com.eldatix.yidianr.Preference", Context.MODE_PRIVATE);
     }
 
     public Map<String, String> getAllEntries() {
-        HashMap entryMap = new HashMap();
-        Map prefsMap = this.prefs.getAll();
-        Iterator iterator = prefsMap.entrySet().iterator();
+        HashMap<String, String> entryMap = new HashMap<String, String>();
+        Map<String, ?> prefsMap = this.prefs.getAll();
+        Iterator<? extends Map.Entry<String, ?>> iterator = prefsMap.entrySet().iterator();
 
         while(iterator.hasNext()) {
-            java.util.Map.Entry entry = (java.util.Map.Entry)iterator.next();
+            Map.Entry<String, ?> entry = iterator.next();
             // Every stored value is flattened with toString, so types are lost; a stored set
             // becomes its string form.
             entryMap.put(entry.getKey(), entry.getValue().toString());

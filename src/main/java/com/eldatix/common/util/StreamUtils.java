@@ -24,7 +24,7 @@ public class StreamUtils {
     public static long copy(InputStream source, OutputStream output, byte[] buf) throws IOException {
         long count;
         int n;
-        for(count = 0L; (n = source.read(buf)) != -1; count += (long)n) {
+        for(count = 0L; (n = source.read(buf)) != -1; count += n) {
             output.write(buf, 0, n);
         }
 

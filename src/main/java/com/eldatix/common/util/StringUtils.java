@@ -54,13 +54,12 @@ public class StringUtils {
         if(params == null) {
             return null;
         } else {
-            HashMap decoded = new HashMap();
-            Iterator iterator = params.entrySet().iterator();
+            HashMap<String, String> decoded = new HashMap<String, String>();
+            Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
 
             while(iterator.hasNext()) {
-                Map.Entry entry = (Map.Entry)iterator.next();
-                // A null value reaches Uri.decode unchanged through the cast.
-                decoded.put(entry.getKey(), Uri.decode((String)entry.getValue()));
+                Map.Entry<String, String> entry = iterator.next();
+                decoded.put(entry.getKey(), Uri.decode(entry.getValue()));
             }
 
             return decoded;
@@ -80,12 +79,11 @@ public class StringUtils {
     private static Map<String, String> parseQuery(String query) {
         HashMap queryMap = new HashMap();
         if(!TextUtils.isEmpty(query)) {
-            String[] search = query.split("&");
-            String[] paramArray = search;
-            int paramCount = search.length;
+            String[] params = query.split("&");
+            int paramCount = params.length;
 
             for(int index = 0; index < paramCount; ++index) {
-                String param = paramArray[index];
+                String param = params[index];
                 if(param.contains("=")) {
                     String[] kv = param.split("=");
                     // Pairs with an empty value, such as "a=", split into one part and are

@@ -53,7 +53,7 @@ public class ViewInflater {
     }
 
     public View inflate(Context context, int resId, ViewGroup root, boolean attachToRoot) {
-        Object view = null;
+        View view = null;
         if(context != null) {
             for(int i = 0; i < 3; ++i) {
                 try {
@@ -75,7 +75,7 @@ public class ViewInflater {
             }
         }
 
-        return (View)view;
+        return view;
     }
 
     public void setRetryCallback(RetryCallback retryCallback) {
