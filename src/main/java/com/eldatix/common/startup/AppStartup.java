@@ -64,15 +64,13 @@ public class AppStartup {
 
 		ServiceRegistry.getInstance().register(UserSession.class, DefaultUserSession.sessionFactory());
 
-		// IndexActivity's tabs (TabSpec modules): home 0, category 1, cart 2, ucenter 3. Each tab
-		// fragment adds its line here when it comes into the build, in that order:
+		// IndexActivity's tabs (TabSpec modules), in this order: home 0, category 1, cart 2, ucenter 3.
 		ManagerRegistry.getInstance().register(TabSpec.class, new HomeFragment());
 		ManagerRegistry.getInstance().register(TabSpec.class, new CategoryFragment());
 		ManagerRegistry.getInstance().register(TabSpec.class, new CartFragment());
 		ManagerRegistry.getInstance().register(TabSpec.class, new UcenterFragment());
 
-		// Config -> activity, since @Bind is not kept at run time. Each activity adds its line
-		// here when it comes into the build.
+		// Config -> activity, since @Bind is not kept at run time.
 		ActivityRouter.register(IndexActivityConfig.class, IndexActivity.class);
 		ActivityRouter.register(OrderActivityConfig.class, OrderActivity.class);
 		ActivityRouter.register(OrderListActivityConfig.class, OrderListActivity.class);

@@ -155,9 +155,9 @@ public class CrashLogUploader {
         task = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                File crashHandle = new File(context.getFilesDir().getParent(), "UpdateLib/CrashLog");
-                if (crashHandle.exists() && crashHandle.isDirectory()) {
-                    uploadSafely(context, crashHandle);
+                File crashDir = new File(context.getFilesDir().getParent(), "UpdateLib/CrashLog");
+                if (crashDir.exists() && crashDir.isDirectory()) {
+                    uploadSafely(context, crashDir);
                 }
                 return null;
             }

@@ -46,10 +46,10 @@ public class FileUtils {
                 }
                 reader = new BufferedReader(ins);
                 writer = new BufferedWriter(sw);
-                char[] bufffer = new char[8192];
+                char[] buffer = new char[8192];
                 int len;
-                while ((len = reader.read(bufffer, 0, bufffer.length)) != -1) {
-                    writer.write(bufffer, 0, len);
+                while ((len = reader.read(buffer, 0, buffer.length)) != -1) {
+                    writer.write(buffer, 0, len);
                 }
                 writer.flush();
                 // A missing file, or an I/O error, makes the result null rather than an empty

@@ -60,8 +60,8 @@ public class HttpUploader {
 
             // Uses the request property "charset", which this class never sets, so it is normally
             // null.
-            String chartset = connection.getRequestProperty("charset");
-            response = CommonUtils.readStreamToString(input, chartset);
+            String charset = connection.getRequestProperty("charset");
+            response = CommonUtils.readStreamToString(input, charset);
         }
 
         if (callback != null) {
@@ -69,15 +69,15 @@ public class HttpUploader {
         }
     }
 
-    public void sendFile(File path, String data) {
+    public void sendFile(File path, String prefix) {
         // A null or missing file sends nothing and leaves the output stream open.
         if (path == null || !path.exists()) return;
 
         BufferedInputStream bis = null;
         try {
-            // The prefix is written raw before the file bytes; data.getBytes() uses the platform
+            // The prefix is written raw before the file bytes; prefix.getBytes() uses the platform
             // default charset.
-            output.write(data.getBytes());
+            output.write(prefix.getBytes());
             bis = new BufferedInputStream(new FileInputStream(path));
 
             byte[] buffer = new byte[8192];
