@@ -28,7 +28,7 @@ public class EventHandler extends Handler {
      * Starts true, so messages are dropped until register() is called, and again after
      * unregister().
      */
-    private boolean isFinished = true;
+    private boolean unregistered = true;
     private WeakReference<Context> mContextWeakReference;
     /**
      * Stays -1 until register() gives it an id from the event center.
@@ -103,7 +103,7 @@ public class EventHandler extends Handler {
     public void handleMessage(Message msg) {
         // Messages that arrive before register or after unregister are dropped without calling
         // anything.
-        if (!isFinished) {
+        if (!unregistered) {
             int eventId = msg.what;
             @SuppressWarnings("unchecked")
             Pair<String, Object[]> objs = (Pair<String, Object[]>) msg.obj;
@@ -163,11 +163,11 @@ public class EventHandler extends Handler {
     public void register() {
         // Without this the handler is in no event's list and receives nothing.
         EventCenter.getInstance().register(mEvents, this);
-        isFinished = false;
+        unregistered = false;
     }
 
     public void unregister() {
         EventCenter.getInstance().unregister(mEvents, this);
-        isFinished = true;
+        unregistered = true;
     }
 }
