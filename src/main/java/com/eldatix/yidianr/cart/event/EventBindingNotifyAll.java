@@ -15,19 +15,19 @@ public class EventBindingNotifyAll extends EventCenterInvoker implements EventCa
 
     @Override
     @EventBind
-    public void onCartLoad(String arg1, Cart arg2, List<CartGoods> arg3) {
-        notifyAll(EventCartLoad.class, "onCartLoad", arg1, arg2, arg3);
+    public void onCartLoad(String error, Cart cart, List<CartGoods> cartGoods) {
+        notifyAll(EventCartLoad.class, "onCartLoad", error, cart, cartGoods);
     }
 
     @Override
     @EventBind
-    public void onCartUpdate(String arg1, CartUpdate arg2) {
-        notifyAll(EventCartUpdate.class, "onCartUpdate", arg1, arg2);
+    public void onCartUpdate(String error, CartUpdate cartUpdate) {
+        notifyAll(EventCartUpdate.class, "onCartUpdate", error, cartUpdate);
     }
 
     @Override
     @EventBind
-    public void onSelectChange(boolean arg1) {
-        notifyAll(EventSelectChange.class, "onSelectChange", arg1);
+    public void onSelectChange(boolean selected) {
+        notifyAll(EventSelectChange.class, "onSelectChange", selected);
     }
 }

@@ -15,19 +15,19 @@ public class EventBindingNotifyTail extends EventCenterInvoker implements EventC
 
     @Override
     @EventBind
-    public void onCartLoad(String arg1, Cart arg2, List<CartGoods> arg3) {
-        notifyTail(EventCartLoad.class, "onCartLoad", arg1, arg2, arg3);
+    public void onCartLoad(String error, Cart cart, List<CartGoods> cartGoods) {
+        notifyTail(EventCartLoad.class, "onCartLoad", error, cart, cartGoods);
     }
 
     @Override
     @EventBind
-    public void onCartUpdate(String arg1, CartUpdate arg2) {
-        notifyTail(EventCartUpdate.class, "onCartUpdate", arg1, arg2);
+    public void onCartUpdate(String error, CartUpdate cartUpdate) {
+        notifyTail(EventCartUpdate.class, "onCartUpdate", error, cartUpdate);
     }
 
     @Override
     @EventBind
-    public void onSelectChange(boolean arg1) {
-        notifyTail(EventSelectChange.class, "onSelectChange", arg1);
+    public void onSelectChange(boolean selected) {
+        notifyTail(EventSelectChange.class, "onSelectChange", selected);
     }
 }
