@@ -470,7 +470,7 @@ public class CartFragment extends TitleFragment implements View.OnClickListener,
         }
 
         @Override
-        public void orderEditLoad(String ec, final OrderEdit orderEdit, int cartId, int bargainId, String defaultAddressId, String type, String product, String optionName, String goodsImgSrc) {
+        public void orderEditLoad(String ec, final OrderEdit orderEdit, int id, int num, String type, String features, String operation, String data, String ticketId) {
             // A null orderEdit shows the raw error code as a toast; with a non-null orderEdit and
             // an empty code the order edit screen opens with the same selection JSON sent to the
             // server.

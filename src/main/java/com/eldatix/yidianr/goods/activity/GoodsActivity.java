@@ -309,7 +309,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
 
         @Override
         public void orderEditLoad(String error, OrderEdit orderEdit, int id, int num, String type,
-                                  String features, String state, String zip, String phone) {
+                                  String features, String operation, String data, String ticketId) {
             // The echoed arguments are those of the direct order sent by the buy action.
             if(ObjectUtils.isEqual(error, "")){
                 ActivityRouter.start(OrderEditActivityConfig.createConfig(context, orderEdit, id, num, type, features));

@@ -214,8 +214,8 @@ public class OrderEditActivity extends TitleActivity implements View.OnClickList
         }
 
         @Override
-        public void orderEditLoad(String error, OrderEdit edit, int addressId, int orderId, String address,
-                                  String city, String state, String zip, String phone) {
+        public void orderEditLoad(String error, OrderEdit edit, int id, int num, String type,
+                                  String features, String operation, String data, String ticketId) {
             if (ObjectUtils.isEqual(error, "") && edit != null) {
                 fillOrderEdit(edit);
             } else {

@@ -99,24 +99,20 @@ public class EventBindingNotifyAll extends EventCenterInvoker implements
                 error, orderCreate);
     }
 
-    /**
-     * The address parameter is named orderAddress in the interface; the name does not matter, only
-     * its position in the list.
-     */
     @Override
     @EventBind
     public void orderEditLoad(String error,
                               OrderEdit orderEdit,
-                              int addressId,
-                              int orderId,
-                              String address,
-                              String city,
-                              String state,
-                              String zip,
-                              String phone) {
+                              int id,
+                              int num,
+                              String type,
+                              String features,
+                              String operation,
+                              String data,
+                              String ticketId) {
         notifyAll(EventOrderEditLoad.class,
                 "orderEditLoad",
-                error, orderEdit, addressId, orderId, address, city, state, zip, phone);
+                error, orderEdit, id, num, type, features, operation, data, ticketId);
     }
 
     @Override

@@ -89,25 +89,19 @@ public class EventBindingNotifyTail extends EventCenterInvoker implements
                 error, orderCreate);
     }
 
-    /**
-     * The last parameter is named region here but sits in the interface's phone position, and that
-     * is the value it carries.
-     */
     @Override
     @EventBind
     public void orderEditLoad(String error,
                               OrderEdit orderEdit,
-                              int addressId,
-                              int orderId,
-                              String address,
-                              String city,
-                              String state, String zip,
-                              String region) {
-        // The arguments are passed in the interface's order, so region lands where listeners
-        // expect phone.
+                              int id,
+                              int num,
+                              String type,
+                              String features,
+                              String operation, String data,
+                              String ticketId) {
         notifyTail(EventOrderEditLoad.class,
                 "orderEditLoad",
-                error, orderEdit, addressId, orderId, address, city, state, zip, region);
+                error, orderEdit, id, num, type, features, operation, data, ticketId);
     }
 
     @Override

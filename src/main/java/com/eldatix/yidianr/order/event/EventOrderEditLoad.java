@@ -5,18 +5,18 @@ import com.eldatix.injector.annotation.EventBind;
 import com.eldatix.yidianr.common.model.OrderEdit;
 
 /**
- * On failure the ids are 0 and all the address strings are null; on success they echo the
+ * On failure id and num are 0 and all the strings are null; on success they echo the
  * submitted values.
  */
 public interface EventOrderEditLoad extends Event {
     @EventBind
     void orderEditLoad(String error,
-                       OrderEdit orderAddress,
-                       int addressId,
-                       int orderId,
-                       String address,
-                       String city,
-                       String state,
-                       String zip,
-                       String phone);
+                       OrderEdit orderEdit,
+                       int id,
+                       int num,
+                       String type,
+                       String features,
+                       String operation,
+                       String data,
+                       String ticketId);
 }

@@ -159,26 +159,26 @@ public class OrderService extends ManagerAccess {
     }
 
     /**
-     * The address fields are echoed back in the success event so the listener can show what was
+     * The request's values are echoed back in the success event so the listener can show what was
      * sent.
      */
-    public void loadOrderEdit(final int addressId,
-                              final int orderId,
-                              final String address,
-                              final String city,
-                              final String state,
-                              final String zip,
-                              final String phone) {
-        OrderEditRequest request = new OrderEditRequest(addressId,
-                orderId, address, city, state, zip, phone);
+    public void loadOrderEdit(final int id,
+                              final int num,
+                              final String type,
+                              final String features,
+                              final String operation,
+                              final String data,
+                              final String ticketId) {
+        OrderEditRequest request = new OrderEditRequest(id,
+                num, type, features, operation, data, ticketId);
         request.sendAsync(new ResponseListener<OrderEdit>() {
             @Override
             public void onResponse(HttpResult<OrderEdit> result) {
                 if (result.isSuccess()) {
                     sendTailEvent(EventOrderEditLoad.class).orderEditLoad("", result.value,
-                            addressId, orderId, address, city, state, zip, phone);
+                            id, num, type, features, operation, data, ticketId);
                 } else {
-                    // On failure the echoed ids are 0 and the address fields are null, so
+                    // On failure the echoed id and num are 0 and the strings are null, so
                     // listeners cannot read the attempted edit from the failure event.
                     sendTailEvent(EventOrderEditLoad.class).orderEditLoad(result.error.toString(), result.value, 0,
                             0, null, null, null, null, null);
