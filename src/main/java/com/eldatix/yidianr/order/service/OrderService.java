@@ -74,8 +74,8 @@ public class OrderService extends ManagerAccess {
     /**
      * Fire-and-forget: no listener is passed, so no event is sent for this request.
      */
-    public void shapeOrder(int type) {
-        ShapeOrderRequest request = new ShapeOrderRequest(type);
+    public void shapeOrder(int orderId) {
+        ShapeOrderRequest request = new ShapeOrderRequest(orderId);
         request.sendAsync();
     }
 
@@ -110,10 +110,10 @@ public class OrderService extends ManagerAccess {
         });
     }
 
-    public void createOrder(int productId, int qty, int addressId, String token,
-                            String usesDesc, String remark, double amount, int couponId, int deliveryType) {
-        OrderCreateRequest request = new OrderCreateRequest(productId, qty,
-                addressId, token, usesDesc, remark, amount, couponId, deliveryType);
+    public void createOrder(int orderType, int addressId, int payment, String message,
+                            String data, String cartData, double usePoint, int couponId, int giftOrderId) {
+        OrderCreateRequest request = new OrderCreateRequest(orderType, addressId,
+                payment, message, data, cartData, usePoint, couponId, giftOrderId);
         request.sendAsync(new ResponseListener<OrderCreate>() {
             @Override
             public void onResponse(HttpResult<OrderCreate> result) {
