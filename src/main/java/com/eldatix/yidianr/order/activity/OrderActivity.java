@@ -632,7 +632,7 @@ public class OrderActivity extends TitleActivity implements View.OnClickListener
         }
 
         @Override
-        public void orderCheck(String messageStr, OrderCheck orderCheck, int orderId, int payType, int type, int cartId) {
+        public void orderCheck(String messageStr, OrderCheck orderCheck, int orderId, int payType, int orderType, int orderGoodsCount) {
             if (ObjectUtils.isEqual(messageStr, "")) {
                 // 校验成功 支付
                 if (payType == 17) {

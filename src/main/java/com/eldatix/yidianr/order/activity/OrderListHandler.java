@@ -106,7 +106,7 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
     }
 
     @Override
-    public void orderCheck(String error, OrderCheck model, final int orderId, final int payType, final int orderType, int checkType) {
+    public void orderCheck(String error, OrderCheck model, final int orderId, final int payType, final int orderType, int goodsCount) {
         if (ObjectUtils.isEqual(error, "")) {
             // Only pay types 17 and 16 start a payment: 17 goes to WeChat and 16 to Alipay. Any
             // other value shows pay_failed.
@@ -130,10 +130,10 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
                 int soldOutCount = sold_out_products != null ? sold_out_products.size() : 0;
                 int arrivalCount = arrival_products != null ? arrival_products.size() : 0;
                 if (exceedCount + soldOutCount + arrivalCount > 0) {
-                    // With checkType 1, each category that is present gets its own dialog, so up
-                    // to three dialogs can stack. Any other checkType shows one combined dialog
+                    // With goodsCount 1, each category that is present gets its own dialog, so up
+                    // to three dialogs can stack. Any other goodsCount shows one combined dialog
                     // listing the products.
-                    if (checkType == 1) {
+                    if (goodsCount == 1) {
                         if (exceedCount > 0) {
                             /** 超量 */
                             AlertDialogBuilder builder = new AlertDialogBuilder(activity.context);

@@ -67,10 +67,10 @@ public class EventBindingNotifyTail extends EventCenterInvoker implements
 
     @Override
     @EventBind
-    public void orderCheck(String error, OrderCheck orderCheck, int orderId, int option1, int option2, int option3) {
+    public void orderCheck(String error, OrderCheck orderCheck, int orderId, int payType, int orderType, int goodsCount) {
         notifyTail(EventOrderCheck.class,
                 "orderCheck",
-                error, orderCheck, orderId, option1, option2, option3);
+                error, orderCheck, orderId, payType, orderType, goodsCount);
     }
 
     @Override

@@ -80,17 +80,17 @@ public class OrderService extends ManagerAccess {
     }
 
     /**
-     * Shortcut for checkOrderWithOptions with option2 and option3 set to 0.
+     * Shortcut for checkOrderWithOptions with orderType and goodsCount set to 0.
      */
-    public void checkOrder(final int orderId, final int option1) {
-        checkOrderWithOptions(orderId, option1, 0, 0);
+    public void checkOrder(final int orderId, final int payType) {
+        checkOrderWithOptions(orderId, payType, 0, 0);
     }
 
     /**
      * The three options are not sent with the request; they are only echoed back in the event so
      * the listener knows which action started the check.
      */
-    public void checkOrderWithOptions(final int orderId, final int option1, final int option2, final int option3) {
+    public void checkOrderWithOptions(final int orderId, final int payType, final int orderType, final int goodsCount) {
         OrderCheckRequest request = new OrderCheckRequest(orderId);
         request.sendAsync(new ResponseListener<OrderCheck>() {
             @Override
@@ -99,12 +99,12 @@ public class OrderService extends ManagerAccess {
                     // On success the error string is taken from the response body, so it can be
                     // non-empty even when the request succeeded.
                     sendTailEvent(EventOrderCheck.class).orderCheck(result.value.error, result.value,
-                            orderId, option1, option2, option3);
+                            orderId, payType, orderType, goodsCount);
                 } else {
                     // On failure result.value is passed unchanged, so listeners must allow it to
                     // be null.
                     sendTailEvent(EventOrderCheck.class).orderCheck(result.error.toString(), result.value,
-                            orderId, option1, option2, option3);
+                            orderId, payType, orderType, goodsCount);
                 }
             }
         });
