@@ -81,17 +81,17 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
     }
 
     @Override
-    public void onOrderListLoad(String errorStr, OrderList model, boolean isDataSame, boolean forceRefresh, int tabIndex, int page) {
+    public void onOrderListLoad(String errorStr, OrderList model, boolean hasNextPage, boolean isRefresh, int currentPage, int tabIndex) {
         // A successful load with no orders goes down the same showLoadError path as a failure,
         // with errorStr empty in that case.
         if (ObjectUtils.isEqual(errorStr, "") && model != null) {
             if (model.orders != null && model.orders.size() > 0) {
-                activity.adapter.setOrders(model.orders, isDataSame, forceRefresh, tabIndex, page);
+                activity.adapter.setOrders(model.orders, hasNextPage, isRefresh, currentPage, tabIndex);
             } else {
-                activity.adapter.showLoadError(page, errorStr);
+                activity.adapter.showLoadError(tabIndex, errorStr);
             }
         } else {
-            activity.adapter.showLoadError(page, errorStr);
+            activity.adapter.showLoadError(tabIndex, errorStr);
         }
     }
 

@@ -39,7 +39,7 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
     private Activity activity;
     private int page = 1;
     private boolean hasMore;
-    private boolean loadingMore;
+    private boolean refresh;
     int orderType;
     OrderService orderRepository;
 
@@ -100,19 +100,19 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
     }
 
     /**
-     * When loadingMore is true, the existing items are replaced, not appended. loadMore sets this
+     * When refresh is true, the existing items are replaced, not appended. loadMore sets this
      * flag for a fresh first-page load.
      */
-    public void setOrders(List<OrderList.OrderItem> orders, boolean hasMore, boolean loadingMore, int page) {
+    public void setOrders(List<OrderList.OrderItem> orders, boolean hasMore, boolean refresh, int page) {
         this.hasMore = hasMore;
         this.page = page;
 
-        this.loadingMore = loadingMore;
+        this.refresh = refresh;
         if (orders != null) {
             // Null orders leave the list untouched, though hasMore and page are still updated.
-            if (this.loadingMore) {
+            if (this.refresh) {
                 clear();
-                this.loadingMore = false;
+                this.refresh = false;
             }
             addItems(orders);
         }
@@ -130,9 +130,9 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
         }
         // The flag passed on is inverted, so it is true exactly when page 1 is being reloaded,
         // which makes setOrders clear the old items.
-        loadingMore = !isLoadingMore;
+        refresh = !isLoadingMore;
 
-        orderRepository.loadOrderList(orderType, page, 20, loadingMore);
+        orderRepository.loadOrderList(orderType, page, 20, refresh);
     }
 
     @Override

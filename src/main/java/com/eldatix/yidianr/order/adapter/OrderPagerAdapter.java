@@ -79,8 +79,8 @@ public class OrderPagerAdapter extends TabPagerAdapter implements ItemViewTypes 
         }
     }
 
-    public void setOrders(List<OrderList.OrderItem> orders, boolean hasMore, boolean loadingMore, int page, int position) {
-        listAdapters[position].setOrders(orders, hasMore, loadingMore, page);
+    public void setOrders(List<OrderList.OrderItem> orders, boolean hasMore, boolean refresh, int page, int position) {
+        listAdapters[position].setOrders(orders, hasMore, refresh, page);
     }
 
     public void refreshPage(int position) {

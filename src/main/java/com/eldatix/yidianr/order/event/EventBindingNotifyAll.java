@@ -41,14 +41,14 @@ public class EventBindingNotifyAll extends EventCenterInvoker implements
     public void onOrderListLoad(String error,
                                 OrderList orderList,
                                 boolean hasNextPage,
-                                boolean isLoadMore,
+                                boolean isRefresh,
                                 int currentPage,
                                 int type) {
         // The arguments are passed in the same order as the interface declares them; reordering
         // them would hand the wrong values to listeners.
         notifyAll(EventOrderListLoad.class,
                 "onOrderListLoad",
-                error, orderList, hasNextPage, isLoadMore, currentPage, type);
+                error, orderList, hasNextPage, isRefresh, currentPage, type);
     }
 
     @Override

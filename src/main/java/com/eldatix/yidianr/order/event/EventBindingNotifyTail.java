@@ -39,14 +39,14 @@ public class EventBindingNotifyTail extends EventCenterInvoker implements
     public void onOrderListLoad(String error,
                                 OrderList orderList,
                                 boolean hasNextPage,
-                                boolean isLoadMore,
+                                boolean isRefresh,
                                 int currentPage,
                                 int type) {
         // The argument order must match EventOrderListLoad, as the arguments are passed
         // positionally by name string.
         notifyTail(EventOrderListLoad.class,
                 "onOrderListLoad",
-                error, orderList, hasNextPage, isLoadMore, currentPage, type);
+                error, orderList, hasNextPage, isRefresh, currentPage, type);
     }
 
     @Override

@@ -13,7 +13,7 @@ public interface EventOrderListLoad extends Event {
     void onOrderListLoad(String error,
                          OrderList orderList,
                          boolean hasNextPage,
-                         boolean isLoadMore,
+                         boolean isRefresh,
                          int currentPage,
                          int type);
 }

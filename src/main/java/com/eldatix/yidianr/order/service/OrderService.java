@@ -132,7 +132,7 @@ public class OrderService extends ManagerAccess {
      * type must be a valid index into STATUSES (0 to 4), or an ArrayIndexOutOfBoundsException is
      * thrown before any request is sent.
      */
-    public void loadOrderList(final int type, final int currentPage, final int pageSize, final boolean isLoadMore) {
+    public void loadOrderList(final int type, final int currentPage, final int pageSize, final boolean isRefresh) {
         String state = STATUSES[type];
         OrderListRequest request = new OrderListRequest(state, currentPage, pageSize);
         request.sendAsync(new ResponseListener<OrderList>() {
@@ -146,12 +146,12 @@ public class OrderService extends ManagerAccess {
                     // Uses sendEvent rather than sendTailEvent, the only method in this class that
                     // does so.
                     sendEvent(EventOrderListLoad.class).onOrderListLoad("", result.value,
-                            hasNextPage, isLoadMore, currentPage, type);
+                            hasNextPage, isRefresh, currentPage, type);
                 } else {
                     // On failure the page is reported as 1 and hasNextPage as false, whatever page
                     // was asked for.
                     sendEvent(EventOrderListLoad.class).onOrderListLoad(result.error.toString(), null,
-                            false, isLoadMore, 1, type);
+                            false, isRefresh, 1, type);
                 }
 
             }
