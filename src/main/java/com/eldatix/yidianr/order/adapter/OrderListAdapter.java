@@ -35,7 +35,6 @@ import java.util.List;
  */
 public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> implements AdapterView.OnItemClickListener {
 
-    Context context2;
     private Activity activity;
     private int page = 1;
     private boolean hasMore;
@@ -46,7 +45,6 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
     public OrderListAdapter(Context context, Activity activity, int orderType) {
         super(context);
 
-        this.context2 = context;
         this.activity = activity;
         this.orderType = orderType;
         this.orderRepository = OrderService.getInstance();
@@ -58,7 +56,7 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
         // state 2: the list has no orders
         if (state == 2) {
             if (convertView == null) {
-                view = ViewInflater.getInstance().inflate(context2, R.layout.vw_order_no_data, parent);
+                view = ViewInflater.getInstance().inflate(context, R.layout.vw_order_no_data, parent);
 
                 TextView tipView = (TextView) view.findViewById(R.id.tip_tv);
                 TextView strollView = (TextView) view.findViewById(R.id.stroll_tv);
@@ -70,7 +68,7 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
                 default:
                     // For example, orderType 2 gives "无" plus the label at STATUS_LABELS[2] plus
                     // "订单".
-                    text = "无" + context2.getResources().getString(OrderService.STATUS_LABELS[orderType]) + "订单";
+                    text = "无" + context.getResources().getString(OrderService.STATUS_LABELS[orderType]) + "订单";
                     break;
                 }
 
@@ -85,7 +83,7 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
                             v.getParent().requestDisallowInterceptTouchEvent(true);
                             break;
                         case MotionEvent.ACTION_UP:
-                            ActivityRouter.start(IndexActivityConfig.createHomeConfig(context2));
+                            ActivityRouter.start(IndexActivityConfig.createHomeConfig(context));
                             v.getParent().requestDisallowInterceptTouchEvent(false);
                             break;
                         }
@@ -149,7 +147,7 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
         View view;
         OrderViewHolder holder;
         if (convertView == null) {
-            view = ViewInflater.getInstance().inflate(context2,
+            view = ViewInflater.getInstance().inflate(context,
                 R.layout.item_order, null);
             holder = new OrderViewHolder();
             holder.orderNoView = ((TextView) view.findViewById(R.id.order_no_tv));
@@ -170,16 +168,16 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
             view.setTag(holder);
             return view;
         }
-        holder.orderNoView.setText(context2.getResources().getString(R.string.order_no, item.order_no));
+        holder.orderNoView.setText(context.getResources().getString(R.string.order_no, item.order_no));
         holder.statusView.setText(item.status_name);
-        holder.priceView.setText(context2.getResources().getString(R.string.common_price, item.order_amount));
+        holder.priceView.setText(context.getResources().getString(R.string.common_price, item.order_amount));
         // Which action buttons show is decided by comparing the display status text with string
         // resources, not by a status code.
-        if (item.status_name.equals(context2.getResources().getString(R.string.order_pending_payment))) {
+        if (item.status_name.equals(context.getResources().getString(R.string.order_pending_payment))) {
             holder.cancelView.setVisibility(View.VISIBLE);
             holder.payView.setVisibility(View.VISIBLE);
             holder.completeView.setVisibility(View.GONE);
-        } else if (item.status_name.equals(context2.getResources().getString(R.string.order_shipment_done))) {
+        } else if (item.status_name.equals(context.getResources().getString(R.string.order_shipment_done))) {
             holder.cancelView.setVisibility(View.GONE);
             holder.payView.setVisibility(View.GONE);
             holder.completeView.setVisibility(View.VISIBLE);
@@ -194,7 +192,7 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
         holder.cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialogBuilder builder = new AlertDialogBuilder(context2);
+                AlertDialogBuilder builder = new AlertDialogBuilder(context);
                 builder.setMessage(R.string.order_cancel_tip);
                 builder.setPositiveButton(R.string.common_confirm,
                     new DialogInterface.OnClickListener() {
@@ -220,7 +218,7 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
                     orderRepository.checkOrderWithOptions(
                         item.id, item.pay_type_no, orderType, item.goods == null ? 0 : item.goods.size());
                 } else {
-                    ToastHelper.create().showResource(context2, R.string.common_net_tip);
+                    ToastHelper.create().showResource(context, R.string.common_net_tip);
                 }
             }
         });
@@ -238,7 +236,7 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
         if (item.goods != null && item.goods.size() > 0) {
             for (int i = 0; i < item.goods.size(); i++) {
                 OrderList.GoodsItem goodsItem = item.goods.get(i);
-                View goodsView = ViewInflater.getInstance().inflate(context2,
+                View goodsView = ViewInflater.getInstance().inflate(context,
                     R.layout.item_order_goods, null);
 
                 CropImageView imageView = ((CropImageView) goodsView.findViewById(R.id.goods_img_iv));
@@ -252,26 +250,26 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
                 // The image is requested at width 135, with a quality parameter that depends on
                 // the current network.
                 String imageUrl = goodsItem.img + "?w=135&q=" + DeviceInfo.getNetworkQualityScore();
-                Glide.with(context2).load(imageUrl).placeholder(R.drawable.bg_default_goods)
+                Glide.with(context).load(imageUrl).placeholder(R.drawable.bg_default_goods)
                     .error(R.drawable.bg_default_goods)
                     .into(imageView);
 
                 nameView.setText(goodsItem.name);
-                priceView.setText(context2.getResources().getString(R.string.common_price,
+                priceView.setText(context.getResources().getString(R.string.common_price,
                     DeviceInfo.formatTwoDecimals(goodsItem.real_price)));
 
                 // Prices are compared exactly; any difference shows the original price with a
                 // strike-through.
                 if (goodsItem.real_price != goodsItem.goods_price) {
                     originPriceView.setVisibility(View.VISIBLE);
-                    originPriceView.setText(context2.getResources().getString(R.string.common_price,
+                    originPriceView.setText(context.getResources().getString(R.string.common_price,
                         DeviceInfo.formatTwoDecimals(goodsItem.goods_price)));
                     originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     originPriceView.getPaint().setAntiAlias(true);
                 } else {
                     originPriceView.setVisibility(View.GONE);
                 }
-                numView.setText(context2.getResources().getString(
+                numView.setText(context.getResources().getString(
                     R.string.order_goods_num, goodsItem.goods_nums));
 
                 holder.goodsContainer.addView(goodsView);
@@ -286,7 +284,7 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
         OrderList.OrderItem item = this.getItem(position);
         if (item != null) {
             int orderId = item.id;
-            Intent intent = OrderActivityConfig.createConfig(context2, orderId, 0, 0).getIntent();
+            Intent intent = OrderActivityConfig.createConfig(context, orderId, 0, 0).getIntent();
             // The detail screen opens with request code 1, so the host activity can act on its
             // result.
             activity.startActivityForResult(intent, 1);
