@@ -862,7 +862,7 @@ public class OrderActivity extends TitleActivity implements View.OnClickListener
         }
 
         @Override
-        public void orderCancel(String messageStr, int orderId) {
+        public void orderCancel(String messageStr, int position) {
             if (ObjectUtils.isEqual(messageStr, "")) {
                 // Reloads with the screen's own orderId, not the event parameter. RESULT_OK tells
                 // the caller the order changed.
@@ -874,7 +874,7 @@ public class OrderActivity extends TitleActivity implements View.OnClickListener
         }
 
         @Override
-        public void orderComplete(String messageStr, int orderId) {
+        public void orderComplete(String messageStr, int position) {
             if (ObjectUtils.isEqual(messageStr, "")) {
                 orderManager.loadOrder(OrderActivity.this.orderId);
                 OrderActivity.this.setResult(RESULT_OK);

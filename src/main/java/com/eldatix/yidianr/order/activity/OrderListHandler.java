@@ -96,10 +96,10 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
     }
 
     @Override
-    public void orderCancel(String error, int orderId) {
+    public void orderCancel(String error, int orderType) {
         if (ObjectUtils.isEqual(error, "")) {
-            // This passes orderId where refreshPage otherwise takes a tab index.
-            activity.adapter.refreshPage(orderId);
+            // The order type sent with the cancel comes back as the page to reload.
+            activity.adapter.refreshPage(orderType);
         } else {
             activity.lifecycleHelper.showText(error);
         }
@@ -268,10 +268,10 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
     }
 
     @Override
-    public void orderComplete(String error, int orderId) {
+    public void orderComplete(String error, int orderType) {
         if (ObjectUtils.isEqual(error, "")) {
-            // As with cancel, a completed order refreshes through refreshPage with the order id.
-            activity.adapter.refreshPage(orderId);
+            // As with cancel, a completed order refreshes through refreshPage with the order type.
+            activity.adapter.refreshPage(orderType);
         } else {
             activity.lifecycleHelper.showText(error);
         }
