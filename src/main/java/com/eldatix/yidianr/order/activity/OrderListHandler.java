@@ -124,7 +124,7 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
             if (model != null) {
                 final List<OrderCheck.ProductItem> exceed_products = model.exceed_products;
                 final List<OrderCheck.ProductItem> sold_out_products = model.sold_out_products;
-                final List arrival_products = model.arrival_products;
+                final List<OrderCheck.ProductItem> arrival_products = model.arrival_products;
                 // A null list counts as 0, so each category can be skipped independently.
                 int exceedCount = exceed_products != null ? exceed_products.size() : 0;
                 int soldOutCount = sold_out_products != null ? sold_out_products.size() : 0;
@@ -174,10 +174,8 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
                             builder.setMessage(R.string.common_single_arrival);
                             builder.setPositiveButton(R.string.common_do_set, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    // Only the first arrival product is opened. The raw List is
-                                    // cast to ProductItem, which throws if an element is of
-                                    // another type.
-                                    int goodsId = ((OrderCheck.ProductItem) arrival_products.get(0)).goods_id;
+                                    // Only the first arrival product is opened.
+                                    int goodsId = arrival_products.get(0).goods_id;
                                     ActivityRouter.start(GoodsActivityConfig.createConfig(activity.context, goodsId));
                                 }
                             });
@@ -198,7 +196,7 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
                         TextView soldOutTv = (TextView) tipView.findViewById(R.id.sold_out_tv);
                         LinearLayout soldOutLl = (LinearLayout) tipView.findViewById(R.id.sold_out_ll);
                         TextView arrivalTv = (TextView) tipView.findViewById(R.id.arrival_tv);
-                        LinearLayout arrivalll = (LinearLayout) tipView.findViewById(R.id.arrival_ll);
+                        LinearLayout arrivalLl = (LinearLayout) tipView.findViewById(R.id.arrival_ll);
                         TextView tipTv = (TextView) tipView.findViewById(R.id.tip_tv);
                         tipTv.setText(R.string.order_dialog_tip);
                         /** 超量 */
@@ -234,15 +232,15 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
                         if (arrivalCount > 0) {
                             /** 到货 */
                             arrivalTv.setVisibility(View.VISIBLE);
-                            arrivalll.removeAllViews();
+                            arrivalLl.removeAllViews();
                             for (int i = 0; i < arrivalCount; i++) {
-                                OrderCheck.ProductItem item = (OrderCheck.ProductItem) arrival_products.get(i);
+                                OrderCheck.ProductItem item = arrival_products.get(i);
                                 View productView = ViewInflater.getInstance().inflate(activity.context, R.layout.item_dialog_product, null);
                                 TextView goodsNameTv = (TextView) productView.findViewById(R.id.goods_name_tv);
                                 TextView goodsSpecTv = (TextView) productView.findViewById(R.id.goods_spec_tv);
                                 goodsNameTv.setText(item.name);
                                 goodsSpecTv.setText(item.spec);
-                                arrivalll.addView(productView);
+                                arrivalLl.addView(productView);
                             }
                         }
                         builder.setView(tipView);
