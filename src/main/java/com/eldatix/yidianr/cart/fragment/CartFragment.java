@@ -156,7 +156,7 @@ public class CartFragment extends TitleFragment implements View.OnClickListener,
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cart_login_tv:
-                ActivityRouter.start(LoginActivityConfig.createConfig(context, 4));
+                ActivityRouter.start(LoginActivityConfig.createConfig(context, LoginActivityConfig.REQUEST_CART));
                 Stats.trackEvent("click", "ct_login_click");
                 break;
             case R.id.radio_iv:
@@ -187,7 +187,7 @@ public class CartFragment extends TitleFragment implements View.OnClickListener,
                 if (userSession.isLoggedIn())
                     OrderService.getInstance().loadOrderEdit(0, 0, null, null, "select", selectedGoodsJson, null);
                 else
-                    startActivityForResult(LoginActivityConfig.createConfig(context, 4).getIntent(), 1);
+                    startActivityForResult(LoginActivityConfig.createConfig(context, LoginActivityConfig.REQUEST_CART).getIntent(), 1);
                 Stats.trackEvent("click", "ct_buy_click");
                 break;
             case R.id.cart_del_all_tv:

@@ -56,6 +56,7 @@ import com.eldatix.yidianr.order.event.EventOrderComplete;
 import com.eldatix.yidianr.order.event.EventOrderLoad;
 import com.eldatix.yidianr.order.event.EventShareReport;
 import com.eldatix.yidianr.order.event.EventWechatPay;
+import com.eldatix.yidianr.order.preferences.OrderPreferences;
 import com.eldatix.yidianr.order.service.OrderService;
 
 import java.util.List;
@@ -313,7 +314,7 @@ public class OrderActivity extends TitleActivity implements View.OnClickListener
             redPacketView.setOnClickListener(this);
             // Auto-popup mode. The corner icon is hidden while the dialog is up, and every exit
             // path (cancel, close, share) shows it again.
-            if (pop == 1) {
+            if (pop == OrderActivityConfig.POP_DO) {
                 final AlertDialogBuilder builder = new AlertDialogBuilder(context);
                 View packetView = ViewInflater.getInstance().inflate(context, R.layout.vw_dialog_packet, null);
                 TextView tipView = packetView.findViewById(R.id.info_tv);
@@ -474,7 +475,7 @@ public class OrderActivity extends TitleActivity implements View.OnClickListener
      * built, so it never appears again even if the user never taps it.
      */
     private void showCouponGuide() {
-        if (hasWindowFocus && orderStatus == 1 && useCoupon == 1 && SettingsStore.getInt("ORDER_COUPON_MASK", 0) == 0) {
+        if (hasWindowFocus && orderStatus == 1 && useCoupon == 1 && SettingsStore.getInt(OrderPreferences.ORDER_COUPON_MASK, 0) == 0) {
             // Offsets passed to the guide for placement relative to the right button.
             int[] offsets = {176, 32};
             couponGuide = new GuideBuilder(context).setParent(getContentContainer()).setTarget(getRightButton())
@@ -485,7 +486,7 @@ public class OrderActivity extends TitleActivity implements View.OnClickListener
                     couponGuide.detach();
                 }
             });
-            SettingsStore.putInt("ORDER_COUPON_MASK", 1);
+            SettingsStore.putInt(OrderPreferences.ORDER_COUPON_MASK, 1);
         }
     }
 
@@ -538,7 +539,7 @@ public class OrderActivity extends TitleActivity implements View.OnClickListener
     @Override
     public void onBackPressed() {
         // pop mode returns to the index "ucenter" page instead of the previous screen.
-        if (pop == 1) {
+        if (pop == OrderActivityConfig.POP_DO) {
             ActivityRouter.start(IndexActivityConfig.createConfig(context, "ucenter"));
         } else {
             super.onBackPressed();

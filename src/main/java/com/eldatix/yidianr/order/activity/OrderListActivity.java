@@ -46,7 +46,7 @@ public class OrderListActivity extends TitleActivity {
     }
 
     final void openOrderActivity(int orderId) {
-        ActivityRouter.start(OrderActivityConfig.createConfig(context, orderId, 0, 0));
+        ActivityRouter.start(OrderActivityConfig.createConfig(context, orderId, OrderActivityConfig.FROM_NORMAL, OrderActivityConfig.POP_NONE));
     }
 
     private void refreshOrderList() {
@@ -59,12 +59,12 @@ public class OrderListActivity extends TitleActivity {
         // Request 1 refreshes only on RESULT_OK; request 2, the gift page started after a
         // successful payment, refreshes whatever the result.
         switch (requestCode) {
-            case 1:
+            case OrderListActivityConfig.REQUEST_ORDER:
                 if (resultCode == Activity.RESULT_OK) {
                     refreshOrderList();
                 }
                 break;
-            case 2:
+            case OrderListActivityConfig.REQUEST_GIFT:
                 refreshOrderList();
                 break;
         }

@@ -14,6 +14,7 @@ import com.eldatix.common.util.ViewInflater;
 import com.eldatix.widget.dialog.AlertDialogBuilder;
 import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.common.atom.GoodsActivityConfig;
+import com.eldatix.yidianr.common.atom.OrderListActivityConfig;
 import com.eldatix.yidianr.common.atom.WebViewActivityConfig;
 import com.eldatix.yidianr.common.config.AppConfig;
 import com.eldatix.yidianr.common.model.AliPay;
@@ -66,7 +67,7 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
                     if (ObjectUtils.isEqual(error, "")) {
                         String url = AppConfig.getDomain() + "/ucenter/gift_all/order_id/" + orderId;
                         Intent intent = WebViewActivityConfig.createConfig(activity.context, url, R.string.gift_select).getIntent();
-                        activity.startActivityForResult(intent, 2);
+                        activity.startActivityForResult(intent, OrderListActivityConfig.REQUEST_GIFT);
                     } else {
                         // On failure the message is shown and the order detail opens, so the user
                         // can see the unpaid order.
@@ -289,7 +290,7 @@ class OrderListHandler extends EventHandler implements EventAliPay, EventOrderCa
                     if (ObjectUtils.isEqual(error, "")) {
                         String url = AppConfig.getDomain() + "/ucenter/gift_all/order_id/" + orderId;
                         Intent intent = WebViewActivityConfig.createConfig(activity.context, url, R.string.gift_select).getIntent();
-                        activity.startActivityForResult(intent, 2);
+                        activity.startActivityForResult(intent, OrderListActivityConfig.REQUEST_GIFT);
                     } else {
                         activity.lifecycleHelper.showText(activity.context, error);
                         activity.openOrderActivity(orderId);

@@ -22,6 +22,7 @@ import com.eldatix.widget.dialog.AlertDialogBuilder;
 import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.common.atom.IndexActivityConfig;
 import com.eldatix.yidianr.common.atom.OrderActivityConfig;
+import com.eldatix.yidianr.common.atom.OrderListActivityConfig;
 import com.eldatix.yidianr.common.model.OrderList;
 import com.eldatix.yidianr.common.widget.CropImageView;
 import com.eldatix.yidianr.common.widget.StatefulListAdapter;
@@ -284,10 +285,10 @@ public class OrderListAdapter extends StatefulListAdapter<OrderList.OrderItem> i
         OrderList.OrderItem item = this.getItem(position);
         if (item != null) {
             int orderId = item.id;
-            Intent intent = OrderActivityConfig.createConfig(context, orderId, 0, 0).getIntent();
+            Intent intent = OrderActivityConfig.createConfig(context, orderId, OrderActivityConfig.FROM_NORMAL, OrderActivityConfig.POP_NONE).getIntent();
             // The detail screen opens with request code 1, so the host activity can act on its
             // result.
-            activity.startActivityForResult(intent, 1);
+            activity.startActivityForResult(intent, OrderListActivityConfig.REQUEST_ORDER);
         }
     }
 }
