@@ -324,7 +324,7 @@ public class CartFragment extends TitleFragment implements View.OnClickListener,
 
         loginText.setOnClickListener(this);
 
-        // Every load resets select-all to checked, matching setData(cartGoodses, true) which is
+        // Every load resets select-all to checked, matching setData(cartGoods, true) which is
         // called just before bindCart.
         radioImage.setSelected(true);
         radioImage.setOnClickListener(this);
@@ -421,14 +421,14 @@ public class CartFragment extends TitleFragment implements View.OnClickListener,
         }
 
         @Override
-        public void onCartLoad(String ec, Cart cart, List<CartGoods> cartGoodses) {
+        public void onCartLoad(String error, Cart cart, List<CartGoods> cartGoods) {
             // An empty error code together with a non-null cart means success; any other code, or
             // a null cart, falls through to the empty state with adapter state 1.
-            if (ObjectUtils.isEqual(ec, "") && cart != null) {
+            if (ObjectUtils.isEqual(error, "") && cart != null) {
                 // A cart with no goods still shows recommendations: the adapter is put in state 2,
                 // which onCartUpdate later reads to keep the recommend-only layout.
-                if (cartGoodses != null && cartGoodses.size() > 0) {
-                    cartAdapter.setData(cartGoodses, true);
+                if (cartGoods != null && cartGoods.size() > 0) {
+                    cartAdapter.setData(cartGoods, true);
                     bindCart(cart);
                     showCartContent();
                 } else {
@@ -451,8 +451,8 @@ public class CartFragment extends TitleFragment implements View.OnClickListener,
         }
 
         @Override
-        public void onCartUpdate(String ec, CartUpdate cartUpdate) {
-            if (ObjectUtils.isEqual(ec, "") && cartUpdate != null) {
+        public void onCartUpdate(String error, CartUpdate cartUpdate) {
+            if (ObjectUtils.isEqual(error, "") && cartUpdate != null) {
                 bindCartUpdate(cartUpdate);
                 // State 2 marks an empty cart, so an update must not bring back the totals and
                 // toolbar in that case.
@@ -470,12 +470,12 @@ public class CartFragment extends TitleFragment implements View.OnClickListener,
         }
 
         @Override
-        public void orderEditLoad(String ec, final OrderEdit orderEdit, int id, int num, String type, String features, String operation, String data, String ticketId) {
+        public void orderEditLoad(String error, final OrderEdit orderEdit, int id, int num, String type, String features, String operation, String data, String ticketId) {
             // A null orderEdit shows the raw error code as a toast; with a non-null orderEdit and
             // an empty code the order edit screen opens with the same selection JSON sent to the
             // server.
             if (orderEdit != null) {
-                if (ObjectUtils.isEqual(ec, ""))
+                if (ObjectUtils.isEqual(error, ""))
                     ActivityRouter.start(OrderEditActivityConfig.createConfig(context, orderEdit, "select", selectedGoodsJson));
                 else {
                     // These three lists are read with size() directly, so on an error response the
@@ -551,15 +551,15 @@ public class CartFragment extends TitleFragment implements View.OnClickListener,
                                 exceedText.setVisibility(View.VISIBLE);
                                 exceedLayout.removeAllViews();
                                 for (int i = 0; i < exceed_products_size; i++) {
-                                    OrderEdit.ProductItem products = orderEdit.exceed_products.get(i);
-                                    View exceedProducts = ViewInflater.getInstance().inflate(context, R.layout.item_dialog_product, null);
-                                    TextView goodsName = (TextView) exceedProducts.findViewById(R.id.goods_name_tv);
-                                    TextView goodsSpec = (TextView) exceedProducts.findViewById(R.id.goods_spec_tv);
+                                    OrderEdit.ProductItem product = orderEdit.exceed_products.get(i);
+                                    View productView = ViewInflater.getInstance().inflate(context, R.layout.item_dialog_product, null);
+                                    TextView goodsName = (TextView) productView.findViewById(R.id.goods_name_tv);
+                                    TextView goodsSpec = (TextView) productView.findViewById(R.id.goods_spec_tv);
 
-                                    goodsName.setText(products.name);
-                                    goodsSpec.setText(products.spec);
+                                    goodsName.setText(product.name);
+                                    goodsSpec.setText(product.spec);
 
-                                    exceedLayout.addView(exceedProducts);
+                                    exceedLayout.addView(productView);
                                 }
                             }
 
@@ -567,16 +567,16 @@ public class CartFragment extends TitleFragment implements View.OnClickListener,
                                 soldOutText.setVisibility(View.VISIBLE);
                                 soldOutLayout.removeAllViews();
                                 for (int i = 0; i < sold_out_products_size; i++) {
-                                    OrderEdit.ProductItem products = orderEdit.sold_out_products.get(i);
+                                    OrderEdit.ProductItem product = orderEdit.sold_out_products.get(i);
 
-                                    View exceedProducts = ViewInflater.getInstance().inflate(context, R.layout.item_dialog_product, null);
-                                    TextView goodsName = (TextView) exceedProducts.findViewById(R.id.goods_name_tv);
-                                    TextView goodsSpec = (TextView) exceedProducts.findViewById(R.id.goods_spec_tv);
+                                    View productView = ViewInflater.getInstance().inflate(context, R.layout.item_dialog_product, null);
+                                    TextView goodsName = (TextView) productView.findViewById(R.id.goods_name_tv);
+                                    TextView goodsSpec = (TextView) productView.findViewById(R.id.goods_spec_tv);
 
-                                    goodsName.setText(products.name);
-                                    goodsSpec.setText(products.spec);
+                                    goodsName.setText(product.name);
+                                    goodsSpec.setText(product.spec);
 
-                                    soldOutLayout.addView(exceedProducts);
+                                    soldOutLayout.addView(productView);
                                 }
                             }
 
@@ -584,16 +584,16 @@ public class CartFragment extends TitleFragment implements View.OnClickListener,
                                 arrivalText.setVisibility(View.VISIBLE);
                                 arrivalLayout.removeAllViews();
                                 for (int i = 0; i < arrival_products_size; i++) {
-                                    OrderEdit.ProductItem products = orderEdit.arrival_products.get(i);
+                                    OrderEdit.ProductItem product = orderEdit.arrival_products.get(i);
 
-                                    View exceedProducts = ViewInflater.getInstance().inflate(context, R.layout.item_dialog_product, null);
-                                    TextView goodsName = (TextView) exceedProducts.findViewById(R.id.goods_name_tv);
-                                    TextView goodsSpec = (TextView) exceedProducts.findViewById(R.id.goods_spec_tv);
+                                    View productView = ViewInflater.getInstance().inflate(context, R.layout.item_dialog_product, null);
+                                    TextView goodsName = (TextView) productView.findViewById(R.id.goods_name_tv);
+                                    TextView goodsSpec = (TextView) productView.findViewById(R.id.goods_spec_tv);
 
-                                    goodsName.setText(products.name);
-                                    goodsSpec.setText(products.spec);
+                                    goodsName.setText(product.name);
+                                    goodsSpec.setText(product.spec);
 
-                                    arrivalLayout.addView(exceedProducts);
+                                    arrivalLayout.addView(productView);
                                 }
                             }
 
@@ -612,10 +612,10 @@ public class CartFragment extends TitleFragment implements View.OnClickListener,
                             dialog.show();
                         }
                     } else
-                        lifecycleHelper.showText(context, ec);
+                        lifecycleHelper.showText(context, error);
                 }
             } else
-                lifecycleHelper.showText(context, ec);
+                lifecycleHelper.showText(context, error);
 
         }
     }
