@@ -42,7 +42,7 @@ public class CartAdapter extends StatefulListAdapter<CartGoods> {
 
     List<CartGoods> items;
 
-    CartPresenter selection = CartPresenter.getInstance();
+    CartPresenter cartPresenter = CartPresenter.getInstance();
 
     public CartAdapter(Context context) {
         super(context);
@@ -60,7 +60,7 @@ public class CartAdapter extends StatefulListAdapter<CartGoods> {
                 unchecked++;
             }
         }
-        selection.changeSelection(unchecked == 0);
+        cartPresenter.changeSelection(unchecked == 0);
     }
 
     @Override
@@ -126,8 +126,7 @@ public class CartAdapter extends StatefulListAdapter<CartGoods> {
     public String buildOperationRequest(String operation) {
         CartSubmitGoods goods = new CartSubmitGoods();
 
-        boolean isSelected = selection.isSelected();
-        if (isSelected) {
+        if (cartPresenter.isSelected()) {
             goods.operation = ObjectUtils.isEqual(operation, "remove") ? "remove_all" : "select_all";
             goods.data = null;
         } else {
@@ -140,18 +139,18 @@ public class CartAdapter extends StatefulListAdapter<CartGoods> {
     }
 
     /**
-     * count is the step, +1 or -1. The new value is read from the displayed number rather than
+     * step is +1 or -1. The new value is read from the displayed number rather than
      * item.count. Items whose error equals the sold-out text are not changed at all.
      */
-    public void changeCount(CartGoodsViewHolder holder, CartGoods item, int count) {
+    public void changeCount(CartGoodsViewHolder holder, CartGoods item, int step) {
         if (item.error.equals(context.getResources().getString(R.string.goods_sold_out))) {
             return;
         }
 
-        int currentCount = Integer.parseInt(holder.numView.getText().toString()) + count;
+        int currentCount = Integer.parseInt(holder.numView.getText().toString()) + step;
         // The upper limit only blocks increases. Decreasing from above stock is still allowed, so
         // an overstocked count can be lowered step by step.
-        if (currentCount > item.store_nums && count > 0) {
+        if (currentCount > item.store_nums && step > 0) {
             ToastHelper.create().showText(context.getResources().getString(R.string.cart_upper_limit));
         } else if (currentCount <= 0) {
             ToastHelper.create().showText(context.getResources().getString(R.string.cart_lower_limit));
@@ -183,7 +182,7 @@ public class CartAdapter extends StatefulListAdapter<CartGoods> {
             goodsItem.features = Uri.decode(item.encodedFeatures);
             goods.data.add(goodsItem);
 
-            selection.updateCart(GsonUtils.getGson().toJson(goods), updateState());
+            cartPresenter.updateCart(GsonUtils.getGson().toJson(goods), updateState());
         }
     }
 
@@ -219,7 +218,7 @@ public class CartAdapter extends StatefulListAdapter<CartGoods> {
 
     @Override
     public void loadMore(boolean loadMore, boolean isFoot) {
-        selection.loadCart();
+        cartPresenter.loadCart();
     }
 
     @Override
@@ -237,12 +236,12 @@ public class CartAdapter extends StatefulListAdapter<CartGoods> {
     public void removeSelected() {
         // The server request is built from the current statuses before any local row is removed.
         // With select-all on, disabled items are also removed locally, which matches remove_all.
-        selection.updateCart(buildOperationRequest("remove"), updateState());
+        cartPresenter.updateCart(buildOperationRequest("remove"), updateState());
         CartGoods item;
         List<CartGoods> removeItems = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             item = items.get(i);
-            if (item.status == 1 || (selection.isSelected() && item.status == 2)) {
+            if (item.status == 1 || (cartPresenter.isSelected() && item.status == 2)) {
 
                 removeItem(item);
                 removeItems.add(item);
@@ -407,7 +406,7 @@ public class CartAdapter extends StatefulListAdapter<CartGoods> {
                 }
                 refreshSelectAll();
                 notifyDataSetChanged();
-                selection.updateCart(null, updateState());
+                cartPresenter.updateCart(null, updateState());
             }
         });
         holder.closeView.setOnClickListener(new View.OnClickListener() {
@@ -432,7 +431,7 @@ public class CartAdapter extends StatefulListAdapter<CartGoods> {
                         goodsItem.features = Uri.decode(item.encodedFeatures);
                         goods.data.add(goodsItem);
 
-                        selection.updateCart(GsonUtils.getGson().toJson(goods), updateState());
+                        cartPresenter.updateCart(GsonUtils.getGson().toJson(goods), updateState());
                         Stats.trackEvent("click", "ct_deletewindow_ensure_click");
                     }
 
