@@ -205,7 +205,7 @@ public class OrderActivity extends TitleActivity implements View.OnClickListener
                 TextView statusView = goodsView.findViewById(R.id.goods_status_tv);
                 TextView viewDeliveryView = goodsView.findViewById(R.id.view_delivery_tv);
                 TextView viewRefundView = goodsView.findViewById(R.id.view_refund_tv);
-                TextView rightView = goodsView.findViewById(R.id.apply_refund_tv);
+                TextView applyRefundView = goodsView.findViewById(R.id.apply_refund_tv);
                 goodsSpecView.setText(item.spec);
                 // Image URL gets a width of 135 and a quality taken from the network score. For
                 // example, "a.jpg" with a score of 80 becomes "a.jpg?w=135&q=80". This assumes
@@ -232,14 +232,14 @@ public class OrderActivity extends TitleActivity implements View.OnClickListener
                 // "view refund", otherwise "apply refund" shows only if allowed, and neither shows
                 // if not.
                 if (item.is_refund) {
-                    rightView.setVisibility(View.GONE);
+                    applyRefundView.setVisibility(View.GONE);
                     viewRefundView.setVisibility(View.VISIBLE);
                 } else {
                     if (item.allow_refund) {
-                        rightView.setVisibility(View.VISIBLE);
+                        applyRefundView.setVisibility(View.VISIBLE);
                         viewRefundView.setVisibility(View.GONE);
                     } else {
-                        rightView.setVisibility(View.GONE);
+                        applyRefundView.setVisibility(View.GONE);
                         viewRefundView.setVisibility(View.GONE);
                     }
                 }
@@ -249,7 +249,7 @@ public class OrderActivity extends TitleActivity implements View.OnClickListener
                 } else {
                     viewDeliveryView.setVisibility(View.GONE);
                 }
-                rightView.setOnClickListener(new View.OnClickListener() {
+                applyRefundView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         String url = AppConfig.getDomain() + "/ucenter/refund_edit?fr=android_native&order_goods_id=" + item.order_goods_id + "&order_id=" + orderId;
