@@ -50,9 +50,9 @@ public class GoodsManager extends ManagerAccess {
             @Override
             public void onResponse(HttpResult<Goods> result) {
                 if (result.isSuccess()) {
-                    ((EventGoodsLoad) sendTailEvent(EventGoodsLoad.class)).onGoodsLoad(result.value.error, result.value);
+                    sendTailEvent(EventGoodsLoad.class).onGoodsLoad(result.value.error, result.value);
                 } else {
-                    ((EventGoodsLoad) sendTailEvent(EventGoodsLoad.class)).onGoodsLoad(result.error.toString(), null);
+                    sendTailEvent(EventGoodsLoad.class).onGoodsLoad(result.error.toString(), null);
                 }
             }
         });
@@ -68,9 +68,9 @@ public class GoodsManager extends ManagerAccess {
             @Override
             public void onResponse(HttpResult<CartJoin> result) {
                 if (result.isSuccess()) {
-                    ((EventCartJoin) sendEvent(EventCartJoin.class)).onCartJoin("", result.value);
+                    sendEvent(EventCartJoin.class).onCartJoin("", result.value);
                 } else {
-                    ((EventCartJoin) sendTailEvent(EventCartJoin.class)).onCartJoin(result.error.toString(), result.value);
+                    sendTailEvent(EventCartJoin.class).onCartJoin(result.error.toString(), result.value);
                 }
             }
         });
@@ -86,9 +86,9 @@ public class GoodsManager extends ManagerAccess {
             @Override
             public void onResponse(HttpResult<CartNum> result) {
                 if (result.isSuccess()) {
-                    ((EventCartNum) sendEvent(EventCartNum.class)).onCartNum(result.value.error, result.value);
+                    sendEvent(EventCartNum.class).onCartNum(result.value.error, result.value);
                 } else {
-                    ((EventCartNum) sendEvent(EventCartNum.class)).onCartNum(result.error.toString(), null);
+                    sendEvent(EventCartNum.class).onCartNum(result.error.toString(), null);
                 }
             }
         });
@@ -104,9 +104,9 @@ public class GoodsManager extends ManagerAccess {
             @Override
             public void onResponse(HttpResult<Goods> result) {
                 if (result.isSuccess()) {
-                    ((EventGoodsUpdate)sendTailEvent(EventGoodsUpdate.class)).onGoodsUpdate(result.value.error,result.value);
+                    sendTailEvent(EventGoodsUpdate.class).onGoodsUpdate(result.value.error,result.value);
                 }else{
-                    ((EventGoodsUpdate)sendTailEvent(EventGoodsUpdate.class)).onGoodsUpdate(result.error.toString(),null);
+                    sendTailEvent(EventGoodsUpdate.class).onGoodsUpdate(result.error.toString(),null);
 
                 }
             }
@@ -123,9 +123,9 @@ public class GoodsManager extends ManagerAccess {
             @Override
             public void onResponse(HttpResult<RemindAdd> result) {
                 if(result.isSuccess()){
-                    ((EventRemindAdd)sendTailEvent(EventRemindAdd.class)).onRemindAdd(result.value.error,result.value);
+                    sendTailEvent(EventRemindAdd.class).onRemindAdd(result.value.error,result.value);
                 }else{
-                    ((EventRemindAdd)sendTailEvent(EventRemindAdd.class)).onRemindAdd(result.error.toString(),result.value);
+                    sendTailEvent(EventRemindAdd.class).onRemindAdd(result.error.toString(),result.value);
 
                 }
             }
