@@ -21,35 +21,35 @@ public class EventBindingNotifyAll extends EventCenterInvoker implements EventCa
 
     @Override
     @EventBind
-    public void onCartJoin(String arg1, CartJoin arg2) {
+    public void onCartJoin(String error, CartJoin cartJoin) {
         // Each bound call is forwarded to every registered handler of EventCartJoin, with the same
         // two arguments.
-        notifyAll(EventCartJoin.class, "onCartJoin", arg1, arg2);
+        notifyAll(EventCartJoin.class, "onCartJoin", error, cartJoin);
     }
 
     @Override
     @EventBind
-    public void onCartNum(String arg1, CartNum arg2) {
+    public void onCartNum(String error, CartNum cartNum) {
         // The method name string must match the interface method exactly, or the dispatch finds no
         // target.
-        notifyAll(EventCartNum.class, "onCartNum", arg1, arg2);
+        notifyAll(EventCartNum.class, "onCartNum", error, cartNum);
     }
 
     @Override
     @EventBind
-    public void onGoodsLoad(String arg1, Goods arg2) {
-        notifyAll(EventGoodsLoad.class, "onGoodsLoad", arg1, arg2);
+    public void onGoodsLoad(String error, Goods goods) {
+        notifyAll(EventGoodsLoad.class, "onGoodsLoad", error, goods);
     }
 
     @Override
     @EventBind
-    public void onGoodsUpdate(String arg1, Goods arg2) {
-        notifyAll(EventGoodsUpdate.class, "onGoodsUpdate", arg1, arg2);
+    public void onGoodsUpdate(String error, Goods goods) {
+        notifyAll(EventGoodsUpdate.class, "onGoodsUpdate", error, goods);
     }
 
     @Override
     @EventBind
-    public void onRemindAdd(String arg1, RemindAdd arg2) {
-        notifyAll(EventRemindAdd.class, "onRemindAdd", arg1, arg2);
+    public void onRemindAdd(String error, RemindAdd remindAdd) {
+        notifyAll(EventRemindAdd.class, "onRemindAdd", error, remindAdd);
     }
 }

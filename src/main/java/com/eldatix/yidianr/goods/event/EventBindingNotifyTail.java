@@ -21,35 +21,35 @@ public class EventBindingNotifyTail extends EventCenterInvoker implements EventC
 
     @Override
     @EventBind
-    public void onCartJoin(String arg1, CartJoin arg2) {
+    public void onCartJoin(String error, CartJoin cartJoin) {
         // Only the last registered handler of EventCartJoin gets this call, so a newer
         // registration hides earlier ones.
-        notifyTail(EventCartJoin.class, "onCartJoin", arg1, arg2);
+        notifyTail(EventCartJoin.class, "onCartJoin", error, cartJoin);
     }
 
     @Override
     @EventBind
-    public void onCartNum(String arg1, CartNum arg2) {
+    public void onCartNum(String error, CartNum cartNum) {
         // The method name string must match the interface method exactly, or the dispatch finds no
         // target.
-        notifyTail(EventCartNum.class, "onCartNum", arg1, arg2);
+        notifyTail(EventCartNum.class, "onCartNum", error, cartNum);
     }
 
     @Override
     @EventBind
-    public void onGoodsLoad(String arg1, Goods arg2) {
-        notifyTail(EventGoodsLoad.class, "onGoodsLoad", arg1, arg2);
+    public void onGoodsLoad(String error, Goods goods) {
+        notifyTail(EventGoodsLoad.class, "onGoodsLoad", error, goods);
     }
 
     @Override
     @EventBind
-    public void onGoodsUpdate(String arg1, Goods arg2) {
-        notifyTail(EventGoodsUpdate.class, "onGoodsUpdate", arg1, arg2);
+    public void onGoodsUpdate(String error, Goods goods) {
+        notifyTail(EventGoodsUpdate.class, "onGoodsUpdate", error, goods);
     }
 
     @Override
     @EventBind
-    public void onRemindAdd(String arg1, RemindAdd arg2) {
-        notifyTail(EventRemindAdd.class, "onRemindAdd", arg1, arg2);
+    public void onRemindAdd(String error, RemindAdd remindAdd) {
+        notifyTail(EventRemindAdd.class, "onRemindAdd", error, remindAdd);
     }
 }

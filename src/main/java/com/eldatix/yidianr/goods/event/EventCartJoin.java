@@ -7,9 +7,9 @@ import com.eldatix.yidianr.common.model.CartJoin;
 public interface EventCartJoin extends Event {
 
     /**
-     * Raised when goods join the cart; key identifies the request.
+     * Raised when goods join the cart; error is empty on success.
      */
     @EventBind
-    void onCartJoin(String key, CartJoin carton);
+    void onCartJoin(String error, CartJoin cartJoin);
 
 }

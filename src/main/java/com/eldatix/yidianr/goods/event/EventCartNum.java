@@ -7,9 +7,9 @@ import com.eldatix.yidianr.common.model.CartNum;
 public interface EventCartNum extends Event {
 
     /**
-     * Raised when the cart count changes; key identifies the request.
+     * Raised when the cart count changes; error is empty on success.
      */
     @EventBind
-    void onCartNum(String key, CartNum cartNum);
+    void onCartNum(String error, CartNum cartNum);
 
 }

@@ -7,9 +7,9 @@ import com.eldatix.yidianr.common.model.Goods;
 public interface EventGoodsLoad extends Event {
 
     /**
-     * Raised when goods finish loading; key identifies the request.
+     * Raised when goods finish loading; error is empty on success.
      */
     @EventBind
-    void onGoodsLoad(String key, Goods goods);
+    void onGoodsLoad(String error, Goods goods);
 
 }

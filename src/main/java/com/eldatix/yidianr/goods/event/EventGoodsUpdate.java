@@ -7,9 +7,9 @@ import com.eldatix.yidianr.common.model.Goods;
 public interface EventGoodsUpdate extends Event {
 
     /**
-     * Raised when goods data is updated; key identifies the request.
+     * Raised when goods data is updated; error is empty on success.
      */
     @EventBind
-    void onGoodsUpdate(String key, Goods goods);
+    void onGoodsUpdate(String error, Goods goods);
 
 }

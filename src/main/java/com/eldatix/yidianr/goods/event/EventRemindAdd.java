@@ -7,9 +7,9 @@ import com.eldatix.yidianr.common.model.RemindAdd;
 public interface EventRemindAdd extends Event {
 
     /**
-     * Raised when a remind is added; key identifies the request.
+     * Raised when a remind is added; error is empty on success.
      */
     @EventBind
-    void onRemindAdd(String key, RemindAdd remindAdd);
+    void onRemindAdd(String error, RemindAdd remindAdd);
 
 }
