@@ -24,11 +24,11 @@ class LatestActivity$LatestHandler extends EventHandler implements EventLatestLo
     }
 
     @Override
-    public void onLatestLoad(String key, Latest latest, List<GoodsPair> goodsPairs, boolean hasMore, boolean fromFirstPage, int count) {
-        // An empty key with data marks success; anything else is taken as a failure.
-        if (ObjectUtils.isEqual(key, "") && latest != null) {
-            // fromFirstPage tells the adapter whether to replace or append the rows.
-            activity.adapter.setData(goodsPairs, hasMore, fromFirstPage, count);
+    public void onLatestLoad(String error, Latest latest, List<GoodsPair> goodsPairs, boolean hasMore, boolean reload, int page) {
+        // An empty error with data marks success; anything else is taken as a failure.
+        if (ObjectUtils.isEqual(error, "") && latest != null) {
+            // reload tells the adapter whether to replace or append the rows.
+            activity.adapter.setData(goodsPairs, hasMore, reload, page);
 
             if (!TextUtils.isEmpty(latest.banner)) {
                 int width = DeviceInfo.getScreenWidth(activity.context);
@@ -43,8 +43,8 @@ class LatestActivity$LatestHandler extends EventHandler implements EventLatestLo
             activity.lifecycleHelper.showResource(R.string.common_net_error);
             activity.adapter.setState(3);
         } else {
-            // With nothing loaded, the key is handed to the adapter instead of a message.
-            activity.adapter.setKeyword(key);
+            // With nothing loaded, the error is handed to the adapter instead of a message.
+            activity.adapter.setKeyword(error);
         }
     }
 }

@@ -24,10 +24,10 @@ class ZoneActivity$ZoneHandler extends EventHandler implements EventZoneLoad {
     }
 
     @Override
-    public void onZoneLoad(String key, Zone zone, List<GoodsPair> goodsPairs, boolean hasMore, boolean fromFirstPage, int count) {
-        // An empty key with a zone marks success; anything else is treated as an error.
-        if (ObjectUtils.isEqual(key, "") && zone != null) {
-            activity.adapter.setData(goodsPairs, hasMore, fromFirstPage, count);
+    public void onZoneLoad(String error, Zone zone, List<GoodsPair> goodsPairs, boolean hasMore, boolean reload, int page) {
+        // An empty error with a zone marks success; anything else is treated as an error.
+        if (ObjectUtils.isEqual(error, "") && zone != null) {
+            activity.adapter.setData(goodsPairs, hasMore, reload, page);
 
             if (!TextUtils.isEmpty(zone.banner)) {
                 int width = DeviceInfo.getScreenWidth(activity.context);
@@ -42,8 +42,8 @@ class ZoneActivity$ZoneHandler extends EventHandler implements EventZoneLoad {
             activity.lifecycleHelper.showResource(R.string.common_net_error);
             activity.adapter.setState(3);
         } else {
-            // With nothing loaded, the key is handed to the adapter.
-            activity.adapter.setKeyword(key);
+            // With nothing loaded, the error is handed to the adapter.
+            activity.adapter.setKeyword(error);
         }
     }
 }

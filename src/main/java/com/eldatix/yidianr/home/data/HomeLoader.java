@@ -88,7 +88,7 @@ public class HomeLoader extends ManagerAccess {
         });
     }
 
-    public void loadHomeGoods(final int page, final int pageSize, final String tab, final boolean append) {
+    public void loadHomeGoods(final int page, final int pageSize, final String tab, final boolean reload) {
         // The chosen tab is saved before the request is sent, so it is stored even if the request
         // fails.
         SettingsStore.putString("USER_SELECTED_HOME_TAB", tab);
@@ -101,11 +101,11 @@ public class HomeLoader extends ManagerAccess {
                     // e.g. 3 pages at page 2 gives true, at page 3 false.
                     boolean hasMore = temp.data.total_pages > page;
                     List<GoodsPair> data = toGoodsPairs(temp.data.goods_list);
-                    sendEvent(EventHomeGoodsLoad.class).onHomeGoodsLoad(temp.error, data, hasMore, append, page, tab);
+                    sendEvent(EventHomeGoodsLoad.class).onHomeGoodsLoad(temp.error, data, hasMore, reload, page, tab);
                 }else{
                     // On failure the goods are null, hasMore is false and the page is reported as
                     // 1, not the requested page.
-                    sendEvent(EventHomeGoodsLoad.class).onHomeGoodsLoad(result.error.toString(), null, false, append, 1, tab);
+                    sendEvent(EventHomeGoodsLoad.class).onHomeGoodsLoad(result.error.toString(), null, false, reload, 1, tab);
                 }
             }
         });

@@ -63,7 +63,7 @@ public class LatestLoader extends ManagerAccess {
         return result;
     }
 
-    public void loadLatest(final int page, final int pageSize, final boolean append) {
+    public void loadLatest(final int page, final int pageSize, final boolean reload) {
         new LatestRequest(page, pageSize).sendAsync(new ResponseListener<Latest>() {
             @Override
             public void onResponse(HttpResult<Latest> result) {
@@ -73,11 +73,11 @@ public class LatestLoader extends ManagerAccess {
                     // 10 gives 2.5, so page 2 still has more and page 3 does not.
                     boolean hasMore = (float)temp.count/pageSize > page;
                     List<GoodsPair> data = toGoodsPairs(temp.goods);
-                    sendEvent(EventLatestLoad.class).onLatestLoad(result.value.error, temp, data, hasMore, append, page);
+                    sendEvent(EventLatestLoad.class).onLatestLoad(result.value.error, temp, data, hasMore, reload, page);
                 }else{
                     // On failure both the model and the pair list are null, and the requested page
                     // is echoed back.
-                    sendEvent(EventLatestLoad.class).onLatestLoad(result.error.toString(), null, null, false, append, page);
+                    sendEvent(EventLatestLoad.class).onLatestLoad(result.error.toString(), null, null, false, reload, page);
                 }
             }
         });

@@ -62,7 +62,7 @@ public class ZoneLoader extends ManagerAccess {
         return result;
     }
 
-    public void loadZone(final int zoneId, final int page, final int pageSize, final boolean append) {
+    public void loadZone(final int zoneId, final int page, final int pageSize, final boolean reload) {
         new ZoneRequest(zoneId, page, pageSize).sendAsync(new ResponseListener<Zone>() {
             @Override
             public void onResponse(HttpResult<Zone> result) {
@@ -72,11 +72,11 @@ public class ZoneLoader extends ManagerAccess {
                     // 10 gives 2.1, so page 2 has more and page 3 does not.
                     boolean hasMore = (float)temp.count/pageSize > page;
                     List<GoodsPair> data = toGoodsPairs(temp.list);
-                    sendEvent(EventZoneLoad.class).onZoneLoad(result.value.error, temp, data, hasMore, append, page);
+                    sendEvent(EventZoneLoad.class).onZoneLoad(result.value.error, temp, data, hasMore, reload, page);
                 }else{
                     // On failure both the model and the pair list are null, and the requested page
                     // is echoed back.
-                    sendEvent(EventZoneLoad.class).onZoneLoad(result.error.toString(), null, null, false, append, page);
+                    sendEvent(EventZoneLoad.class).onZoneLoad(result.error.toString(), null, null, false, reload, page);
                 }
             }
         });

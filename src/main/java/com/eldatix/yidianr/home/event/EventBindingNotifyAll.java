@@ -24,24 +24,24 @@ public class EventBindingNotifyAll extends EventCenterInvoker implements EventHo
 
     @EventBind
     @Override
-    public void onHomeGoodsLoad(String err, List<GoodsPair> goods, final boolean hasMore, final boolean append, final int page, final String tab) {
+    public void onHomeGoodsLoad(String err, List<GoodsPair> goods, final boolean hasMore, final boolean reload, final int page, final String tab) {
         // Arguments are passed in the same order as the interface signature; reordering them would
         // break delivery.
-        notifyAll(EventHomeGoodsLoad.class, "onHomeGoodsLoad", err, goods, hasMore, append, page, tab);
+        notifyAll(EventHomeGoodsLoad.class, "onHomeGoodsLoad", err, goods, hasMore, reload, page, tab);
     }
 
     @EventBind
     @Override
-    public void onZoneLoad(String err, Zone info, List<GoodsPair> goods, final boolean hasMore, final boolean append, final int page) {
+    public void onZoneLoad(String err, Zone info, List<GoodsPair> goods, final boolean hasMore, final boolean reload, final int page) {
         // The argument order must match onZoneLoad's parameter list.
-        notifyAll(EventZoneLoad.class, "onZoneLoad", err, info, goods, hasMore, append, page);
+        notifyAll(EventZoneLoad.class, "onZoneLoad", err, info, goods, hasMore, reload, page);
     }
 
     @EventBind
     @Override
-    public void onLatestLoad(String err, Latest info, List<GoodsPair> goods, final boolean hasMore, final boolean append, final int page) {
+    public void onLatestLoad(String err, Latest info, List<GoodsPair> goods, final boolean hasMore, final boolean reload, final int page) {
         // The argument order must match onLatestLoad's parameter list.
-        notifyAll(EventLatestLoad.class, "onLatestLoad", err, info, goods, hasMore, append, page);
+        notifyAll(EventLatestLoad.class, "onLatestLoad", err, info, goods, hasMore, reload, page);
     }
 
 }

@@ -24,24 +24,24 @@ public class EventBindingNotifyTail extends EventCenterInvoker implements EventH
 
     @EventBind
     @Override
-    public void onHomeGoodsLoad(String err, List<GoodsPair> goods, final boolean hasMore, final boolean append, final int page, final String tab) {
+    public void onHomeGoodsLoad(String err, List<GoodsPair> goods, final boolean hasMore, final boolean reload, final int page, final String tab) {
         // Arguments are passed in the same order as the interface signature; reordering them would
         // break delivery.
-        notifyTail(EventHomeGoodsLoad.class, "onHomeGoodsLoad", err, goods, hasMore, append, page, tab);
+        notifyTail(EventHomeGoodsLoad.class, "onHomeGoodsLoad", err, goods, hasMore, reload, page, tab);
     }
 
     @EventBind
     @Override
-    public void onZoneLoad(String err, Zone info, List<GoodsPair> goods, final boolean hasMore, final boolean append, final int page) {
+    public void onZoneLoad(String err, Zone info, List<GoodsPair> goods, final boolean hasMore, final boolean reload, final int page) {
         // The argument order must match onZoneLoad's parameter list.
-        notifyTail(EventZoneLoad.class, "onZoneLoad", err, info, goods, hasMore, append, page);
+        notifyTail(EventZoneLoad.class, "onZoneLoad", err, info, goods, hasMore, reload, page);
     }
 
     @EventBind
     @Override
-    public void onLatestLoad(String err, Latest info, List<GoodsPair> goods, final boolean hasMore, final boolean append, final int page) {
+    public void onLatestLoad(String err, Latest info, List<GoodsPair> goods, final boolean hasMore, final boolean reload, final int page) {
         // The argument order must match onLatestLoad's parameter list.
-        notifyTail(EventLatestLoad.class, "onLatestLoad", err, info, goods, hasMore, append, page);
+        notifyTail(EventLatestLoad.class, "onLatestLoad", err, info, goods, hasMore, reload, page);
     }
 
 }

@@ -9,10 +9,10 @@ import java.util.List;
 public interface EventHomeGoodsLoad extends Event {
 
     /**
-     * On failure goods is null and hasMore is false. Append says whether the goods extend the
+     * On failure goods is null and hasMore is false. Reload says whether the goods replace the
      * shown list; tab is the requested tab.
      */
     @EventBind
-    void onHomeGoodsLoad(String err, List<GoodsPair> goods, final boolean hasMore, final boolean append, final int page, final String tab);
+    void onHomeGoodsLoad(String err, List<GoodsPair> goods, final boolean hasMore, final boolean reload, final int page, final String tab);
 
 }

@@ -14,6 +14,6 @@ public interface EventLatestLoad extends Event {
      * page.
      */
     @EventBind
-    void onLatestLoad(String err, Latest info, List<GoodsPair> goods, final boolean hasMore, final boolean append, final int page);
+    void onLatestLoad(String err, Latest info, List<GoodsPair> goods, final boolean hasMore, final boolean reload, final int page);
 
 }

@@ -14,6 +14,6 @@ public interface EventZoneLoad extends Event {
      * page.
      */
     @EventBind
-    void onZoneLoad(String err, Zone info, List<GoodsPair> goods, final boolean hasMore, final boolean append, final int page);
+    void onZoneLoad(String err, Zone info, List<GoodsPair> goods, final boolean hasMore, final boolean reload, final int page);
 
 }

@@ -82,11 +82,11 @@ public class HomeFragment extends TitleFragment implements TabSpec {
         }
 
         @Override
-        public void onHomeGoodsLoad(String error, List<GoodsPair> result, boolean isLoadMore, boolean loadMore, int page, String feedtype) {
+        public void onHomeGoodsLoad(String error, List<GoodsPair> result, boolean hasMore, boolean reload, int page, String tab) {
             // Only an exact empty string counts as success; any other value, null included, goes
             // to the error branch.
             if (ObjectUtils.isEqual(error, "")) {
-                feedAdapter.setData(result, isLoadMore, loadMore, page);
+                feedAdapter.setData(result, hasMore, reload, page);
             } else {
                 // When the list already has items, the error is shown as a toast and the adapter
                 // is put in state 3. On an empty list the error text is handed to the adapter
