@@ -44,15 +44,15 @@ public class HomeLoader extends ManagerAccess {
      * The tag is always set to empty here; other fields are copied one to one from the item.
      */
     private Goods toGoods(HomeGoods.GoodsItem original) {
-        Goods _new = new Goods();
-        _new.goods_id = original.goods_id;
-        _new.img = original.img;
-        _new.tag = "";
-        _new.name = original.name;
-        _new.sell_price = original.sell_price;
-        _new.market_price = original.market_price;
-        _new.arrival_notice = original.arrival_notice;
-        return _new;
+        Goods goods = new Goods();
+        goods.goods_id = original.goods_id;
+        goods.img = original.img;
+        goods.tag = "";
+        goods.name = original.name;
+        goods.sell_price = original.sell_price;
+        goods.market_price = original.market_price;
+        goods.arrival_notice = original.arrival_notice;
+        return goods;
     }
 
     /**
@@ -63,12 +63,12 @@ public class HomeLoader extends ManagerAccess {
         List<GoodsPair> result = new ArrayList<>();
         for(int i=0;i<list.size();i+=2){
             GoodsPair item = new GoodsPair();
-            Goods a = toGoods(list.get(i)), b = null;
+            Goods left = toGoods(list.get(i)), right = null;
 
             if(i+1<list.size())
-                b = toGoods(list.get(i+1));
+                right = toGoods(list.get(i+1));
 
-            item.pair = new Pair(a,b);
+            item.pair = new Pair(left,right);
 
             result.add(item);
         }
@@ -96,12 +96,12 @@ public class HomeLoader extends ManagerAccess {
             @Override
             public void onResponse(HttpResult<HomeGoods> result) {
                 if(result.isSuccess()){
-                    HomeGoods temp = result.value;
+                    HomeGoods homeGoods = result.value;
                     // More pages exist while the server's page count exceeds the requested page,
                     // e.g. 3 pages at page 2 gives true, at page 3 false.
-                    boolean hasMore = temp.data.total_pages > page;
-                    List<GoodsPair> data = toGoodsPairs(temp.data.goods_list);
-                    sendEvent(EventHomeGoodsLoad.class).onHomeGoodsLoad(temp.error, data, hasMore, reload, page, tab);
+                    boolean hasMore = homeGoods.data.total_pages > page;
+                    List<GoodsPair> data = toGoodsPairs(homeGoods.data.goods_list);
+                    sendEvent(EventHomeGoodsLoad.class).onHomeGoodsLoad(homeGoods.error, data, hasMore, reload, page, tab);
                 }else{
                     // On failure the goods are null, hasMore is false and the page is reported as
                     // 1, not the requested page.

@@ -32,16 +32,16 @@ public class LatestLoader extends ManagerAccess {
     }
 
     private Goods toGoods(Latest.GoodsItem original) {
-        Goods _new = new Goods();
+        Goods goods = new Goods();
         // This model names its identifier id, unlike goods_id in the other item types.
-        _new.goods_id = original.id;
-        _new.img = original.img;
-        _new.tag = "";
-        _new.name = original.name;
-        _new.sell_price = original.sell_price;
-        _new.market_price = original.market_price;
-        _new.arrival_notice = original.arrival_notice;
-        return _new;
+        goods.goods_id = original.id;
+        goods.img = original.img;
+        goods.tag = "";
+        goods.name = original.name;
+        goods.sell_price = original.sell_price;
+        goods.market_price = original.market_price;
+        goods.arrival_notice = original.arrival_notice;
+        return goods;
     }
 
     /**
@@ -51,12 +51,12 @@ public class LatestLoader extends ManagerAccess {
         List<GoodsPair> result = new ArrayList<>();
         for(int i=0;i<list.size();i+=2){
             GoodsPair item = new GoodsPair();
-            Goods a = toGoods(list.get(i)), b = null;
+            Goods left = toGoods(list.get(i)), right = null;
 
             if(i+1<list.size())
-                b = toGoods(list.get(i+1));
+                right = toGoods(list.get(i+1));
 
-            item.pair = new Pair(a,b);
+            item.pair = new Pair(left,right);
 
             result.add(item);
         }
@@ -68,12 +68,12 @@ public class LatestLoader extends ManagerAccess {
             @Override
             public void onResponse(HttpResult<Latest> result) {
                 if(result.isSuccess()){
-                    Latest temp = result.value;
+                    Latest latest = result.value;
                     // Float division keeps a partial last page. For example, 25 items at page size
                     // 10 gives 2.5, so page 2 still has more and page 3 does not.
-                    boolean hasMore = (float)temp.count/pageSize > page;
-                    List<GoodsPair> data = toGoodsPairs(temp.goods);
-                    sendEvent(EventLatestLoad.class).onLatestLoad(result.value.error, temp, data, hasMore, reload, page);
+                    boolean hasMore = (float)latest.count/pageSize > page;
+                    List<GoodsPair> data = toGoodsPairs(latest.goods);
+                    sendEvent(EventLatestLoad.class).onLatestLoad(result.value.error, latest, data, hasMore, reload, page);
                 }else{
                     // On failure both the model and the pair list are null, and the requested page
                     // is echoed back.

@@ -32,15 +32,15 @@ public class ZoneLoader extends ManagerAccess {
     }
 
     private Goods toGoods(Zone.GoodsItem original) {
-        Goods _new = new Goods();
-        _new.goods_id = original.goods_id;
-        _new.img = original.img;
-        _new.tag = "";
-        _new.name = original.name;
-        _new.sell_price = original.sell_price;
-        _new.market_price = original.market_price;
-        _new.arrival_notice = original.arrival_notice;
-        return _new;
+        Goods goods = new Goods();
+        goods.goods_id = original.goods_id;
+        goods.img = original.img;
+        goods.tag = "";
+        goods.name = original.name;
+        goods.sell_price = original.sell_price;
+        goods.market_price = original.market_price;
+        goods.arrival_notice = original.arrival_notice;
+        return goods;
     }
 
     /**
@@ -50,12 +50,12 @@ public class ZoneLoader extends ManagerAccess {
         List<GoodsPair> result = new ArrayList<>();
         for(int i=0;i<list.size();i+=2){
             GoodsPair item = new GoodsPair();
-            Goods a = toGoods(list.get(i)), b = null;
+            Goods left = toGoods(list.get(i)), right = null;
 
             if(i+1<list.size())
-                b = toGoods(list.get(i+1));
+                right = toGoods(list.get(i+1));
 
-            item.pair = new Pair(a,b);
+            item.pair = new Pair(left,right);
 
             result.add(item);
         }
@@ -67,12 +67,12 @@ public class ZoneLoader extends ManagerAccess {
             @Override
             public void onResponse(HttpResult<Zone> result) {
                 if(result.isSuccess()){
-                    Zone temp = result.value;
+                    Zone zone = result.value;
                     // Float division keeps a partial last page. For example, 21 items at page size
                     // 10 gives 2.1, so page 2 has more and page 3 does not.
-                    boolean hasMore = (float)temp.count/pageSize > page;
-                    List<GoodsPair> data = toGoodsPairs(temp.list);
-                    sendEvent(EventZoneLoad.class).onZoneLoad(result.value.error, temp, data, hasMore, reload, page);
+                    boolean hasMore = (float)zone.count/pageSize > page;
+                    List<GoodsPair> data = toGoodsPairs(zone.list);
+                    sendEvent(EventZoneLoad.class).onZoneLoad(result.value.error, zone, data, hasMore, reload, page);
                 }else{
                     // On failure both the model and the pair list are null, and the requested page
                     // is echoed back.
