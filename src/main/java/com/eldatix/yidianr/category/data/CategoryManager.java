@@ -85,11 +85,11 @@ public class CategoryManager extends ManagerAccess {
 	 *            分类ID
 	 * @param sort
 	 *            排序
-	 * @param isPageDown
-	 *            是否分页
+	 * @param reload
+	 *            是否重新加载
 	 */
 	public void loadGoods(final int page, String cid, String sort,
-			final boolean isPageDown) {
+			final boolean reload) {
 
 		// Saving before the request means the settings show the requested cid and sort even if the
 		// request fails.
@@ -109,13 +109,13 @@ public class CategoryManager extends ManagerAccess {
 					List<GoodsPair> goodsList = toGoodsPairs(data.product);
 					sendEvent(EventCategoryGoodsLoad.class)
 							.onCategoryGoodsLoad(data.error, goodsList,
-									hasMore, isPageDown, page);
+									hasMore, reload, page);
 				} else {
 					// On failure, null goods and hasMore false are sent, and the page and
-					// isPageDown are passed back so the listener can tell which load failed.
+					// reload are passed back so the listener can tell which load failed.
 					sendEvent(EventCategoryGoodsLoad.class)
 							.onCategoryGoodsLoad(response.error.toString(),
-									null, false, isPageDown, page);
+									null, false, reload, page);
 				}
 			}
 		});

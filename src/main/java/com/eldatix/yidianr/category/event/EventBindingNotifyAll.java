@@ -16,14 +16,14 @@ public class EventBindingNotifyAll extends EventCenterInvoker implements EventCa
      *
      * @param code       错误代码
      * @param list       加载的商品列表数据
-     * @param isLoadMore 是否为加载更多
+     * @param hasMore    是否还有下一页
      */
     @Override
     @EventBind
-    public void onCategoryGoodsLoad(String code, List<GoodsPair> list, boolean isLoadMore, boolean is, int pageNum) {
+    public void onCategoryGoodsLoad(String code, List<GoodsPair> list, boolean hasMore, boolean reload, int page) {
         // The method name string must match the interface method exactly, or the dispatch finds no
         // target.
-        notifyAll(EventCategoryGoodsLoad.class, "onCategoryGoodsLoad", code, list, isLoadMore, is, pageNum);
+        notifyAll(EventCategoryGoodsLoad.class, "onCategoryGoodsLoad", code, list, hasMore, reload, page);
     }
 
     /**

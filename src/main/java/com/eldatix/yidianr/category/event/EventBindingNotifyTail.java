@@ -16,13 +16,13 @@ public class EventBindingNotifyTail extends EventCenterInvoker implements EventC
      *
      * @param code       错误代码
      * @param list       加载的商品列表数据
-     * @param isLoadMore 是否为加载更多
+     * @param hasMore    是否还有下一页
      */
     @Override
     @EventBind
-    public void onCategoryGoodsLoad(String code, List<GoodsPair> list, boolean isLoadMore, boolean is, int pageNum) {
+    public void onCategoryGoodsLoad(String code, List<GoodsPair> list, boolean hasMore, boolean reload, int page) {
         // Method name string and argument order must match the interface signature exactly.
-        notifyTail(EventCategoryGoodsLoad.class, "onCategoryGoodsLoad", code, list, isLoadMore, is, pageNum);
+        notifyTail(EventCategoryGoodsLoad.class, "onCategoryGoodsLoad", code, list, hasMore, reload, page);
     }
 
     /**

@@ -15,8 +15,8 @@ public interface EventCategoryGoodsLoad extends Event {
      *
      * @param code       错误代码
      * @param list       加载的商品列表数据
-     * @param isLoadMore 是否为加载更多
+     * @param hasMore    是否还有下一页
      */
     @EventBind
-    void onCategoryGoodsLoad(String code, List<GoodsPair> list, boolean isLoadMore, boolean b, int i);
+    void onCategoryGoodsLoad(String code, List<GoodsPair> list, boolean hasMore, boolean reload, int page);
 }

@@ -27,7 +27,7 @@ class CategoryFragment$CategoryEventHandler extends EventHandler implements Even
 	}
 
 	@Override
-	public void onCategoryGoodsLoad(String code, List<GoodsPair> list, boolean isLoadMore, boolean b, int i) {
+	public void onCategoryGoodsLoad(String code, List<GoodsPair> list, boolean hasMore, boolean reload, int page) {
 		// Any load result closes the menu panel, whether it succeeded or failed.
 		this.fragment.menuPanel.setVisibility(8);
 		this.fragment.cidPanel.setVisibility(8);
@@ -35,10 +35,10 @@ class CategoryFragment$CategoryEventHandler extends EventHandler implements Even
 
 		// An empty code means success; any other code is an error.
 		if(ObjectUtils.isEqual(code, "")) {
-			this.fragment.goodsAdapter.setData(list, isLoadMore, b, i);
+			this.fragment.goodsAdapter.setData(list, hasMore, reload, page);
 			this.fragment.goodsAdapter.notifyDataSetChanged();
-			// When b is true the list jumps back to the first row.
-			if(b) {
+			// When reload is true the list jumps back to the first row.
+			if(reload) {
 				this.fragment.categoryList.setSelection(0);
 			}
 		}

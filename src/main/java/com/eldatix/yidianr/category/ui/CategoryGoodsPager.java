@@ -23,11 +23,11 @@ public class CategoryGoodsPager extends GoodsPairListAdapter {
 	 * follows the latest selection; "0" and "default" apply before any choice is stored.
 	 */
 	@Override
-	public void loadData(int page, boolean isPageDown) {
+	public void loadData(int page, boolean reload) {
 		String cid = SettingsStore.getString(
 				"USER_SELECTED_CID", "0");
 		String sort = SettingsStore.getString(
 				"USER_SELECTED_SORT", "default");
-		manager.loadGoods(page, cid, sort, isPageDown);
+		manager.loadGoods(page, cid, sort, reload);
 	}
 }

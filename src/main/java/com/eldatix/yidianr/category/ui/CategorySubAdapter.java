@@ -123,7 +123,7 @@ public class CategorySubAdapter extends StatefulListAdapter<MenuChild> {
 				// 当前大类Cid不变,只变子类cid后也需要刷新下分类商品列表
 				String sort = SettingsStore.getString(
 						"USER_SELECTED_SORT", "default");
-				// Page 1 with isPageDown true starts a fresh list for the new category.
+				// Page 1 with reload true starts a fresh list for the new category.
 				manager.loadGoods(1, selectedCid, sort, true);
 				Stats.trackEvent("click", "cg_" + tmpName + "_" + item.name + "_click");
 			}
