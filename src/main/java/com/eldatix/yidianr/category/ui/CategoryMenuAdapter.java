@@ -56,7 +56,7 @@ public class CategoryMenuAdapter extends StatefulListAdapter<MenuItem> {
 	}
 
 	@Override
-	public void loadMore(boolean assignLoading, boolean assignOnNextLoadAction) {
+	public void loadMore(boolean more, boolean clearConditions) {
 		manager.loadMenu();
 	}
 
@@ -69,7 +69,7 @@ public class CategoryMenuAdapter extends StatefulListAdapter<MenuItem> {
 	 * Settings win over the field, so a selection saved earlier is shown again after the adapter
 	 * is recreated.
 	 */
-	public String updateState() {
+	public String getSelectedCid() {
 		return SettingsStore
 				.getString("USER_SELECTED_CID_FIRST",
 						selectedCid);
@@ -106,26 +106,26 @@ public class CategoryMenuAdapter extends StatefulListAdapter<MenuItem> {
 		holder.name.setText(item.name);
 
 		// 动态记录选中状态
-		if (ObjectUtils.isEqual(item.id, updateState())) {
+		if (ObjectUtils.isEqual(item.id, getSelectedCid())) {
 			holder.root.setBackgroundColor(context.getResources().getColor(
 					R.color.common_white));
 			holder.icon.setSelected(true);
 			holder.name.setSelected(true);
 			
 			//因为全部分类所以在此添加一条 全部分类条目
-			if(updateState().equals("0") && item.children.size()>0 && !item.children.get(0).id.equals("0")){
-				MenuChild m = new MenuChild();
-				m.id ="0";
-				m.name = context.getResources().getString(R.string.category_all);
-				item.children.add(0, m);
+			if(getSelectedCid().equals("0") && item.children.size()>0 && !item.children.get(0).id.equals("0")){
+				MenuChild allChild = new MenuChild();
+				allChild.id ="0";
+				allChild.name = context.getResources().getString(R.string.category_all);
+				item.children.add(0, allChild);
 			}else if(item.children.size()>0 && item.children.get(0).id.equals(item.id)){
 				
 			}else{
 				//添加全部id 只能是自己本身
-				MenuChild m = new MenuChild();
-				m.id =item.id;
-				m.name = context.getResources().getString(R.string.common_all);
-				item.children.add(0, m);
+				MenuChild allChild = new MenuChild();
+				allChild.id =item.id;
+				allChild.name = context.getResources().getString(R.string.common_all);
+				item.children.add(0, allChild);
 			}
 			// The sub list is refilled from the same list object here and in onClick, so entries
 			// added above show up there.

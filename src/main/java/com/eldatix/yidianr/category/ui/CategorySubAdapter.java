@@ -48,7 +48,7 @@ public class CategorySubAdapter extends StatefulListAdapter<MenuChild> {
 	}
 
 	@Override
-	public void loadMore(boolean assignLoading, boolean assignOnNextLoadAction) {
+	public void loadMore(boolean more, boolean clearConditions) {
 		// 子分类没有负责请求操作
 	}
 
@@ -61,7 +61,7 @@ public class CategorySubAdapter extends StatefulListAdapter<MenuChild> {
 	/**
 	 * Settings win, since loadGoods rewrites USER_SELECTED_CID and the tick must follow it.
 	 */
-	public String updateState() {
+	public String getSelectedCid() {
 		return SettingsStore
 				.getString("USER_SELECTED_CID", selectedCid);
 	}
@@ -91,7 +91,7 @@ public class CategorySubAdapter extends StatefulListAdapter<MenuChild> {
 		holder.name.setText(item.name);
 
 		// 动态记录选中状态
-		if (ObjectUtils.isEqual(item.id, updateState())) {
+		if (ObjectUtils.isEqual(item.id, getSelectedCid())) {
 			holder.name.setSelected(true);
 			holder.tick.setVisibility(View.VISIBLE);
 		} else {
@@ -105,12 +105,12 @@ public class CategorySubAdapter extends StatefulListAdapter<MenuChild> {
 			public void onClick(View v) {
 				setSelectedCid(item.id);
 				// Falls back to the child's own name when no first-level name has been stored yet.
-				String tmpName = SettingsStore.getString(
+				String firstLevelName = SettingsStore.getString(
 						"USER_SELECTED_CNAME_FIRST",
 						item.name);
 				//全部分类只能是自己本身
 				if(item.name.equals(context.getResources().getString(R.string.common_all))){
-					setSelectedName(tmpName);
+					setSelectedName(firstLevelName);
 				}else{
 					setSelectedName(item.name);
 				}
@@ -125,7 +125,7 @@ public class CategorySubAdapter extends StatefulListAdapter<MenuChild> {
 						"USER_SELECTED_SORT", "default");
 				// Page 1 with reload true starts a fresh list for the new category.
 				manager.loadGoods(1, selectedCid, sort, true);
-				Stats.trackEvent("click", "cg_" + tmpName + "_" + item.name + "_click");
+				Stats.trackEvent("click", "cg_" + firstLevelName + "_" + item.name + "_click");
 			}
 		});
 

@@ -31,7 +31,7 @@ public class SortAdapter extends StatefulListAdapter<Sort> {
 	}
 
 	/**
-	 * Persists the choice so updateState and CategoryGoodsPager see it; the in-memory field only
+	 * Persists the choice so getSortId and CategoryGoodsPager see it; the in-memory field only
 	 * serves as the fallback.
 	 */
 	public void setSortId(String sortId) {
@@ -48,7 +48,7 @@ public class SortAdapter extends StatefulListAdapter<Sort> {
 	}
 
 	@Override
-	public void loadMore(boolean assignLoading, boolean assignOnNextLoadAction) {
+	public void loadMore(boolean more, boolean clearConditions) {
 		// 分类排序不需要loadmore
 	}
 
@@ -61,7 +61,7 @@ public class SortAdapter extends StatefulListAdapter<Sort> {
 	 * Settings win over the field, because CategoryManager.loadGoods also writes
 	 * USER_SELECTED_SORT and may change it from outside this adapter.
 	 */
-	public String updateState() {
+	public String getSortId() {
 		return SettingsStore
 				.getString("USER_SELECTED_SORT",
 						sortId);
@@ -90,7 +90,7 @@ public class SortAdapter extends StatefulListAdapter<Sort> {
 		holder.name.setText(sort.name);
 
 		// 动态记录选中状态
-		if (ObjectUtils.isEqual(sort.id, updateState())) {
+		if (ObjectUtils.isEqual(sort.id, getSortId())) {
 			holder.name.setSelected(true);
 			holder.tick.setVisibility(View.VISIBLE);
 		} else {
