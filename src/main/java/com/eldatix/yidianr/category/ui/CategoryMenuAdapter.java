@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.eldatix.kv.SettingsStore;
 import com.eldatix.common.util.ObjectUtils;
 import com.eldatix.common.util.ViewInflater;
@@ -99,7 +98,7 @@ public class CategoryMenuAdapter extends StatefulListAdapter<MenuItem> {
 
 		// 设置预设icon占位图片,异步加载icon
 		Glide.with(context).load(item.img)
-				.transform(new BitmapTransformation[] { transform })
+				.transform(transform)
 				.placeholder(R.drawable.ic_cid_default)
 				.error(R.drawable.ic_cid_default).into(holder.icon);
 
