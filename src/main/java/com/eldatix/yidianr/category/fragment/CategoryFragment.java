@@ -51,7 +51,7 @@ public class CategoryFragment extends TitleFragment implements TabSpec {
 
     private CategoryManager goodsLoader;
 
-    private CategoryFragment$CategoryEventHandler eventHandler;
+    private CategoryEventHandler eventHandler;
 
     Context context;
 
@@ -121,8 +121,8 @@ public class CategoryFragment extends TitleFragment implements TabSpec {
 
         //商品分组视图初始化
         categoryList.setAdapter(goodsAdapter);
-        categoryList.setOnScrollListener(new CategoryFragment$1(this));
-        goTopView.setOnClickListener(new CategoryFragment$2(this));
+        categoryList.setOnScrollListener(new GoTopScrollListener(this));
+        goTopView.setOnClickListener(new GoTopClickListener(this));
 
         //一二级菜单初始化
         firstCidList.setAdapter(firstCidAdapter);
@@ -141,12 +141,12 @@ public class CategoryFragment extends TitleFragment implements TabSpec {
         updateCidHeader(false);
         updateSortHeader(false);
         //点击菜单切换分组选择时候
-        cidTextView.setOnClickListener(new CategoryFragment$3(this));
+        cidTextView.setOnClickListener(new CidHeaderClickListener(this));
 
-        sortTextView.setOnClickListener(new CategoryFragment$4(this));
+        sortTextView.setOnClickListener(new SortHeaderClickListener(this));
 
         //点击遮罩恢复正常状态
-        maskView.setOnClickListener(new CategoryFragment$5(this));
+        maskView.setOnClickListener(new MaskClickListener(this));
     }
 
     //排序初始化
@@ -205,7 +205,7 @@ public class CategoryFragment extends TitleFragment implements TabSpec {
         context = getActivity();
 
         //事件注册
-        eventHandler = new CategoryFragment$CategoryEventHandler(this, context);
+        eventHandler = new CategoryEventHandler(this, context);
         // Registered here and unregistered in onDestroy so events stop once the fragment is gone.
         eventHandler.register();
 

@@ -22,7 +22,7 @@ import com.eldatix.yidianr.home.data.LatestLoader;
 public class LatestActivity extends TitleActivity {
 
     private LatestLoader repository;
-    private LatestActivity$LatestHandler handler;
+    private LatestHandler handler;
 
     Context context;
     PullListView listView;
@@ -89,7 +89,7 @@ public class LatestActivity extends TitleActivity {
         repository = LatestLoader.getInstance();
 
         // The handler is registered before loading, so the first result event is not missed.
-        handler = new LatestActivity$LatestHandler(this, context);
+        handler = new LatestHandler(this, context);
         handler.register();
 
         initViews();

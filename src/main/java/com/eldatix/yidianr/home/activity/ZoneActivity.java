@@ -36,7 +36,7 @@ public class ZoneActivity extends TitleActivity {
             String zoneName = "";
 
     private ZoneLoader repository;
-    private ZoneActivity$ZoneHandler handler;
+    private ZoneHandler handler;
 
     Context context;
     PullListView listView;
@@ -103,7 +103,7 @@ public class ZoneActivity extends TitleActivity {
         repository = ZoneLoader.getInstance();
 
         // The handler is registered before loading, so the first result event is not missed.
-        handler = new ZoneActivity$ZoneHandler(this, context);
+        handler = new ZoneHandler(this, context);
         handler.register();
 
         // initViews must run before loadGoods, because the handler writes into adapter and

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.eldatix.stat.Stats;
 
-class CategoryFragment$3 implements View.OnClickListener {
+class CidHeaderClickListener implements View.OnClickListener {
 	final CategoryFragment fragment;
 
-	CategoryFragment$3(CategoryFragment fragment) {
+	CidHeaderClickListener(CategoryFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

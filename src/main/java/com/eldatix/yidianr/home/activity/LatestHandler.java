@@ -9,29 +9,30 @@ import com.eldatix.common.util.DeviceInfo;
 import com.eldatix.common.util.ObjectUtils;
 import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.common.contents.model.GoodsPair;
-import com.eldatix.yidianr.common.model.Zone;
-import com.eldatix.yidianr.home.event.EventZoneLoad;
+import com.eldatix.yidianr.common.model.Latest;
+import com.eldatix.yidianr.home.event.EventLatestLoad;
 
 import java.util.List;
 
-class ZoneActivity$ZoneHandler extends EventHandler implements EventZoneLoad {
-    final ZoneActivity activity;
+class LatestHandler extends EventHandler implements EventLatestLoad {
+    final LatestActivity activity;
 
-    public ZoneActivity$ZoneHandler(ZoneActivity activity, Context context)
+    public LatestHandler(LatestActivity activity, Context context)
     {
         super(context);
         this.activity = activity;
     }
 
     @Override
-    public void onZoneLoad(String error, Zone zone, List<GoodsPair> goodsPairs, boolean hasMore, boolean reload, int page) {
-        // An empty error with a zone marks success; anything else is treated as an error.
-        if (ObjectUtils.isEqual(error, "") && zone != null) {
+    public void onLatestLoad(String error, Latest latest, List<GoodsPair> goodsPairs, boolean hasMore, boolean reload, int page) {
+        // An empty error with data marks success; anything else is taken as a failure.
+        if (ObjectUtils.isEqual(error, "") && latest != null) {
+            // reload tells the adapter whether to replace or append the rows.
             activity.adapter.setData(goodsPairs, hasMore, reload, page);
 
-            if (!TextUtils.isEmpty(zone.banner)) {
+            if (!TextUtils.isEmpty(latest.banner)) {
                 int width = DeviceInfo.getScreenWidth(activity.context);
-                String url = zone.banner + "?w=" + width + "&q=" + DeviceInfo.getNetworkQualityScore();
+                String url = latest.banner + "?w=" + width + "&q=" + DeviceInfo.getNetworkQualityScore();
                 Glide.with(activity.context)
                         .load(url)
                         .into(activity.headerImage);
@@ -42,7 +43,7 @@ class ZoneActivity$ZoneHandler extends EventHandler implements EventZoneLoad {
             activity.lifecycleHelper.showResource(R.string.common_net_error);
             activity.adapter.setState(3);
         } else {
-            // With nothing loaded, the error is handed to the adapter.
+            // With nothing loaded, the error is handed to the adapter instead of a message.
             activity.adapter.setKeyword(error);
         }
     }

@@ -17,10 +17,10 @@ import com.eldatix.yidianr.common.model.CategoryMenu.MenuItem;
 
 import java.util.List;
 
-class CategoryFragment$CategoryEventHandler extends EventHandler implements EventMenuCidLoad, EventMenuCidChange, EventCategoryGoodsLoad, EventMenuSortChange {
+class CategoryEventHandler extends EventHandler implements EventMenuCidLoad, EventMenuCidChange, EventCategoryGoodsLoad, EventMenuSortChange {
 	final CategoryFragment fragment;
 
-	public CategoryFragment$CategoryEventHandler(CategoryFragment fragment, Context context) {
+	public CategoryEventHandler(CategoryFragment fragment, Context context) {
 		super(context);
 
 		this.fragment = fragment;

@@ -2,10 +2,10 @@ package com.eldatix.yidianr.category.fragment;
 
 import android.view.View;
 
-class CategoryFragment$2 implements View.OnClickListener {
+class GoTopClickListener implements View.OnClickListener {
 	final CategoryFragment fragment;
 
-	CategoryFragment$2(CategoryFragment fragment) {
+	GoTopClickListener(CategoryFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

@@ -2,10 +2,10 @@ package com.eldatix.yidianr.category.fragment;
 
 import android.widget.AbsListView;
 
-class CategoryFragment$1 implements AbsListView.OnScrollListener {
+class GoTopScrollListener implements AbsListView.OnScrollListener {
 	final CategoryFragment fragment;
 
-	CategoryFragment$1(CategoryFragment fragment) {
+	GoTopScrollListener(CategoryFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

@@ -2,10 +2,10 @@ package com.eldatix.yidianr.category.fragment;
 
 import android.view.View;
 
-class CategoryFragment$5 implements View.OnClickListener {
+class MaskClickListener implements View.OnClickListener {
 	final CategoryFragment fragment;
 
-	CategoryFragment$5(CategoryFragment fragment) {
+	MaskClickListener(CategoryFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

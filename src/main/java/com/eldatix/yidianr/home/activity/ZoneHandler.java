@@ -9,30 +9,29 @@ import com.eldatix.common.util.DeviceInfo;
 import com.eldatix.common.util.ObjectUtils;
 import com.eldatix.yidianr.R;
 import com.eldatix.yidianr.common.contents.model.GoodsPair;
-import com.eldatix.yidianr.common.model.Latest;
-import com.eldatix.yidianr.home.event.EventLatestLoad;
+import com.eldatix.yidianr.common.model.Zone;
+import com.eldatix.yidianr.home.event.EventZoneLoad;
 
 import java.util.List;
 
-class LatestActivity$LatestHandler extends EventHandler implements EventLatestLoad {
-    final LatestActivity activity;
+class ZoneHandler extends EventHandler implements EventZoneLoad {
+    final ZoneActivity activity;
 
-    public LatestActivity$LatestHandler(LatestActivity activity, Context context)
+    public ZoneHandler(ZoneActivity activity, Context context)
     {
         super(context);
         this.activity = activity;
     }
 
     @Override
-    public void onLatestLoad(String error, Latest latest, List<GoodsPair> goodsPairs, boolean hasMore, boolean reload, int page) {
-        // An empty error with data marks success; anything else is taken as a failure.
-        if (ObjectUtils.isEqual(error, "") && latest != null) {
-            // reload tells the adapter whether to replace or append the rows.
+    public void onZoneLoad(String error, Zone zone, List<GoodsPair> goodsPairs, boolean hasMore, boolean reload, int page) {
+        // An empty error with a zone marks success; anything else is treated as an error.
+        if (ObjectUtils.isEqual(error, "") && zone != null) {
             activity.adapter.setData(goodsPairs, hasMore, reload, page);
 
-            if (!TextUtils.isEmpty(latest.banner)) {
+            if (!TextUtils.isEmpty(zone.banner)) {
                 int width = DeviceInfo.getScreenWidth(activity.context);
-                String url = latest.banner + "?w=" + width + "&q=" + DeviceInfo.getNetworkQualityScore();
+                String url = zone.banner + "?w=" + width + "&q=" + DeviceInfo.getNetworkQualityScore();
                 Glide.with(activity.context)
                         .load(url)
                         .into(activity.headerImage);
@@ -43,7 +42,7 @@ class LatestActivity$LatestHandler extends EventHandler implements EventLatestLo
             activity.lifecycleHelper.showResource(R.string.common_net_error);
             activity.adapter.setState(3);
         } else {
-            // With nothing loaded, the error is handed to the adapter instead of a message.
+            // With nothing loaded, the error is handed to the adapter.
             activity.adapter.setKeyword(error);
         }
     }

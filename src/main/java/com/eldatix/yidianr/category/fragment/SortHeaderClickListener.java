@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.eldatix.stat.Stats;
 
-class CategoryFragment$4 implements View.OnClickListener {
+class SortHeaderClickListener implements View.OnClickListener {
 	final CategoryFragment fragment;
 
-	CategoryFragment$4(CategoryFragment fragment) {
+	SortHeaderClickListener(CategoryFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
