@@ -1,6 +1,7 @@
 package com.eldatix.yidianr.category.fragment;
 
 import android.content.Context;
+import android.view.View;
 import android.graphics.drawable.Drawable;
 
 import com.eldatix.common.event.EventHandler;
@@ -29,9 +30,9 @@ class CategoryEventHandler extends EventHandler implements EventMenuCidLoad, Eve
 	@Override
 	public void onCategoryGoodsLoad(String code, List<GoodsPair> list, boolean hasMore, boolean reload, int page) {
 		// Any load result closes the menu panel, whether it succeeded or failed.
-		this.fragment.menuPanel.setVisibility(8);
-		this.fragment.cidPanel.setVisibility(8);
-		this.fragment.sortList.setVisibility(8);
+		this.fragment.menuPanel.setVisibility(View.GONE);
+		this.fragment.cidPanel.setVisibility(View.GONE);
+		this.fragment.sortList.setVisibility(View.GONE);
 
 		// An empty code means success; any other code is an error.
 		if(ObjectUtils.isEqual(code, "")) {

@@ -16,11 +16,11 @@ class CidHeaderClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Opens the panel with the group lists only; the sort list is hidden so one menu shows at
 		// a time.
-		this.fragment.menuPanel.setVisibility(0);
-		this.fragment.cidPanel.setVisibility(0);
-		this.fragment.sortList.setVisibility(8);
+		this.fragment.menuPanel.setVisibility(View.VISIBLE);
+		this.fragment.cidPanel.setVisibility(View.VISIBLE);
+		this.fragment.sortList.setVisibility(View.GONE);
 		CategoryFragment.accessUpdateCidHeader(this.fragment, true);
 		this.fragment.updateSortHeader(false);
-		Stats.trackEvent("click", "cg_categorytab_click", new String[0]);
+		Stats.trackEvent("click", "cg_categorytab_click");
 	}
 }

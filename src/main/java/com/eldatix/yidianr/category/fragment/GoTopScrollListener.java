@@ -1,5 +1,6 @@
 package com.eldatix.yidianr.category.fragment;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 class GoTopScrollListener implements AbsListView.OnScrollListener {
@@ -13,18 +14,16 @@ class GoTopScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		boolean atTop = true;
-		int gone = 8;
 		// Only the first visible row counts; any scrolled position shows the go-top button.
 		if(firstVisibleItem != 0) {
 			atTop = false;
 		}
 
 		if(!atTop) {
-			this.fragment.goTopView.setVisibility(0);
+			this.fragment.goTopView.setVisibility(View.VISIBLE);
 		}
 		else {
-			// 8 is View.GONE, 0 is View.VISIBLE.
-			this.fragment.goTopView.setVisibility(gone);
+			this.fragment.goTopView.setVisibility(View.GONE);
 		}
 	}
 

@@ -13,9 +13,9 @@ class MaskClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Hides the whole panel and both menus and resets both headers to closed.
-		this.fragment.menuPanel.setVisibility(8);
-		this.fragment.cidPanel.setVisibility(8);
-		this.fragment.sortList.setVisibility(8);
+		this.fragment.menuPanel.setVisibility(View.GONE);
+		this.fragment.cidPanel.setVisibility(View.GONE);
+		this.fragment.sortList.setVisibility(View.GONE);
 		CategoryFragment.accessUpdateCidHeader(this.fragment, false);
 		this.fragment.updateSortHeader(false);
 	}

@@ -15,11 +15,11 @@ class SortHeaderClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Opens the panel with the sort list only and flips the header arrows to match.
-		this.fragment.menuPanel.setVisibility(0);
-		this.fragment.cidPanel.setVisibility(8);
-		this.fragment.sortList.setVisibility(0);
+		this.fragment.menuPanel.setVisibility(View.VISIBLE);
+		this.fragment.cidPanel.setVisibility(View.GONE);
+		this.fragment.sortList.setVisibility(View.VISIBLE);
 		CategoryFragment.accessUpdateCidHeader(this.fragment, false);
 		this.fragment.updateSortHeader(true);
-		Stats.trackEvent("click", "cg_ranktab_click", new String[0]);
+		Stats.trackEvent("click", "cg_ranktab_click");
 	}
 }
