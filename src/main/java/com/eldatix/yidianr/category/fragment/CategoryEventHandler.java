@@ -14,7 +14,6 @@ import com.eldatix.yidianr.category.event.EventMenuCidLoad;
 import com.eldatix.yidianr.category.event.EventMenuSortChange;
 import com.eldatix.yidianr.common.contents.model.GoodsPair;
 import com.eldatix.yidianr.common.model.CategoryMenu;
-import com.eldatix.yidianr.common.model.CategoryMenu.MenuItem;
 
 import java.util.List;
 
@@ -62,8 +61,7 @@ class CategoryEventHandler extends EventHandler implements EventMenuCidLoad, Eve
 			// unchanged.
 			if (menu != null) {
 				if(menu.category != null) {
-					List<MenuItem> cmds = menu.category;
-					this.fragment.firstCidAdapter.setItems(cmds);
+					this.fragment.firstCidAdapter.setItems(menu.category);
 				}
 			}
 		}
