@@ -69,17 +69,17 @@ public class CategoryFragment extends TitleFragment implements TabSpec {
         initSortData();
     }
 
-    private int pickColor(String selected, String settings) {
+    private int pickColor(String key, String defaultValue) {
         // Gray when the stored selection still equals the default, red once the user picked
         // something else.
-        return settings.equals(SettingsStore.getString(selected, settings)) ? R.color.common_middle_gray : R.color.common_red;
+        return defaultValue.equals(SettingsStore.getString(key, defaultValue)) ? R.color.common_middle_gray : R.color.common_red;
     }
 
-    private int pickArrowIcon(String selected, boolean cidHeader, String settings) {
+    private int pickArrowIcon(String key, boolean open, String defaultValue) {
         // Open headers use an up arrow, closed ones a down arrow; color follows the same
         // default-versus-selected rule.
-        return cidHeader ? (settings.equals(SettingsStore.getString(selected, settings)) ? R.drawable.ic_arrow_up_gray : R.drawable.ic_arrow_up_red) :
-                (settings.equals(SettingsStore.getString(selected, settings)) ? R.drawable.ic_arrow_down_gray : R.drawable.ic_arrow_down_red);
+        return open ? (defaultValue.equals(SettingsStore.getString(key, defaultValue)) ? R.drawable.ic_arrow_up_gray : R.drawable.ic_arrow_up_red) :
+                (defaultValue.equals(SettingsStore.getString(key, defaultValue)) ? R.drawable.ic_arrow_down_gray : R.drawable.ic_arrow_down_red);
     }
 
     // Lets the listener classes reach the private cid header update
@@ -134,8 +134,8 @@ public class CategoryFragment extends TitleFragment implements TabSpec {
         //分组文本及排序文本初始化
         String cname = SettingsStore.getString("USER_SELECTED_CNAME", selectedCname);
         cidTextView.setText(cname);
-        String sort_name = SettingsStore.getString("USER_SELECTED_SORT_NAME", selectedSortName);
-        sortTextView.setText(sort_name);
+        String sortName = SettingsStore.getString("USER_SELECTED_SORT_NAME", selectedSortName);
+        sortTextView.setText(sortName);
 
         //设置制表符的状态：如果当前选中的和默认值相等，则为中灰色；如果不相等，则为红色。
         updateCidHeader(false);
@@ -166,15 +166,15 @@ public class CategoryFragment extends TitleFragment implements TabSpec {
                 context.getResources().getString(R.string.category_sort_low_price),
                 context.getResources().getString(R.string.category_sort_high_price)
         };
-        List<Sort> sortList = new ArrayList<>();
+        List<Sort> sorts = new ArrayList<>();
         for (int i = 0; i < sortIds.length; i++) {
-            Sort sort1 = new Sort();
-            sort1.id = sortIds[i];
-            sort1.name = sortNames[i];
+            Sort item = new Sort();
+            item.id = sortIds[i];
+            item.name = sortNames[i];
 
-            sortList.add(sort1);
+            sorts.add(item);
         }
-        sortAdapter.setItems(sortList);
+        sortAdapter.setItems(sorts);
     }
 
     @Override
