@@ -124,7 +124,7 @@ public class HomeFragment extends TitleFragment implements TabSpec {
                 final HomeInfo.ButtonItem item = homeInfo.btns.get(i);
                 // Tracking IDs use the 1-based position so the names read hp_btn1, hp_btn2 and so
                 // on.
-                final int j = i+1;
+                final int number = i+1;
                 final View buttonItemView = ViewInflater.getInstance().inflate(context, R.layout.vw_home_button_item, null);
                 ImageView buttonIv = (ImageView)buttonItemView.findViewById(R.id.button_iv);
                 TextView buttonTv = (TextView)buttonItemView.findViewById(R.id.button_tv);
@@ -155,8 +155,8 @@ public class HomeFragment extends TitleFragment implements TabSpec {
                             Intent it = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(it);
                         }
-                        StatService.onEvent(context, "hp_btn"+j+"_click", "首页按钮点击"+j);
-                        Stats.trackEvent("click", "hp_button" + j + "_click");
+                        StatService.onEvent(context, "hp_btn"+number+"_click", "首页按钮点击"+number);
+                        Stats.trackEvent("click", "hp_button" + number + "_click");
                     }
                 });
                 buttonLayout.addView(buttonItemView);
@@ -169,7 +169,7 @@ public class HomeFragment extends TitleFragment implements TabSpec {
             themeLayout.removeAllViews();
             for(int i = 0; i < homeInfo.theme.size(); i++) {
                 final HomeInfo.ThemeItem item = homeInfo.theme.get(i);
-                final int j = i+1;
+                final int number = i+1;
                 final View buttonItemView = ViewInflater.getInstance().inflate(context, R.layout.vw_home_theme_item, null);
                 ImageView imageView = (ImageView)buttonItemView.findViewById(R.id.theme_iv);
                 int w = DeviceInfo.getScreenWidth(context) - (int)context.getResources().getDimension(R.dimen.ds16);
@@ -190,9 +190,9 @@ public class HomeFragment extends TitleFragment implements TabSpec {
                     @Override
                     public void onClick(View v) {
                         ActivityRouter.start(WebViewActivityConfig.createConfig(context, item.url, item.name));
-                        StatService.onEvent(context, "hp_subject" + j + "_click", "首页专题位置点击"+j);
+                        StatService.onEvent(context, "hp_subject" + number + "_click", "首页专题位置点击"+number);
                         StatService.onEvent(context, "hp_subject" + item.id + "_click", "首页专题ID点击"+item.id);
-                        Stats.trackEvent("click", "hp_subject" + j + "_click", "id", item.id);
+                        Stats.trackEvent("click", "hp_subject" + number + "_click", "id", item.id);
                     }
                 });
                 themeLayout.addView(buttonItemView);
@@ -217,13 +217,13 @@ public class HomeFragment extends TitleFragment implements TabSpec {
                 }
                 String imgUrl = item.img + "?w=" + w + "&q=" + DeviceInfo.getNetworkQualityScore();
                 Glide.with(context).load(imgUrl).placeholder(R.drawable.bg_default_zone).error(R.drawable.bg_default_zone).into(leftImageView);
-                final int j = i+1;
+                final int number = i+1;
                 leftImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityRouter.start(ZoneActivityConfig.createConfig(context, item.id, item.name));
-                        StatService.onEvent(context, "hp_partition" + j + "_click", "首页专区点击"+j);
-                        Stats.trackEvent("click", "hp_partition" + j + "_click");
+                        StatService.onEvent(context, "hp_partition" + number + "_click", "首页专区点击"+number);
+                        Stats.trackEvent("click", "hp_partition" + number + "_click");
                     }
                 });
                 // With an odd number of zones the last row has only a left image; its right image
@@ -236,13 +236,13 @@ public class HomeFragment extends TitleFragment implements TabSpec {
                     // The right image's tracking position is one past the left one, so positions
                     // stay 1-based and continuous across rows, e.g. the row starting at i = 2
                     // reports 3 and 4.
-                    final int j2 = j+1;
+                    final int rightNumber = number+1;
                     rightImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ActivityRouter.start(ZoneActivityConfig.createConfig(context, item2.id, item2.name));
-                            StatService.onEvent(context, "hp_partition" + j2 + "_click", "首页专区点击"+j2);
-                            Stats.trackEvent("click", "hp_partition" + j2 + "_click");
+                            StatService.onEvent(context, "hp_partition" + rightNumber + "_click", "首页专区点击"+rightNumber);
+                            Stats.trackEvent("click", "hp_partition" + rightNumber + "_click");
                         }
                     });
                 }
@@ -292,19 +292,19 @@ public class HomeFragment extends TitleFragment implements TabSpec {
         });
         homeListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
 
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 boolean enable = false;
                 // The first visible position is 0 only while the header is at least partly on
                 // screen.
-                if(0 == i){
+                if(0 == firstVisibleItem){
                     enable = true;
                 }
-                View firstChildView = absListView.getChildAt(0);
+                View firstChildView = view.getChildAt(0);
                 if(firstChildView!=null){
                     int itemHeight = DeviceInfo.dpToPx(firstChildView.getHeight());
                     int itemTopHeight = DeviceInfo.dpToPx(firstChildView.getTop());
@@ -312,7 +312,7 @@ public class HomeFragment extends TitleFragment implements TabSpec {
                     // The floating tab bar and go-top button appear once the header has scrolled
                     // past its first item, or once the bottom of the first visible child is within
                     // the ds88 height from the top.
-                    if(i > 0 || (itemTopHeight + itemHeight) <= deviationHeight){
+                    if(firstVisibleItem > 0 || (itemTopHeight + itemHeight) <= deviationHeight){
                         enable = false;
                     }
                 }
@@ -412,22 +412,22 @@ public class HomeFragment extends TitleFragment implements TabSpec {
         }
         slideViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int _position) {
+            public void onPageSelected(int pagerPosition) {
                 // The adapter can report positions past the real item count, so they are mapped
                 // back before updating the indicator and the 1-based carousel statistic.
-                int position =  slideAdapter.getRealPosition(_position);
+                int position =  slideAdapter.getRealPosition(pagerPosition);
                 pageIndicator.setCurrentPage(position);
-                final int j = position+1;
-                StatService.onEvent(context, "hp_carousel" + j + "_show", "轮播图展示" + j);
+                final int number = position+1;
+                StatService.onEvent(context, "hp_carousel" + number + "_show", "轮播图展示" + number);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
