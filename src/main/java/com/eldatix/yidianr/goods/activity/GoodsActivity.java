@@ -1209,32 +1209,32 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
         maxStock = currentStoreNums;
         updateQuantity();
 
-        double minPrice = 0;
         double maxPrice = 0;
+        double minPrice = 0;
         for(int i = 0; i < priceList.size(); i++){
            double priceItem = priceList.get(i);
             // 计算价格区间
             if(i == 0){
-                minPrice = priceItem;
                 maxPrice = priceItem;
+                minPrice = priceItem;
             }
             if(i + 1 < priceList.size()){
-                if(priceList.get(i + 1) > minPrice){
-                    minPrice = priceList.get(i + 1);
-                }
-                if(priceList.get(i + 1) < maxPrice){
+                if(priceList.get(i + 1) > maxPrice){
                     maxPrice = priceList.get(i + 1);
+                }
+                if(priceList.get(i + 1) < minPrice){
+                    minPrice = priceList.get(i + 1);
                 }
             }
         }
 
         // The range string takes its arguments in the order the loop leaves them.
-        if(maxPrice != minPrice){
+        if(minPrice != maxPrice){
             priceRangeText = context.getString(R.string.common_price_range,
-                    DeviceInfo.formatTwoDecimals(maxPrice), DeviceInfo.formatTwoDecimals(minPrice));
+                    DeviceInfo.formatTwoDecimals(minPrice), DeviceInfo.formatTwoDecimals(maxPrice));
         }else{
             priceRangeText = context.getString(R.string.common_price,
-                    DeviceInfo.formatTwoDecimals(minPrice));
+                    DeviceInfo.formatTwoDecimals(maxPrice));
         }
 
         selectPriceTv.setText(priceRangeText);
