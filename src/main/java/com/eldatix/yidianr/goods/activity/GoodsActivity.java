@@ -170,7 +170,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
     private String priceText;                                   // 价格
     private String priceRangeText;                              // 价格区域
     //所有规格选项
-    private List<ProductSpecItem> selectedSpecs = new ArrayList<ProductSpecItem>();
+    private List<ProductSpecItem> specOptions = new ArrayList<ProductSpecItem>();
     //匹配具体的商品库存信息
     private List<ProductItem> matchedProducts = new ArrayList<ProductItem>();
     //选择的规格信息
@@ -735,8 +735,8 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
         // 添加规格选项
         if(goods.spec != null && goods.spec.size() > 0){
             selectSpecLayout.removeAllViews();
-            for(int spcecIndex = 0; spcecIndex < goods.spec.size(); spcecIndex ++){
-                final Goods.SpecItem specItem = goods.spec.get(spcecIndex);
+            for(int specIndex = 0; specIndex < goods.spec.size(); specIndex ++){
+                final Goods.SpecItem specItem = goods.spec.get(specIndex);
                 // Only specs of type 1 get selectable views. Specs of other types are skipped
                 // here.
                 if(specItem.type == 1){
@@ -754,31 +754,31 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
                     }
 
                     for(int j = 0; j < specItemCount; j ++){
-                        final String specVaule = specItem.value.get(j);
+                        final String specValue = specItem.value.get(j);
                         View vwSpecValue = ViewInflater.getInstance().inflate(context,
                                 R.layout.vw_spec_value_item, null);
 
                         final RelativeLayout vwSpecRl = (RelativeLayout) vwSpecValue.findViewById(R.id.spec_rl);
                         final TextView specValueTv = (TextView) vwSpecValue.findViewById(R.id.spec_value_tv);
-                        specValueTv.setText(specVaule);
+                        specValueTv.setText(specValue);
                         // The tag "id@value" is how the refresh methods find this value's view
                         // again, so it must match the format they build.
-                        vwSpecRl.setTag(specItem.id + "@" + specVaule);
+                        vwSpecRl.setTag(specItem.id + "@" + specValue);
 
                         // Must use the same floor expression as the row tags above, or the lookup
                         // finds no row.
                         LinearLayout currentLayout = (LinearLayout) specValueLayout.findViewWithTag("spec-line-" + Math.floor(j / 4));
                         currentLayout.addView(vwSpecValue);
 
-                        final ProductSpecItem specSelected = new ProductSpecItem();
-                        specSelected.id = specItem.id;
-                        specSelected.value = specVaule;
-                        specSelected.type = specItem.type;
-                        specSelected.name = specItem.name;
+                        final ProductSpecItem specOption = new ProductSpecItem();
+                        specOption.id = specItem.id;
+                        specOption.value = specValue;
+                        specOption.type = specItem.type;
+                        specOption.name = specItem.name;
                         // 记录所有规格选项
-                        selectedSpecs.add(specSelected);
+                        specOptions.add(specOption);
                         // 刷新当前规格提醒信息
-                        applySpecState(getSpecStatus(specSelected), vwSpecRl);
+                        applySpecState(getSpecStatus(specOption), vwSpecRl);
 
                         // 点击规格选项
                         vwSpecRl.setOnClickListener(new View.OnClickListener() {
@@ -787,8 +787,8 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
                                 // Snapshot of the selection before this click, used only to test
                                 // whether this spec id already has a value.
                                 HashMap<Integer, ProductSpecItem> currentSelectedMap = new HashMap<Integer, ProductSpecItem>();
-                                for(Map.Entry<Integer, ProductSpecItem> m : selectedSpecMap.entrySet()){
-                                    currentSelectedMap.put(m.getKey(), m.getValue());
+                                for(Map.Entry<Integer, ProductSpecItem> entry : selectedSpecMap.entrySet()){
+                                    currentSelectedMap.put(entry.getKey(), entry.getValue());
                                 }
 
                                 // 已经被选过
@@ -804,7 +804,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
                                         // 标记为选中
                                         vwSpecRl.setSelected(true);
                                         // 记录规格值到到关联容器
-                                        selectedSpecMap.put(specItem.id, specSelected);
+                                        selectedSpecMap.put(specItem.id, specOption);
                                         // 更新已选文字
                                         updateSelectedText();
                                         // 更新符合规格的商品信息
@@ -814,7 +814,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
                                     }
                                 }else{
                                     vwSpecRl.setSelected(true);
-                                    selectedSpecMap.put(specItem.id, specSelected);
+                                    selectedSpecMap.put(specItem.id, specOption);
                                     updateSelectedText();
                                     updateProducts();
                                     updateNextButton();
@@ -826,7 +826,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
                         // it.
                         if(specItem.value.size() == 1){
                             vwSpecRl.setSelected(true);
-                            selectedSpecMap.put(specItem.id, specSelected);
+                            selectedSpecMap.put(specItem.id, specOption);
                         }
                     }
 
@@ -1145,9 +1145,9 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
         }
 
         // Values show in the map's iteration order, each quoted and followed by two spaces.
-        for(Map.Entry<Integer, ProductSpecItem> m : selectedSpecMap.entrySet()){
-            if(selectedSpecMap.get(m.getKey()).type == 1){
-                selectedText += "\"" + selectedSpecMap.get(m.getKey()).value + "\"  ";
+        for(Map.Entry<Integer, ProductSpecItem> entry : selectedSpecMap.entrySet()){
+            if(selectedSpecMap.get(entry.getKey()).type == 1){
+                selectedText += "\"" + selectedSpecMap.get(entry.getKey()).value + "\"  ";
             }
         }
 
@@ -1255,13 +1255,13 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
         }
 
         // 最后刷新各规格选项的状态
-        for(int selectSpecIndex = 0; selectSpecIndex < selectedSpecs.size(); selectSpecIndex ++){
-            ProductSpecItem specItem = selectedSpecs.get(selectSpecIndex);
+        for(int optionIndex = 0; optionIndex < specOptions.size(); optionIndex ++){
+            ProductSpecItem specItem = specOptions.get(optionIndex);
             if(selectedSpecMap.containsKey(specItem.id)){
                 // tempSpecMap is reused for every option, so it is cleared and refilled each time.
                 tempSpecMap.clear();
-                for(Map.Entry<Integer, ProductSpecItem> t : selectedSpecMap.entrySet()){
-                    tempSpecMap.put(t.getKey(), t.getValue());
+                for(Map.Entry<Integer, ProductSpecItem> entry : selectedSpecMap.entrySet()){
+                    tempSpecMap.put(entry.getKey(), entry.getValue());
                 }
 
                 // 在复制的map里清空选择的当前规格
