@@ -192,8 +192,8 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
     private boolean detailLoaded = false;
     private boolean propertyLoaded = false;
     private boolean recommendLoaded = false;
-    private int quantityDefault = 1;
-    private GoodsManager cartManager;
+    private int quantity = 1;
+    private GoodsManager goodsManager;
     UcenterManager ucenterManager;
     ImManager imManager;
     WaitingDialog loadingDialog;
@@ -354,8 +354,8 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
      * 初始化数据
      * */
     private void loadGoods() {
-        cartManager.loadGoods(goodsId);
-        cartManager.loadCartNum();
+        goodsManager.loadGoods(goodsId);
+        goodsManager.loadCartNum();
     }
 
     @Override
@@ -1282,15 +1282,15 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
     private void updateQuantity(){
         // The quantity is pulled down to the new stock limit, and the + button is marked as at the
         // limit.
-        if(quantityDefault >= maxStock){
-            quantityDefault = maxStock;
-            numTv.setText(String.valueOf(quantityDefault));
+        if(quantity >= maxStock){
+            quantity = maxStock;
+            numTv.setText(String.valueOf(quantity));
             addTv.setSelected(true);
         }else{
             addTv.setSelected(false);
         }
 
-        if(quantityDefault > 1){
+        if(quantity > 1){
             reduceTv.setEnabled(true);
         }else{
             reduceTv.setEnabled(false);
@@ -1314,7 +1314,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
                     OrderService.getInstance().loadOrderEdit(productId == 0 ?
                             goods.id :
                             productId,
-                            quantityDefault,
+                            quantity,
                             productId == 0 ?
                                     "goods" :
                                     "product",
@@ -1325,10 +1325,10 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
                 }
                 break;
             case 2:
-                cartManager.refreshGoods(goodsId);
+                goodsManager.refreshGoods(goodsId);
                 break;
             case 3:
-                cartManager.addRemind(productId == 0 ? goods.id : productId);
+                goodsManager.addRemind(productId == 0 ? goods.id : productId);
                 break;
             case 4:
                 contactSeller();
@@ -1471,9 +1471,9 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
                 switch (nextAction){
                     case 0:
                         // productId 0 is sent as is when no specific product was chosen.
-                        cartManager.joinCart("[]",
+                        goodsManager.joinCart("[]",
                                 goods.id,
-                                quantityDefault,
+                                quantity,
                                 productId);
 
                         Stats.trackEvent("click", "dp_cartadd_next_click");
@@ -1483,7 +1483,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
                             OrderService.getInstance().loadOrderEdit(productId == 0 ?
                                             goods.id :
                                             productId,
-                                    quantityDefault,
+                                    quantity,
                                     productId == 0 ?
                                             "goods" :
                                             "product",
@@ -1503,7 +1503,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
                     case 2:
                         // 登录
                         if(loginHelper.isLoggedIn()){
-                            cartManager.addRemind(productId == 0 ? goods.id : productId);
+                            goodsManager.addRemind(productId == 0 ? goods.id : productId);
                         }else{
                             startActivityForResult(LoginActivityConfig
                                             .createConfig(context, 3).getIntent(),
@@ -1539,16 +1539,16 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
             case R.id.reduce_tv:
                 // Stops at 1. The + button is cleared as soon as the quantity is below the stock
                 // limit.
-                if(quantityDefault > 1){
-                    quantityDefault -= 1;
-                    numTv.setText(String.valueOf(quantityDefault));
-                    if(quantityDefault < maxStock){
+                if(quantity > 1){
+                    quantity -= 1;
+                    numTv.setText(String.valueOf(quantity));
+                    if(quantity < maxStock){
                         addTv.setSelected(false);
                     }else{
                         addTv.setSelected(true);
                     }
 
-                    if(quantityDefault <= 1){
+                    if(quantity <= 1){
                         reduceTv.setEnabled(false);
                     }
                 }
@@ -1556,19 +1556,19 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
             // 规格数量＋
             case R.id.add_tv:
                 // At the limit the quantity stays and a low-stock message is shown instead.
-                if(quantityDefault >= maxStock){
+                if(quantity >= maxStock){
                     addTv.setSelected(true);
                     showMessageRes(R.string.goods_low_stocks);
                 }else{
-                    quantityDefault += 1;
-                    numTv.setText(String.valueOf(quantityDefault));
-                    if(quantityDefault > 1){
+                    quantity += 1;
+                    numTv.setText(String.valueOf(quantity));
+                    if(quantity > 1){
                         reduceTv.setEnabled(true);
                     }else{
                         reduceTv.setEnabled(false);
                     }
 
-                    if(quantityDefault >= maxStock){
+                    if(quantity >= maxStock){
                         addTv.setSelected(true);
                     }
                 }
@@ -1632,7 +1632,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
 
     void onAddCartSuccess() {
         ToastHelper.create().showResource(context, R.string.goods_add_cart_success);
-        cartManager.loadCartNum();
+        goodsManager.loadCartNum();
     }
 
     /**
@@ -1923,14 +1923,14 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
         Animation translateAnimation = new TranslateAnimation(0, endX - startX, 0, endY - startY);
         translateAnimation.setDuration(800);
 
-        AnimationSet as = new AnimationSet(true);
+        AnimationSet animationSet = new AnimationSet(true);
         // Keeps the shrunken end state until the end listener clears the layer, so the image does
         // not flash back first.
-        as.setFillAfter(true);
-        as.addAnimation(rotateAnim);
-        as.addAnimation(scaleAnim);
-        as.addAnimation(translateAnimation);
-        as.setAnimationListener(new Animation.AnimationListener() {
+        animationSet.setFillAfter(true);
+        animationSet.addAnimation(rotateAnim);
+        animationSet.addAnimation(scaleAnim);
+        animationSet.addAnimation(translateAnimation);
+        animationSet.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -1947,7 +1947,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
 
             }
         });
-        imageView.startAnimation(as);
+        imageView.startAnimation(animationSet);
     }
 
     /**
@@ -2010,7 +2010,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
         setTitleBarVisible(false);
         context = this;
         loginHelper = UserSessionManager.getInstance();
-        cartManager = GoodsManager.getInstance();
+        goodsManager = GoodsManager.getInstance();
         ucenterManager = UcenterManager.getInstance();
         eventHandler = new GoodsEventHandler(context);
         // Registered before loadGoods, so the responses to these requests are delivered.
