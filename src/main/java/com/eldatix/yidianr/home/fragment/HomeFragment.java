@@ -255,7 +255,7 @@ public class HomeFragment extends TitleFragment implements TabSpec {
     }
 
     private void initViews() {
-        initLoadFlags();
+        showTitleBar();
 
         homeListView = (PullListView) findView(R.id.home_plv);
         goTopView = (ImageView)findView(R.id.go_top_iv);
@@ -334,7 +334,7 @@ public class HomeFragment extends TitleFragment implements TabSpec {
         });
     }
 
-    private void initLoadFlags() {
+    private void showTitleBar() {
         setTitleBarVisible(true);
         setTitleIconVisible(true);
     }
