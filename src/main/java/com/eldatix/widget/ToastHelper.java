@@ -61,10 +61,10 @@ public class ToastHelper {
     }
     
     /**
-     * Despite its name, showSecond is in milliseconds: 1800 means 1.8 s. Empty text or a disabled
-     * helper shows nothing.
+     * durationMillis is in milliseconds: 1800 means 1.8 s. Empty text or a disabled helper shows
+     * nothing.
      */
-    public void showTextFor(Context context, String message, int showSecond ) {
+    public void showTextFor(Context context, String message, int durationMillis ) {
         if (!enabled || TextUtils.isEmpty(message))
             return;
 
@@ -91,8 +91,8 @@ public class ToastHelper {
             lastMessage = message;
             // The timer, not the system duration, decides when the toast goes away when it is
             // shorter than that duration.
-            handler.postDelayed(hideRunnable, showSecond);
-            toast.setDuration(showSecond > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+            handler.postDelayed(hideRunnable, durationMillis);
+            toast.setDuration(durationMillis > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
             toast.show();
         } catch (Exception ex) {
             // A toast left half-built would fail every later show; the next call builds it anew.
