@@ -40,11 +40,11 @@ public class ShareDialog extends CustomAlertDialog {
 				int id = v.getId();
 				// Each button's tag must hold an integer string; a missing or non-numeric tag
 				// throws NumberFormatException here.
-				int posStr = Integer.parseInt(String.valueOf(v.getTag()));
+				int index = Integer.parseInt(String.valueOf(v.getTag()));
 				if (id == Ids.tv_share_mm) {
-					listener.onChoose(posStr);
+					listener.onChoose(index);
 				} else if (id == Ids.tv_share_friend) {
-					listener.onChoose(posStr);
+					listener.onChoose(index);
 				} else if (id == Ids.dialog_outside) {
 					dismiss();
 				}
