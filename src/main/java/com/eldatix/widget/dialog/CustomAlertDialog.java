@@ -13,7 +13,7 @@ import com.eldatix.widget.Styles;
  */
 public class CustomAlertDialog extends Dialog implements DialogInterface
 {
-    private static final int    defaultLayout = Styles.common_alert_dialog;
+    private static final int    defaultTheme = Styles.common_alert_dialog;
     
     public AlertController controller;
     
@@ -22,19 +22,19 @@ public class CustomAlertDialog extends Dialog implements DialogInterface
      */
     protected CustomAlertDialog(Context context)
     {
-        // The no-argument form always passes defaultLayout, so the style comes from Styles rather
+        // The no-argument form always passes defaultTheme, so the style comes from Styles rather
         // than from a builder theme.
-        this(context, defaultLayout);
+        this(context, defaultTheme);
     }
     
     /**
      * Creates a dialog window that uses the given theme.
      */
-    protected CustomAlertDialog(Context context, int layout)
+    protected CustomAlertDialog(Context context, int theme)
     {
         // The int is handed to Dialog as its theme, so the window exists by the next line and
         // getWindow() can be given to the controller.
-        super(context, layout);
+        super(context, theme);
         controller = new AlertController(context, this, getWindow());
     }
     
@@ -51,7 +51,7 @@ public class CustomAlertDialog extends Dialog implements DialogInterface
     protected CustomAlertDialog(Context context, boolean cancelable,
                                 OnCancelListener cancelListener)
     {
-        super(context, defaultLayout);
+        super(context, defaultTheme);
         setCancelable(cancelable);
         setOnCancelListener(cancelListener);
         controller = new AlertController(context, this, getWindow());
