@@ -222,72 +222,72 @@ public class AlertParams
         controller.listView = listView;
     }
     
-    public void apply(AlertController dialog)
+    public void apply(AlertController controller)
     {
-        dialog.setDismissOnClick(this.dismissOnClick);
-        dialog.setCenterMessage(this.centerMessage);
-        dialog.setHighlightTitle(this.highlightTitle);
+        controller.setDismissOnClick(this.dismissOnClick);
+        controller.setCenterMessage(this.centerMessage);
+        controller.setHighlightTitle(this.highlightTitle);
         
         if (title != null)
         {
-            dialog.setTitle(title);
+            controller.setTitle(title);
         }
         
         if (icon != null)
         {
-            dialog.setIcon(icon);
+            controller.setIcon(icon);
         }
         
         // iconId defaults to 0 here, so unless changed this hides the icon, unlike the
         // controller's own default of -1.
         if (iconId >= 0)
         {
-            dialog.setIcon(iconId);
+            controller.setIcon(iconId);
         }
         
         if (message != null)
         {
-            dialog.setMessage(message);
+            controller.setMessage(message);
         }
         
         if (positiveText != null)
         {
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, positiveListener,
-                             null, positiveEnabled);
+            controller.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, positiveListener,
+                                 null, positiveEnabled);
         }
         
         if (negativeText != null)
         {
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, negativeListener,
-                             null, negativeEnabled);
+            controller.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, negativeListener,
+                                 null, negativeEnabled);
         }
         if (neutralText != null)
         {
-            dialog.setButton(DialogInterface.BUTTON_NEUTRAL, neutralText, neutralListener,
-                             null, neutralEnabled);
+            controller.setButton(DialogInterface.BUTTON_NEUTRAL, neutralText, neutralListener,
+                                 null, neutralEnabled);
         }
         
         if (view != null)
         {
-            dialog.setCustomView(view);
+            controller.setCustomView(view);
         }
         
         // For a list, the client can supply either an array of items or an adapter
         if ((items != null) || (adapter != null))
         {
-            createListView(dialog);
+            createListView(controller);
         }
         
         if (layoutId != 0)
         {
-            dialog.setLayoutId(layoutId);
+            controller.setLayoutId(layoutId);
         }
         
         if (titleColor != 0)
         {
-            dialog.titleColor = titleColor;
+            controller.titleColor = titleColor;
         }
-        dialog.setShowTitleDivider(showTitleDivider);
+        controller.setShowTitleDivider(showTitleDivider);
         
     }
 }
