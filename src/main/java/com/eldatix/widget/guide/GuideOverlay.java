@@ -62,8 +62,8 @@ public class GuideOverlay {
 
 		ImageView targetImageView = (ImageView) maskLayout.findViewById(Ids.target_iv);
 		targetImageView.setImageBitmap(bitmap);
-		android.widget.RelativeLayout.LayoutParams targetLayoutParams = new android.widget.RelativeLayout.LayoutParams(
-				-2, -2);
+		RelativeLayout.LayoutParams targetLayoutParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		targetLayoutParams.setMargins(targetRect.left, targetRect.top, 0, 0);
 		targetImageView.setLayoutParams(targetLayoutParams);
 	}
@@ -76,9 +76,9 @@ public class GuideOverlay {
 		int offsets = 0;
 		target.getLocationInWindow(rst);
 		int screenWidth = window.getWindowManager().getDefaultDisplay().getWidth();
-		// Zero size with mode 0, which is UNSPECIFIED, lets the image report its natural size.
-		int w = View.MeasureSpec.makeMeasureSpec(0, 0);
-		int h = View.MeasureSpec.makeMeasureSpec(0, 0);
+		// Zero size with mode UNSPECIFIED lets the image report its natural size.
+		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		guideImage.measure(w, h);
 		float guideWidth = guideImage.getMeasuredWidth() + context.getResources().getDimension(Dimens.ds260);
 		// The target's left edge lies in the left half of the screen. Example: screen 1080, target
@@ -114,9 +114,9 @@ public class GuideOverlay {
 			// recompute offsets from the target's position in the window
 			offsets = computeOffsets(window);
 		}
-		android.widget.RelativeLayout.LayoutParams guideLayoutParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-		int w = View.MeasureSpec.makeMeasureSpec(0, 0);
-		int h = View.MeasureSpec.makeMeasureSpec(0, 0);
+		RelativeLayout.LayoutParams guideLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		guideImage.measure(w, h);
 		int guideHeight = guideImage.getMeasuredHeight();
 		int guideWidth = guideImage.getMeasuredWidth();
@@ -126,12 +126,12 @@ public class GuideOverlay {
 				// Centers the guide vertically on the target, e.g. a target at top 200 and height
 				// 100 with a guide 60 tall gives 220.
 				guideLayoutParams.topMargin = ((targetRect.top + (targetRect.height() / 2)) - (guideHeight / 2)) + offsets[0];
-				guideLayoutParams.rightMargin = (int) (offsets[1]);
+				guideLayoutParams.rightMargin = offsets[1];
 				guideLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				break;
 			case 1: // right of the target
 				guideLayoutParams.topMargin = ((targetRect.top + (targetRect.height() / 2)) - (guideHeight / 2)) + offsets[0];
-				guideLayoutParams.leftMargin = (int) (targetRect.right + offsets[1]);
+				guideLayoutParams.leftMargin = targetRect.right + offsets[1];
 				break;
 			case 2: // above the target
 				guideLayoutParams.topMargin = (targetRect.top - guideHeight) + offsets[0];
@@ -153,8 +153,8 @@ public class GuideOverlay {
 		// parent below.
 		target.getGlobalVisibleRect(targetRect);
 
-		int w = View.MeasureSpec.makeMeasureSpec(0, 0);
-		int h = View.MeasureSpec.makeMeasureSpec(0, 0);
+		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		// The target is measured unconstrained, so its width and height are its natural size, not
 		// its size on screen.
 		target.measure(w, h);
@@ -167,8 +167,8 @@ public class GuideOverlay {
 		targetRect.bottom -= rect.top;
 
 		ImageView targetImageView = (ImageView) maskLayout.findViewById(Ids.target_iv);
-		android.widget.RelativeLayout.LayoutParams targetLayoutParams = new android.widget.RelativeLayout.LayoutParams(
-				-2, -2);
+		RelativeLayout.LayoutParams targetLayoutParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		targetLayoutParams.setMargins(targetRect.left, targetRect.top, 0, 0);
 		targetLayoutParams.width = targetWidth;
 		targetLayoutParams.height = targetHeight;
