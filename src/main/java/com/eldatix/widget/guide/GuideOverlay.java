@@ -70,11 +70,11 @@ public class GuideOverlay {
 
 	@SuppressWarnings("deprecation")
 	private int[] computeOffsets(Window window) {
-		int[] rst = new int[2];
+		int[] location = new int[2];
 		// One value is returned for both axes, so the Y offset becomes the same number as the X
 		// offset.
-		int offsets = 0;
-		target.getLocationInWindow(rst);
+		int offset = 0;
+		target.getLocationInWindow(location);
 		int screenWidth = window.getWindowManager().getDefaultDisplay().getWidth();
 		// Zero size with mode UNSPECIFIED lets the image report its natural size.
 		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -83,12 +83,12 @@ public class GuideOverlay {
 		float guideWidth = guideImage.getMeasuredWidth() + context.getResources().getDimension(Dimens.ds260);
 		// The target's left edge lies in the left half of the screen. Example: screen 1080, target
 		// x 200, guide width 600, so offset 300 - 200 = 100.
-		if (screenWidth / 2 - rst[0] >= 0) {
-			offsets = (int) (guideWidth / 2.0) - rst[0];
+		if (screenWidth / 2 - location[0] >= 0) {
+			offset = (int) (guideWidth / 2.0) - location[0];
 		} else {
-			offsets = screenWidth - rst[0] - (int) (guideWidth / 2.0);
+			offset = screenWidth - location[0] - (int) (guideWidth / 2.0);
 		}
-		return new int[] { offsets, offsets };
+		return new int[] { offset, offset };
 	}
 
 	/**
