@@ -80,8 +80,7 @@ public class GuideBuilder {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 
 			// Decoded as soon as it is set, so the context must be given before this call.
-			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId, options);
-			this.bitmap = bitmap;
+			this.bitmap = BitmapFactory.decodeResource(context.getResources(), resId, options);
 			this.hasBitmap = true;
 		}else{
 			// Zero turns bitmap mode off, while the last decoded bitmap stays referenced.
