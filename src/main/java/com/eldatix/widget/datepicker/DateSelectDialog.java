@@ -72,8 +72,7 @@ public class DateSelectDialog extends DatePickerDialog {
 						// Midnight of the chosen day in the default time zone.
 						calendar.set(_year, _monthOfYear, _dayOfMonth, 0, 0, 0);
 						calendar.set(Calendar.MILLISECOND, 0);
-						long value = calendar.getTimeInMillis();
-						callback.onResult(value);
+						callback.onResult(calendar.getTimeInMillis());
 						current.dismiss();
 						break;
 					default:
@@ -91,8 +90,7 @@ public class DateSelectDialog extends DatePickerDialog {
 					Calendar calendar = Calendar.getInstance();
 					calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(), 0, 0, 0);
 					calendar.set(Calendar.MILLISECOND, 0);
-					long value = calendar.getTimeInMillis();
-					callback.onResult(value);
+					callback.onResult(calendar.getTimeInMillis());
 					// Calls dismiss again from inside onDismiss; a second dismiss on a dialog
 					// already closing finds no window showing.
 					current.dismiss();
