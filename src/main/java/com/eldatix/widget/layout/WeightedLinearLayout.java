@@ -31,11 +31,11 @@ public class WeightedLinearLayout extends LinearLayout
 		// A square screen counts as landscape.
 		boolean isPortrait = (metrics.widthPixels < metrics.heightPixels);
 
-		final float width_ratio = (isPortrait ? portraitWidthRatio : landscapeWidthRatio);
+		final float widthRatio = (isPortrait ? portraitWidthRatio : landscapeWidthRatio);
 
 		// Example: a 1080-pixel-wide portrait screen gives a width of 950 (0.88 × 1080,
 		// truncated).
-		int width = (int) (width_ratio * metrics.widthPixels);
+		int width = (int) (widthRatio * metrics.widthPixels);
 		widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
