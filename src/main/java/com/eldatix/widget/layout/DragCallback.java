@@ -1,12 +1,12 @@
 package com.eldatix.widget.layout;
 
-import android.support.v4.widget.ao;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 
 /**
  * Drag callback of {@link DragLayout}, limits the slide view to half a screen height up or down.
  */
-class DragCallback extends ao
+class DragCallback extends ViewDragHelper.Callback
 {
 
 
@@ -23,27 +23,27 @@ class DragCallback extends ao
 	}
 
 	@Override
-	public void a(View changedView, int left, int top, int dx, int dy)
+	public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy)
 	{
 		layout.updateSlidePosition(top, dy);
 		layout.invalidate();
 	}
 
 	@Override
-	public boolean a(View child, int pointerId)
+	public boolean tryCaptureView(View child, int pointerId)
 	{
 		// Capture is refused while the gesture has been handed off as non-drag.
 		return !layout.dragging;
 	}
 
 	@Override
-	public int b(View child)
+	public int getViewVerticalDragRange(View child)
 	{
 		return layout.getMeasuredHeight();
 	}
 
 	@Override
-	public int b(View child, int top, int dy)
+	public int clampViewPositionVertical(View child, int top, int dy)
 	{
 		// The view moves half as far as the finger: the top is pulled back by half of dy, then
 		// clamped to the range.
@@ -51,12 +51,12 @@ class DragCallback extends ao
 	}
 
 	@Override
-	public void b(View capturedChild, int activePointerId)
+	public void onViewCaptured(View capturedChild, int activePointerId)
 	{
 		// Whatever child is touched, the drag is always moved onto the slide view.
 		if (capturedChild != layout.scrollView)
 		{
-			layout.dragHelper.a(layout.scrollView, activePointerId);
+			layout.dragHelper.captureChildView(layout.scrollView, activePointerId);
 		}
 	}
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.al;
-import android.support.v4.view.ax;
-import android.support.v4.widget.an;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -50,7 +50,7 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 	/**
 	 * Used to handle dragging of two overlapping views
 	 */
-	final an dragHelper;
+	final ViewDragHelper dragHelper;
 
 	/**
 	 * Screen heigth of the device
@@ -156,8 +156,8 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 		screenHeight = metrics.heightPixels;
 		// The helper's sensitivity is 0.5 and its minimum fling velocity is 400 dp per second,
 		// converted to pixels with the density.
-		dragHelper = an.a(this, .5f, new DragCallback(this));
-		dragHelper.a(400 * density);
+		dragHelper = ViewDragHelper.create(this, .5f, new DragCallback(this));
+		dragHelper.setMinVelocity(400 * density);
 	}
 
 	private boolean isTouchInView(final int x, final int y) {
@@ -206,8 +206,8 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 	 */
 	boolean smoothSlideTo(int positionTop) {
 
-		if (dragHelper.a(scrollView, scrollView.getLeft(), positionTop)) {
-			ax.b(DragLayout.this);
+		if (dragHelper.smoothSlideViewTo(scrollView, scrollView.getLeft(), positionTop)) {
+			ViewCompat.postInvalidateOnAnimation(DragLayout.this);
 			return true;
 		}
 		return false;
@@ -224,8 +224,8 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 	@Override
 	public void computeScroll() {
 		// Keeps posting animation frames until the settle started by smoothSlideTo finishes.
-		if (dragHelper.a(true)) {
-			ax.b(this);
+		if (dragHelper.continueSettling(true)) {
+			ViewCompat.postInvalidateOnAnimation(this);
 		}
 	}
 
@@ -302,20 +302,20 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		boolean interceptEvent = false;
-		final int action = al.a(ev);
+		final int action = MotionEventCompat.getActionMasked(ev);
 		invalidate();
 
 		// Once a move has been handed to a child as a sideways gesture, the rest of that gesture
 		// is never intercepted until the next ACTION_DOWN.
 		if (!isEnabled() || (dragging && action != MotionEvent.ACTION_DOWN)) {
-			dragHelper.e();
+			dragHelper.cancel();
 			return super.onInterceptTouchEvent(ev);
 		}
 
 		switch (action) {
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
-				dragHelper.e();
+				dragHelper.cancel();
 				break;
 			default:
 				final float x = ev.getX();
@@ -334,13 +334,13 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 						final float adx = Math.abs(x - downX);
 						final int ady = (int) (y - downY);
 						final float ay = Math.abs(y - downY);
-						final int slop = dragHelper.d();
+						final int slop = dragHelper.getTouchSlop();
 						// A mainly horizontal move is left to the default handling and is not
 						// treated as a drag.
 						if (adx > slop && ay < slop) {
 							return super.onInterceptTouchEvent(ev);
 						} else if ((ay > slop && (adx > ay)) || !isTouchInView((int) downX, (int) downY)) {
-							dragHelper.e();
+							dragHelper.cancel();
 							dragging = true;
 							return false;
 						}
@@ -352,7 +352,7 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 					}
 				}
 
-				interceptEvent = dragHelper.a(ev) || interceptTap;
+				interceptEvent = dragHelper.shouldInterceptTouchEvent(ev) || interceptTap;
 		}
 
 		return interceptEvent;
@@ -415,7 +415,7 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		final int action = al.a(event);
+		final int action = MotionEventCompat.getActionMasked(event);
 		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			// State 2 is reported on release when the slide view has been pulled down at least the
 			// header's height.
@@ -432,7 +432,7 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 			}
 		}
 
-		dragHelper.b(event);
+		dragHelper.processTouchEvent(event);
 		// The layout consumes every event that reaches it, so the helper sees the whole gesture.
 		return true;
 	}
