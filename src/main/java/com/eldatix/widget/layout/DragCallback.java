@@ -33,7 +33,7 @@ class DragCallback extends ViewDragHelper.Callback
 	public boolean tryCaptureView(View child, int pointerId)
 	{
 		// Capture is refused while the gesture has been handed off as non-drag.
-		return !layout.dragging;
+		return !layout.unableToDrag;
 	}
 
 	@Override

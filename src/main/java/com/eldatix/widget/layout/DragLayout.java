@@ -43,9 +43,10 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 	float backgroundScale;
 
 	/**
-	 * Is it being dragged
+	 * Set when the current gesture is left to the children and may not drag the slide view;
+	 * cleared on the next ACTION_DOWN
 	 */
-	boolean dragging;
+	boolean unableToDrag;
 
 	/**
 	 * Used to handle dragging of two overlapping views
@@ -307,7 +308,7 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 
 		// Once a move has been handed to a child as a sideways gesture, the rest of that gesture
 		// is never intercepted until the next ACTION_DOWN.
-		if (!isEnabled() || (dragging && action != MotionEvent.ACTION_DOWN)) {
+		if (!isEnabled() || (unableToDrag && action != MotionEvent.ACTION_DOWN)) {
 			dragHelper.cancel();
 			return super.onInterceptTouchEvent(ev);
 		}
@@ -323,7 +324,7 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 				boolean interceptTap = false;
 				switch (action) {
 					case MotionEvent.ACTION_DOWN: {
-						dragging = false;
+						unableToDrag = false;
 						downX = x;
 						downY = y;
 						interceptTap = false;
@@ -332,19 +333,19 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 
 					case MotionEvent.ACTION_MOVE: {
 						final float adx = Math.abs(x - downX);
-						final int ady = (int) (y - downY);
-						final float ay = Math.abs(y - downY);
+						final int dy = (int) (y - downY);
+						final float ady = Math.abs(y - downY);
 						final int slop = dragHelper.getTouchSlop();
 						// A mainly horizontal move is left to the default handling and is not
 						// treated as a drag.
-						if (adx > slop && ay < slop) {
+						if (adx > slop && ady < slop) {
 							return super.onInterceptTouchEvent(ev);
-						} else if ((ay > slop && (adx > ay)) || !isTouchInView((int) downX, (int) downY)) {
+						} else if ((ady > slop && (adx > ady)) || !isTouchInView((int) downX, (int) downY)) {
 							dragHelper.cancel();
-							dragging = true;
+							unableToDrag = true;
 							return false;
 						}
-						interceptTap = canChildScrollDrag(scrollView, ady, ev);
+						interceptTap = canChildScrollDrag(scrollView, dy, ev);
 						if (!interceptTap) {
 							return false;
 						}
