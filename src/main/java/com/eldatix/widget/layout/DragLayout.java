@@ -360,23 +360,23 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 	}
 
 	@Override
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
-		if (paramBoolean || layoutRequested) {
+		if (changed || layoutRequested) {
 			if (headerView != null) {
 				// Children are laid out in this layout's own coordinates, from 0 to its width.
-				int oneLeft = 0;
+				int headerLeft = 0;
 				// The header sits directly above the slide view, headerHeight pixels tall; between
 				// layouts it is moved only with offsetTopAndBottom.
-				int oneTop = slideOffset - headerHeight;
-				int oneRight = paramInt3 - paramInt1;
-				int oneBottom = slideOffset;
-				headerView.layout(oneLeft, oneTop, oneRight, oneBottom);
+				int headerTop = slideOffset - headerHeight;
+				int headerRight = r - l;
+				int headerBottom = slideOffset;
+				headerView.layout(headerLeft, headerTop, headerRight, headerBottom);
 			}
 
 			int left = 0;
 			int top = slideOffset;
-			int right = paramInt3 - paramInt1;
+			int right = r - l;
 			int bottom = slideOffset + scrollViewHeight;
 			scrollView.layout(left, top, right, bottom);
 
@@ -385,28 +385,28 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int radioWidthHeight = MeasureSpec.getSize(widthMeasureSpec);
-		int radioHeightHeight = MeasureSpec.getSize(heightMeasureSpec);
-		widthMeasureSpec = MeasureSpec.makeMeasureSpec(radioWidthHeight, MeasureSpec.EXACTLY);
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		int height = MeasureSpec.getSize(heightMeasureSpec);
+		widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
 		// The header is measured with no height limit so it can report its natural height. The
 		// slide view is then given exactly the full height.
-		heightMeasureSpec = MeasureSpec.makeMeasureSpec(radioHeightHeight, MeasureSpec.UNSPECIFIED);
+		heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.UNSPECIFIED);
 		if (headerView != null) {
 			headerView.measure(widthMeasureSpec, heightMeasureSpec);
 			headerHeight = headerView.getMeasuredHeight();
 		}
 
-		heightMeasureSpec = MeasureSpec.makeMeasureSpec(radioHeightHeight, MeasureSpec.EXACTLY);
+		heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
 		scrollView.measure(widthMeasureSpec, heightMeasureSpec);
 		scrollViewHeight = scrollView.getMeasuredHeight();
 		// scaling
 		if (dragBackground != null) {
 			// The width being measured, not getWidth(), which is 0 before the first layout.
-			viewWidth = radioWidthHeight;
+			viewWidth = width;
 			backgroundScale = viewWidth * 1.0f / dragBackground.getIntrinsicWidth() * 1.0f;
 			backgroundHeight = (int) (dragBackground.getIntrinsicHeight() * backgroundScale);
 		}
-		setMeasuredDimension(radioWidthHeight, radioHeightHeight);
+		setMeasuredDimension(width, height);
 	}
 
 	@Override
