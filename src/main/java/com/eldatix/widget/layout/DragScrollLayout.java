@@ -37,14 +37,14 @@ public class DragScrollLayout extends DragLayout
 			ScrollView scrollView = (ScrollView) v;
 
 			// Assumes the ScrollView has exactly one child, as ScrollView requires.
-			View c = (View) scrollView.getChildAt(0);
+			View child = scrollView.getChildAt(0);
 
-			int top = c.getTop();
+			int top = child.getTop();
 			int scrollY = scrollView.getScrollY();
 			// This is the child's bottom in visible coordinates. It reaches the viewport's bottom
 			// edge (height less bottom padding) when scrolled fully to the end, and stays above
 			// it when the child is shorter than the viewport.
-			int bottom = c.getBottom() - scrollY;
+			int bottom = child.getBottom() - scrollY;
 			int scrollHeight = scrollView.getMeasuredHeight() - scrollView.getPaddingBottom();
 
 			// see if we are scrolling up and the we are at the top
