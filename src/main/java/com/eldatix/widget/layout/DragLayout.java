@@ -164,8 +164,7 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 	private boolean isTouchInView(final int x, final int y) {
 		// Touch coordinates are the layout's own, so the bounds are 0 to its width and height; the
 		// y test uses a strict lower bound at 0, so a touch exactly on the top edge counts as outside.
-		final boolean yInView = x >= 0 && x <= getWidth() && y <= getHeight() && y > 0;
-		return yInView;
+		return x >= 0 && x <= getWidth() && y <= getHeight() && y > 0;
 	}
 
 	/**
@@ -241,12 +240,11 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 			canvas.save();
 			// The visible background ends backgroundOffset pixels below the slide view's current
 			// top, so it grows as the view is pulled down.
-			int bottomEdge = getBackgroundBottom() + scrollView.getTop();
+			int bottom = getBackgroundBottom() + scrollView.getTop();
 
 			int left = 0;
 			int right = getWidth();
 			int top = 0;
-			int bottom = bottomEdge;
 
 			canvas.clipRect(left, top, right, bottom);
 
@@ -279,7 +277,7 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 		super.onFinishInflate();
 
 		if (slideViewId > 0) {
-			scrollView = (View) findViewById(slideViewId);
+			scrollView = findViewById(slideViewId);
 		}
 
 		// Any scroll inside the slide view redraws the layout so the background follows it.
@@ -449,10 +447,9 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 	/**
 	 * Set new background for the drag layout
 	 * 
-	 * @param newDrawable the new background, ignored if null
+	 * @param drawable the new background, ignored if null
 	 */
-	public void setDragableDrawable(Drawable newDrawable) {
-		final Drawable drawable = newDrawable;
+	public void setDragableDrawable(final Drawable drawable) {
 		// Posted so getWidth() holds the laid-out width when the scale is computed.
 		Runnable r = new Runnable() {
 
@@ -470,7 +467,7 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 		DragLayout.this.post(r);
 	}
 
-	public void setOnSlideStateChangedListener(SlideStateListener ll) {
-		this.slideListener = ll;
+	public void setOnSlideStateChangedListener(SlideStateListener listener) {
+		this.slideListener = listener;
 	}
 }
