@@ -173,19 +173,19 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 	 * down; with no header, the slide view's top is tested instead.
 	 */
 	final void updateSlidePosition(int top, int dy) {
-		int oldHeaderViewTop = 0;
+		int oldHeaderBottom = 0;
 		slideOffset = top;
-		int newHeaderViewTop = top;
+		int newHeaderBottom = top;
 		int newSlideState = slideState;
 
 		if (headerView != null) {
-			oldHeaderViewTop = headerView.getTop() + headerHeight;
+			oldHeaderBottom = headerView.getTop() + headerHeight;
 			headerView.offsetTopAndBottom(dy);
-			newHeaderViewTop = headerView.getTop() + headerHeight;
+			newHeaderBottom = headerView.getTop() + headerHeight;
 		}
-		if (oldHeaderViewTop >= 0 && newHeaderViewTop <= 0 && dy != 0) {
+		if (oldHeaderBottom >= 0 && newHeaderBottom <= 0 && dy != 0) {
 			newSlideState = 1;
-		} else if (oldHeaderViewTop <= 0 && newHeaderViewTop >= 0 && dy != 0) {
+		} else if (oldHeaderBottom <= 0 && newHeaderBottom >= 0 && dy != 0) {
 			newSlideState = 0;
 		}
 
@@ -196,7 +196,7 @@ public class DragLayout extends ViewGroup implements ViewTreeObserver.OnScrollCh
 				slideState = newSlideState;
 				slideListener.onSlideStateChanged(slideState);
 			}
-			slideListener.onSlidePositionChanged(newHeaderViewTop);
+			slideListener.onSlidePositionChanged(newHeaderBottom);
 		}
 	}
 
