@@ -41,8 +41,8 @@ public class LoginActivity extends TitleActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
         setMiddleTitleRes(R.string.login);

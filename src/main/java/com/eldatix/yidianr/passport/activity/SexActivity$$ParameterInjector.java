@@ -11,30 +11,30 @@ import java.util.Map;
 public final class SexActivity$$ParameterInjector<T extends SexActivity> implements IParameterInjector<T>
 {
   @Override
-  public Map<String,String> inject(T object, Intent intenter)
+  public Map<String,String> inject(T object, Intent intent)
   {
-    Map<String,String> caches=new HashMap<String,String>();
-    Bundle bundle=intenter.getExtras();
+    Map<String,String> missingValueVars=new HashMap<String,String>();
+    Bundle bundle=intent.getExtras();
     if (bundle!=null)
     {
       Object value;
       value=bundle.get("request_code");
       if (value!=null)
       {
-        object.requestCode=((Integer)value);
+        object.requestCode=(Integer)value;
       }
     }
-    return caches;
+    return missingValueVars;
   }
   
   @Override
   public Map<String,String> inject(T object, Map<String,String> parameters)
   {
-    Map<String,String> caches=new HashMap<String,String>();
+    Map<String,String> missingValueVars=new HashMap<String,String>();
     if (parameters.containsKey("request_code"))
     {
-      object.requestCode=(Integer.parseInt(parameters.get("request_code")));
+      object.requestCode=Integer.parseInt(parameters.get("request_code"));
     }
-    return caches;
+    return missingValueVars;
   }
 }

@@ -50,8 +50,8 @@ public class SexActivity extends TitleActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sex);
 
         setMiddleTitleRes(R.string.reg_success);
