@@ -5,5 +5,5 @@ import com.eldatix.injector.annotation.EventBind;
 
 public interface EventLogin extends Event {
     @EventBind
-    void onLogin(String success,int requestCode);
+    void onLogin(String error,int requestCode);
 }

@@ -5,5 +5,5 @@ import com.eldatix.injector.annotation.EventBind;
 
 public interface EventSetSex extends Event {
     @EventBind
-    void setSex(String success);
+    void setSex(String error);
 }
