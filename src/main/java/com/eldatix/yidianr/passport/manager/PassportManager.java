@@ -64,14 +64,13 @@ public class PassportManager extends ManagerAccess {
         }
 
         GetIdentifyCodeRequest request=new GetIdentifyCodeRequest(flag,temp);
-        final int requestCode=flag;
         request.sendAsync(new ResponseListener<BaseModel>() {
             @Override
             public void onResponse(HttpResult<BaseModel> result) {
                 if (result.isSuccess()) {
-                    sendTailEvent(EventGetIdentifyCode.class).identifyCodeGet("",requestCode);
+                    sendTailEvent(EventGetIdentifyCode.class).identifyCodeGet("",flag);
                 } else {
-                    sendTailEvent(EventGetIdentifyCode.class).identifyCodeGet(result.error.toString(),requestCode);
+                    sendTailEvent(EventGetIdentifyCode.class).identifyCodeGet(result.error.toString(),flag);
                 }
             }
         });
@@ -82,14 +81,13 @@ public class PassportManager extends ManagerAccess {
 
         CheckIdentifyCodeRequest request=new CheckIdentifyCodeRequest(flag,phone, StringUtils.md5(pass),code,temp);
 
-        final int requestCode=flag;
         request.sendAsync(new ResponseListener<BaseModel>() {
             @Override
             public void onResponse(HttpResult<BaseModel> result) {
                 if (result.isSuccess()) {
-                    sendEvent(EventCheckIdentifyCode.class).identifyCodeCheck("",requestCode);
+                    sendEvent(EventCheckIdentifyCode.class).identifyCodeCheck("",flag);
                 } else {
-                    sendEvent(EventCheckIdentifyCode.class).identifyCodeCheck(result.error.toString(),requestCode);
+                    sendEvent(EventCheckIdentifyCode.class).identifyCodeCheck(result.error.toString(),flag);
                 }
             }
         });
@@ -100,15 +98,14 @@ public class PassportManager extends ManagerAccess {
 
         LoginRequest request=new LoginRequest(phone, StringUtils.md5(pass));
 
-        final int requestcode=requestCode;
         request.sendAsync(new ResponseListener<Login>() {
             @Override
             public void onResponse(HttpResult<Login> result) {
                 if (result.isSuccess()) {
-                    sendTailEvent(EventLogin.class).onLogin("",requestcode);
+                    sendTailEvent(EventLogin.class).onLogin("",requestCode);
                     session.registerChannel();
                 } else {
-                    sendTailEvent(EventLogin.class).onLogin(result.error.toString(),requestcode);
+                    sendTailEvent(EventLogin.class).onLogin(result.error.toString(),requestCode);
                 }
             }
         });
