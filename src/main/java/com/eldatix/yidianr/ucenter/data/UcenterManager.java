@@ -45,16 +45,16 @@ public class UcenterManager extends ManagerAccess {
      * Copies an arrival item into the shared Goods model; tag is always empty and arrival_notice
      * comes from replenish.
      */
-    private Goods toGoods(Arrival.GoodsItem gi) {
-        Goods g = new Goods();
-        g.goods_id = gi.goods_id;
-        g.img = gi.img;
-        g.tag = "";
-        g.name = gi.name;
-        g.sell_price = gi.sell_price;
-        g.market_price= gi.market_price;
-        g.arrival_notice = gi.replenish;
-        return g;
+    private Goods toGoods(Arrival.GoodsItem item) {
+        Goods goods = new Goods();
+        goods.goods_id = item.goods_id;
+        goods.img = item.img;
+        goods.tag = "";
+        goods.name = item.name;
+        goods.sell_price = item.sell_price;
+        goods.market_price= item.market_price;
+        goods.arrival_notice = item.replenish;
+        return goods;
     }
     /**
      * volatile makes the double-checked lazy init in getInstance publish a fully constructed
@@ -91,11 +91,11 @@ public class UcenterManager extends ManagerAccess {
         List<GoodsPair> goodsPairList = new ArrayList<>();
         for(int i=0;i<list.size();i+=2) {
            GoodsPair goodsPair = new GoodsPair();
-           Goods g1 = toGoods(list.get(i));
-           Goods g2 = null;
+           Goods first = toGoods(list.get(i));
+           Goods second = null;
            if(i + 1<list.size())
-               g2 = toGoods(list.get(i+1));
-           goodsPair.pair = new Pair<>(g1,g2);
+               second = toGoods(list.get(i+1));
+           goodsPair.pair = new Pair<>(first,second);
            goodsPairList.add(goodsPair);
         }
         return goodsPairList;
@@ -136,8 +136,8 @@ public class UcenterManager extends ManagerAccess {
      * On success the returned UserInfo goes to the listener with its error field; on failure the
      * listener gets null.
      */
-    public void updateUserInfo(String name,String avatar,String gender,String birth){
-        new UserInfoUpdateRequest(name,avatar,gender,birth).sendAsync(new ResponseListener<UserInfo>() {
+    public void updateUserInfo(String nickname,String sex,String birthday,String jobId){
+        new UserInfoUpdateRequest(nickname,sex,birthday,jobId).sendAsync(new ResponseListener<UserInfo>() {
             @Override
             public void onResponse(HttpResult<UserInfo> httpResult) {
                 if (httpResult.isSuccess()) {
