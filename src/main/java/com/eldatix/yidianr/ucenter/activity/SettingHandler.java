@@ -32,7 +32,7 @@ class SettingHandler extends EventHandler implements EventUserLogout {
       // The settings screen closes before login opens, so going back from login does not return to
       // settings for the logged-out account.
       activity.finish();
-      ActivityRouter.start(LoginActivityConfig.createConfig(activity.context, 5));
+      ActivityRouter.start(LoginActivityConfig.createConfig(activity.context, LoginActivityConfig.REQUEST_LOGOUT));
     }
   }
 }

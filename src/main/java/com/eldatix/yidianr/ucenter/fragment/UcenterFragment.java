@@ -492,7 +492,7 @@ public class UcenterFragment extends TitleFragment implements View.OnClickListen
 
         @Override
         public void onUcenterLoad(String error, Ucenter data) {
-            // Any error, or null data, sends the user to the login page with request value 5
+            // Any error, or null data, sends the user to the login page with REQUEST_LOGOUT
             // instead of binding the view.
             if (ObjectUtils.isEqual(error, "") && data != null) {
                 fragment.bindUcenter(data);
@@ -504,7 +504,7 @@ public class UcenterFragment extends TitleFragment implements View.OnClickListen
                 // returning to this tab resets the scroll position.
                 fragment.scrollView.scrollTo(0, 0);
             } else {
-                ActivityRouter.start(LoginActivityConfig.createConfig(fragment.context, 5));
+                ActivityRouter.start(LoginActivityConfig.createConfig(fragment.context, LoginActivityConfig.REQUEST_LOGOUT));
             }
         }
     }
