@@ -268,7 +268,7 @@ public class UcenterFragment extends TitleFragment implements View.OnClickListen
         imManager.login(
                 new IWxCallback() {
                     @Override
-                    public void onSuccess(Object... arg0) {
+                    public void onSuccess(Object... results) {
                         // The chat screen opens for the bestie account and group id held by
                         // imManager, and the dialog closes only after startActivity.
                         YWIMKit imKit = imManager.getImKit();
@@ -283,17 +283,17 @@ public class UcenterFragment extends TitleFragment implements View.OnClickListen
                     }
 
                     @Override
-                    public void onProgress(int i) {
-                        Log.d("im", "progress:" + i);
+                    public void onProgress(int progress) {
+                        Log.d("im", "progress:" + progress);
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String info) {
                         loadingDialog.dismiss();
                         // Code -4 only logs out. Code 1 also logs out, then reloads IM info, and a
                         // successful reload stores fresh credentials and calls imLogin again. Any
                         // other code just dismisses the dialog and logs the failure.
-                        switch (i) {
+                        switch (code) {
                             case -4:
                                 imManager.logout(null);
                                 break;
@@ -304,7 +304,7 @@ public class UcenterFragment extends TitleFragment implements View.OnClickListen
                             default:
                                 break;
                         }
-                        Log.d("im", "im_login_fail: [code]" + i + " [info]" + s);
+                        Log.d("im", "im_login_fail: [code]" + code + " [info]" + info);
                     }
                 }
         );
@@ -359,7 +359,7 @@ public class UcenterFragment extends TitleFragment implements View.OnClickListen
             case R.id.group_name_tv: {
                 String link = AppConfig.getDomain() + "/site/help?id=26";
                 ActivityRouter.start(WebViewActivityConfig.createConfig(context, link, "会员等级"));
-                Stats.trackEvent("click", "checkuserlevel", new String[0]);
+                Stats.trackEvent("click", "checkuserlevel");
             }
             break;
             case R.id.my_point_tv:
@@ -367,7 +367,7 @@ public class UcenterFragment extends TitleFragment implements View.OnClickListen
             case R.id.point_rl: {
                 String link = AppConfig.getDomain() + "/shop/ucenter_point";
                 ActivityRouter.start(WebViewActivityConfig.createConfig(context, link, "我的积分"));
-                Stats.trackEvent("click", "checkpoints", new String[0]);
+                Stats.trackEvent("click", "checkpoints");
             }
             break;
             case R.id.sign_tip_tv: {
@@ -379,60 +379,60 @@ public class UcenterFragment extends TitleFragment implements View.OnClickListen
             break;
             case R.id.my_order_rl:
                 ActivityRouter.start(OrderListActivityConfig.createConfig(context));
-                Stats.trackEvent("click", "checkallorders", new String[0]);
+                Stats.trackEvent("click", "checkallorders");
                 break;
             case R.id.order_pending_payment_rl:
                 // Order list filters map to 1 for pending payment, 2 for pending shipment, 3 for
                 // shipped and 4 for refund, matching the badges bound in bindUcenter.
                 ActivityRouter.start(OrderListActivityConfig.createConfig(context, 1));
-                Stats.trackEvent("click", "checkwaitpay", new String[0]);
+                Stats.trackEvent("click", "checkwaitpay");
                 break;
             case R.id.order_pending_shipment_rl:
                 ActivityRouter.start(OrderListActivityConfig.createConfig(context, 2));
-                Stats.trackEvent("click", "checkwaitship", new String[0]);
+                Stats.trackEvent("click", "checkwaitship");
                 break;
             case R.id.order_shipped_rl:
                 ActivityRouter.start(OrderListActivityConfig.createConfig(context, 3));
-                Stats.trackEvent("click", "checkshipped", new String[0]);
+                Stats.trackEvent("click", "checkshipped");
                 break;
             case R.id.order_refund_rl:
                 ActivityRouter.start(OrderListActivityConfig.createConfig(context, 4));
-                Stats.trackEvent("click", "checkordercompleted", new String[0]);
+                Stats.trackEvent("click", "checkordercompleted");
                 break;
             case R.id.coupon_rl:
                 String couponLink = AppConfig.getDomain() + "/ucenter/coupon_list";
                 ActivityRouter.start(WebViewActivityConfig.createConfig(context, couponLink, "我的代金券"));
-                Stats.trackEvent("click", "checkcoupon", new String[0]);
+                Stats.trackEvent("click", "checkcoupon");
                 break;
             case R.id.gift_rl:
                 String giftLink = AppConfig.getDomain() + "/ucenter/gift_list";
                 ActivityRouter.start(WebViewActivityConfig.createConfig(context, giftLink, "我的礼物"));
-                Stats.trackEvent("click", "checkgift", new String[0]);
+                Stats.trackEvent("click", "checkgift");
                 break;
             // The invite row records the click only and opens nothing.
             case R.id.invite_rl:
-                Stats.trackEvent("click", "uc_invitation_click", new String[0]);
+                Stats.trackEvent("click", "uc_invitation_click");
                 break;
             case R.id.arrival_rl:
                 ActivityRouter.start(ArrivalActivityConfig.createConfig(context));
                 break;
             case R.id.bestie_rl:
                 startBestieChat();
-                Stats.trackEvent("click", "uc_bestie_click", new String[0]);
+                Stats.trackEvent("click", "uc_bestie_click");
                 break;
             case R.id.help_rl: {
                 String link = AppConfig.getDomain() + "/shop/article?id=96";
                 ActivityRouter.start(WebViewActivityConfig.createConfig(context, link, "帮助中心"));
-                Stats.trackEvent("click", "checkhelp", new String[0]);
+                Stats.trackEvent("click", "checkhelp");
             }
             break;
             case R.id.feedback_rl:
                 ActivityRouter.start(FeedbackActivityConfig.createConfig(context));
-                Stats.trackEvent("click", "checkfeedback", new String[0]);
+                Stats.trackEvent("click", "checkfeedback");
                 break;
             case R.id.setting_rl:
                 ActivityRouter.start(SettingActivityConfig.createConfig(context));
-                Stats.trackEvent("click", "checksetup", new String[0]);
+                Stats.trackEvent("click", "checksetup");
                 break;
             default:
                 break;
