@@ -17,7 +17,7 @@ class SexSelectListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     // Maps the dialog index to the server sex code: index 0 → "1", index 1 → "2". Only the sex is
     // sent; the null arguments leave the other fields unchanged.
-    String sex = String.valueOf((which + 1));
+    String sex = String.valueOf(which + 1);
     activity.accountManager.updateUserInfo(null, sex, null, null);
     dialog.dismiss();
   }

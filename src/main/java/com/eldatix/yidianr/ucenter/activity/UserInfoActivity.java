@@ -176,9 +176,9 @@ public class UserInfoActivity extends TitleActivity implements View.OnClickListe
         sexItems.add(context.getResources().getString(R.string.common_female));
         // Item order sets the index that SexSelectListener turns into a code: male is 0 → "1",
         // female is 1 → "2", the same codes showUserInfo reads.
-        String[] temp=(String[]) sexItems.toArray(new String[sexItems.size()]);
+        String[] sexNames=sexItems.toArray(new String[sexItems.size()]);
         AlertDialogBuilder builder=new AlertDialogBuilder(context);
-        builder.setItems(temp,new SexSelectListener(this));
+        builder.setItems(sexNames,new SexSelectListener(this));
         builder.show();
   
         Stats.trackEvent("click","profile_sex_click");
@@ -189,9 +189,9 @@ public class UserInfoActivity extends TitleActivity implements View.OnClickListe
           // With no birthday yet, the picker opens on 1985-01-01 instead of today.
           calendar.setTimeInMillis(DateUtils.parseTimeMillis(TextUtils.isEmpty(userInfo.birthday)?"1985-01-01":userInfo.birthday));
           // Calendar.MONTH is zero-based, so January is passed as 0.
-          DateSelectDialog dsd = new DateSelectDialog(context,calendar.get(Calendar.YEAR),
+          DateSelectDialog dateDialog = new DateSelectDialog(context,calendar.get(Calendar.YEAR),
                           calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH));
-          dsd.showWithCallback(new BirthdayCallback(this));
+          dateDialog.showWithCallback(new BirthdayCallback(this));
           Stats.trackEvent("click","profile_birthday_click");
         }
         break;
