@@ -63,9 +63,8 @@ public class ArrivalGoodsAdapter extends StatefulListAdapter<GoodsPair> implemen
         // The image is requested at the cell width with the current network quality score, e.g.
         // "?w=540&q=<score>".
         String image=goods.img+"?w="+itemWidth+"&q="+ DeviceInfo.getNetworkQualityScore();
-        // The cell is half the screen minus ds4 wide; -1 is MATCH_PARENT, so its height follows
-        // the row.
-        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams((int) (itemWidth - context.getResources().getDimension(R.dimen.ds4)), -1);
+        // The cell is half the screen minus ds4 wide; its height follows the row.
+        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams((int) (itemWidth - context.getResources().getDimension(R.dimen.ds4)), LinearLayout.LayoutParams.MATCH_PARENT);
         holder.root.setLayoutParams(params);
         // The image is ds12 narrower and ds16 shorter than the cell, keeping the 3:4 base size.
         RelativeLayout.LayoutParams imageParams=new RelativeLayout.LayoutParams((int) (itemWidth - context.getResources().getDimension(R.dimen.ds12)),(int)(itemHeight-context.getResources().getDimension(R.dimen.ds16)));
