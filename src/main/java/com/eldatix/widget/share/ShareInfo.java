@@ -6,15 +6,15 @@ import java.io.Serializable;
  * Plain data for one share target; Serializable so it can travel in a Bundle or Intent.
  */
 public class ShareInfo implements Serializable{
-	public String name;
-	public String url;
-	public String icon;
-	public String summary;
+	public String title;
+	public String description;
+	public String link;
+	public String image;
 
-	public ShareInfo(String name, String url, String icon, String summary) {
-		this.name = name;
-		this.url = url;
-		this.icon = icon;
-		this.summary = summary;
+	public ShareInfo(String title, String description, String link, String image) {
+		this.title = title;
+		this.description = description;
+		this.link = link;
+		this.image = image;
 	}
 }

@@ -230,10 +230,10 @@ public class WechatHelper {
                 @Override
                 public Void call() {
                     WXMediaMessage msg = new WXMediaMessage();
-                    msg.mediaObject = new WXWebpageObject(shareInfo.icon);
-                    msg.title = shareInfo.name;
-                    msg.description = shareInfo.url;
-                    Bitmap thumb = downloadBitmap(shareInfo.summary);
+                    msg.mediaObject = new WXWebpageObject(shareInfo.link);
+                    msg.title = shareInfo.title;
+                    msg.description = shareInfo.description;
+                    Bitmap thumb = downloadBitmap(shareInfo.image);
                     msg.setThumbImage(thumb);
                     req.message = msg;
                     api.sendReq(req);
