@@ -1228,7 +1228,7 @@ public class GoodsActivity extends TitleActivity implements View.OnClickListener
             }
         }
 
-        // The range string takes its arguments in the order the loop leaves them.
+        // The range is shown low to high: minPrice first, then maxPrice.
         if(minPrice != maxPrice){
             priceRangeText = context.getString(R.string.common_price_range,
                     DeviceInfo.formatTwoDecimals(minPrice), DeviceInfo.formatTwoDecimals(maxPrice));
