@@ -151,7 +151,7 @@ public class LogScheduler
 	}
 
 	/**
-	 * Only the first call has effect; later calls with another key or mode are ignored.
+	 * Only the first call has effect; later calls with another key or uploadEnabled value are ignored.
 	 */
 	public void init(Application application, String appKey, boolean uploadEnabled)
 	{
